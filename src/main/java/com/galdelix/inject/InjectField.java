@@ -1,0 +1,5 @@
+package com.galdelix.inject;
+
+public interface InjectField {
+    void inject(Object target);
+}

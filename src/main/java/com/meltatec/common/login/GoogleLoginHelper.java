@@ -1,0 +1,96 @@
+package com.meltatec.common.login;
+
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Scope;
+import com.meltatec.base.BaseActivity;
+import com.meltatec.momshop.R;
+import com.meltatec.util.StringFormat;
+
+public class GoogleLoginHelper {
+    /**
+     * Picks this helper's result out of onActivityResult; other request codes are ignored.
+     */
+    private static final int RC_SIGN_IN = 9001;
+
+    private BaseActivity activity;
+
+    private GoogleApiClient apiClient;
+
+    private SocialLoginHelper callback;
+
+    private GoogleLoginHelper(BaseActivity activity) {
+        this.activity = activity;
+
+        initApiClient();
+    }
+
+    public static GoogleLoginHelper create(BaseActivity activity) {
+        return new GoogleLoginHelper(activity);
+    }
+
+    private void onConnectionFailed(ConnectionResult connectionResult) {
+        callback.onLoginFailed("111");
+    }
+
+    private void initApiClient() {
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
+                .requestScopes(new Scope("https://www.googleapis.com/auth/plus.login"))
+                .b()
+                .a(activity.getString(R.string.server_client_id))
+                .a()
+                .d();
+
+        // enableAutoManage ties the client to the activity's lifecycle and sends connection
+        // failures to onConnectionFailed. A second auto-managed client on the same activity throws
+        // IllegalStateException, so keep one helper per activity.
+        apiClient = new GoogleApiClient.Builder(activity)
+                .enableAutoManage(activity, this::onConnectionFailed)
+                .addApi(Auth.e, gso)
+                .addApi(com.google.android.gms.a.a_2.a)
+                .b();
+
+    }
+
+    public void signIn() {
+        // Started through the activity, so its onActivityResult must forward here.
+        Intent signInIntent = Auth.h.a(apiClient);
+        activity.startActivityForResult(signInIntent, RC_SIGN_IN);
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == RC_SIGN_IN) {
+            GoogleSignInResult result = Auth.h.getSignInResultFromIntent(data);
+            handleSignInResult(result);
+        }
+    }
+
+    public void handleSignInResult(GoogleSignInResult result) {
+        // When result.c() is true, a non-blank idToken goes out with an empty openId and "google";
+        // a blank one is a failure. Otherwise onLoginFailed is called twice, first with a fixed
+        // message, then with the status text.
+        if (result.c()) {
+            GoogleSignInAccount acct = result.a();
+            String idToken = acct.b();
+            if (StringFormat.isNotBlank(idToken)) {
+                callback.onLoginSuccess("", idToken, "google");
+            } else {
+                callback.onLoginFailed("得到idToken为空");
+            }
+        } else {
+            callback.onLoginFailed("google登录失败");
+            callback.onLoginFailed(result.b().toString());
+
+        }
+    }
+
+    public void setCallback(SocialLoginHelper callback) {
+        this.callback = callback;
+    }
+}

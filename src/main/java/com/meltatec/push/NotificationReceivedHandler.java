@@ -1,0 +1,20 @@
+package com.meltatec.push;
+
+import android.util.Log;
+
+import com.onesignal.OSNotification;
+import com.onesignal.OneSignal;
+
+import org.json.JSONObject;
+
+public class NotificationReceivedHandler implements OneSignal.i {
+    @Override
+    public void a(OSNotification notification) {
+        JSONObject data = notification.d.f;
+        if (data != null) {
+            String customKey = data.optString("customkey", null);
+            if (customKey != null)
+                Log.i("OneSignalExample", "customkey set with value: " + customKey);
+        }
+    }
+}

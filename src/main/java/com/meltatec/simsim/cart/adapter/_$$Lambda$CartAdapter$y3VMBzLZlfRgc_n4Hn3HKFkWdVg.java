@@ -1,0 +1,35 @@
+package com.meltatec.simsim.cart.adapter;
+
+import android.view.View;
+
+import com.meltatec.simsim.cart.bean.CartGroup;
+import com.meltatec.simsim.cart.bean.CartListBean;
+
+import java.util.List;
+
+/**
+ * Click listener that forwards to CartAdapter.onItemRemoveNoGiftClick. The item, int, group, list
+ * and second int are captured at construction, and later changes are not seen.
+ */
+public final class _$$Lambda$CartAdapter$y3VMBzLZlfRgc_n4Hn3HKFkWdVg implements View.OnClickListener {
+    private final CartAdapter f$0;
+    private final CartListBean f$1;
+    private final int f$2;
+    private final CartGroup f$3;
+    private final List f$4;
+    private final int f$5;
+
+    public _$$Lambda$CartAdapter$y3VMBzLZlfRgc_n4Hn3HKFkWdVg(CartAdapter cartAdapter, CartListBean cartListBean, int i, CartGroup cartGroup, List list, int i2) {
+        this.f$0 = cartAdapter;
+        this.f$1 = cartListBean;
+        this.f$2 = i;
+        this.f$3 = cartGroup;
+        this.f$4 = list;
+        this.f$5 = i2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CartAdapter.onItemRemoveNoGiftClick(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, view);
+    }
+}

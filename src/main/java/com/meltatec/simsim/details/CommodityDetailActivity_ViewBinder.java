@@ -1,0 +1,12 @@
+package com.meltatec.simsim.details;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+public final class CommodityDetailActivity_ViewBinder implements butterknife.internal.ViewBinder<com.meltatec.simsim.details.CommodityDetailActivity> {
+  @Override
+  public Unbinder bind(Finder finder, com.meltatec.simsim.details.CommodityDetailActivity target, Object source) {
+    // Returns the generated binding for this target, which also serves as its Unbinder.
+    return new CommodityDetailActivityBinding<>(target, finder, source);
+  }
+}

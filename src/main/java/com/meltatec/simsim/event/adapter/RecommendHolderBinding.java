@@ -1,0 +1,52 @@
+package com.meltatec.simsim.event.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.meltatec.momshop.R;
+import com.meltatec.widget.SingleTagLayout;
+
+/**
+ * Binds nine views of the recommend holder; the layout must supply every id with the exact view
+ * class named in each lookup.
+ */
+public class RecommendHolderBinding<T extends FreeGiftAdapter.RecommendHolder> implements Unbinder {
+  protected T target;
+
+  public RecommendHolderBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.mIvProductImg = finder.findRequiredViewAsType(source, R.id.iv_product_img, "field 'mIvProductImg'", ImageView.class);
+    target.mTvOff = finder.findRequiredViewAsType(source, R.id.tv_off, "field 'mTvOff'", TextView.class);
+    // pgDesc must be a SingleTagLayout (or a subclass) or binding throws.
+    target.pgDesc = finder.findRequiredViewAsType(source, R.id.pg_desc, "field 'pgDesc'", SingleTagLayout.class);
+    target.mTvPrice = finder.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+    target.mTvOriginalPrice = finder.findRequiredViewAsType(source, R.id.tv_original_price, "field 'mTvOriginalPrice'", TextView.class);
+    target.mTvDesc = finder.findRequiredViewAsType(source, R.id.tv_desc, "field 'mTvDesc'", TextView.class);
+    // mIvFollowNum is bound to tv_follow_num and must be a TextView, whatever its prefix suggests.
+    target.mIvFollowNum = finder.findRequiredViewAsType(source, R.id.tv_follow_num, "field 'mIvFollowNum'", TextView.class);
+    target.mIvFollow = finder.findRequiredViewAsType(source, R.id.iv_follow, "field 'mIvFollow'", ImageView.class);
+    target.mIvSoldOut = finder.findRequiredViewAsType(source, R.id.iv_sold_out, "field 'mIvSoldOut'", ImageView.class);
+  }
+
+  @Override public void unbind() {
+    T target = this.target;
+    // Unbinding twice throws; callers keep one unbind() per binding.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mIvProductImg = null;
+    target.mTvOff = null;
+    target.pgDesc = null;
+    target.mTvPrice = null;
+    target.mTvOriginalPrice = null;
+    target.mTvDesc = null;
+    target.mIvFollowNum = null;
+    target.mIvFollow = null;
+    target.mIvSoldOut = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,16 @@
+package com.meltatec.simsim.order.adapter;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * ButterKnife calls this to bind TotalHolder's annotated views; the returned Unbinder clears those
+ * references.
+ */
+public final class OrderConfirmationAdapter$TotalHolder_ViewBinder implements ViewBinder<OrderConfirmationAdapter.TotalHolder> {
+  @Override
+  public Unbinder bind(Finder finder, OrderConfirmationAdapter.TotalHolder target, Object source) {
+    return new OrderConfirmationAdapter$TotalHolder_ViewBinding<>(target, finder, source);
+  }
+}
