@@ -130,9 +130,9 @@ public class CommodityDetailActivity extends BaseActivity {
   TextView tvParams;
   @BindView(R.id.tv_follow_num)
   TextView tvFollowNum;
-  @BindView(R.id.tv_express1)
+  @BindView(R.id.tv_express_1)
   TextView tvExpress1;
-  @BindView(R.id.tv_express2)
+  @BindView(R.id.tv_express_2)
   TextView tvExpress2;
   @BindView(R.id.tv_first)
   TextView tvFirst;
@@ -142,15 +142,15 @@ public class CommodityDetailActivity extends BaseActivity {
   LinearLayout llPriceContainer;
   @BindView(R.id.tv_free_ship)
   TextView tvFreeShip;
-  @BindView(R.id.tv_offSale)
+  @BindView(R.id.tv_off_sale)
   TextView tvOffSale;
-  @BindView(R.id.vLine1)
+  @BindView(R.id.v_line_1)
   View vLine1;
   @BindView(R.id.rl_coupon_container)
   RelativeLayout rlCouponContainer;
   @BindView(R.id.tv_coupon)
   TextView tvCoupon;
-  @BindView(R.id.vCoupon)
+  @BindView(R.id.v_coupon)
   View vCoupon;
   @BindView(R.id.iv_second)
   ImageView ivSecond;
@@ -187,13 +187,13 @@ public class CommodityDetailActivity extends BaseActivity {
   RelativeLayout rlDetailContainer;
   @BindView(R.id.rl_progress_container)
   RelativeLayout rlProgressContainer;
-  @BindView(R.id.vLine1_)
+  @BindView(R.id.v_line_1_)
   View vLine1_;
   @BindView(R.id.rl_free_ship_container)
   RelativeLayout rlSaleActivity;
   @BindView(R.id.ll_comment)
   LinearLayout llComment;
-  @BindView(R.id.ll_price_pro)
+  @BindView(R.id.ll_p_c)
   LinearLayout llPc;
   @BindView(R.id.ll_special_container)
   LinearLayout llSpecialContainer;
@@ -205,13 +205,13 @@ public class CommodityDetailActivity extends BaseActivity {
   RelativeLayout rlPriceContainer;
   @BindView(R.id.rv_recommend)
   RecyclerView rvRecommend;
-  @BindView(R.id.vLine7)
+  @BindView(R.id.v_line_7_)
   View vLine7;
 
   @BindView(R.id.rl_flash_sale_container)
   RelativeLayout rlFlashSaleContainer;
 
-  @BindView(R.id.fl_recomment_title)
+  @BindView(R.id.fl_recommend_title)
   FrameLayout flRecommentTitle;
   ViewPager bannerPager;
   RecyclerView pointsRecycler;

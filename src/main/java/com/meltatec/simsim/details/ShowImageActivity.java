@@ -24,10 +24,10 @@ import java.util.List;
 
 public class ShowImageActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.vp_show_big_image)
     ViewPager vp;
 
-    @BindView
+    @BindView(R.id.rv_points)
     RecyclerView rvPoints;
 
     /**

@@ -520,7 +520,7 @@ public class SpecificationsDialog extends Dialog {
         TextView tvGuide;
         @BindView(R.id.iv_more)
         ImageView ivMore;
-        @BindView(R.id.tv_tip)
+        @BindView(R.id.tv_size_tip)
         TextView tvTip;
         @BindView(R.id.tl_specification)
         TagLayout tlSpecification;

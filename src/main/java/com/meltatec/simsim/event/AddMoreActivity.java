@@ -58,7 +58,7 @@ public class AddMoreActivity extends BaseActivity {
 
     @BindView(R.id.rv_head) RecyclerView rvHead;
     @BindView(R.id.rv_list) XRecyclerView rvList;
-    @BindView(R.id.loading_layout) LoadingHandlerLayout handler;
+    @BindView(R.id.loading) LoadingHandlerLayout handler;
 
     @BindView(R.id.tv_tip) TextView tvTip;
     @BindView(R.id.tv_price) TextView tvPrice;

@@ -52,7 +52,7 @@ public class FlashSaleActivity extends BaseActivity {
     TextView cartCountView;
     @BindView( R.id.rl_title_container) RelativeLayout rlTitleContainer;
     @BindView(R.id.siv) ShapeIndicatorView2 siv;
-    @BindView(R.id.tabLayout) TabLayout tabLayout;
+    @BindView(R.id.tl_tab) TabLayout tabLayout;
     @BindView(R.id.vp_content) RtlViewPager vpContent;
     private FlashSalePagerAdapter pagerAdapter;
     private int optionId;

@@ -49,11 +49,11 @@ import java.util.List;
 
 public class FreeGiftActivity extends BaseActivity implements XRecyclerView.LoadingListener {
 
-	@BindView
+	@BindView(R.id.iv_move)
 	ImageView ivMove;
-	@BindView
+	@BindView(R.id.rv_content)
 	XRecyclerView rvContent;
-	@BindView
+	@BindView(R.id.loading_handler)
 	LoadingHandlerLayout loadingHandler;
 
 	TextView cartCountView;

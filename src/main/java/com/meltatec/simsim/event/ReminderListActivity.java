@@ -40,13 +40,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ReminderListActivity extends BaseActivity implements XRecyclerView.LoadingListener {
 
-	@BindView
+	@BindView(R.id.rl_tip)
 	RelativeLayout rlTip;
-	@BindView
+	@BindView(R.id.tv_tip_message)
 	TextView tvTipMessage;
-	@BindView
+	@BindView(R.id.rv_reminder)
 	XRecyclerView rvReminder;
-	@BindView
+	@BindView(R.id.loading_handler)
 	LoadingHandlerLayout loadingHandler;
 
 	private ReminderListAdapter adapter;

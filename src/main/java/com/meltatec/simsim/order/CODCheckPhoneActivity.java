@@ -68,7 +68,7 @@ public class CODCheckPhoneActivity extends BaseActivity {
 
     @BindView(R.id.et_code)
     EditText etCode;
-    @BindView(R.id.tv_paymentTitle)
+    @BindView(R.id.tv_payment_title)
     TextView tvPaymentTitle;
     @BindView(R.id.tv_payment_price)
     TextView tvPaymentPrice;
@@ -80,11 +80,11 @@ public class CODCheckPhoneActivity extends BaseActivity {
     ImageView ivVerified;
     @BindView(R.id.tv_verified)
     TextView tvVerified;
-    @BindView(R.id.rl_sendBt_container)
+    @BindView(R.id.rl_sen_bt_container)
     RelativeLayout rlSenBtContainer;
     @BindView(R.id.rl_cod_container)
     RelativeLayout rlCodContainer;
-    @BindView(R.id.rl_sendMsg_container)
+    @BindView(R.id.rl_send_msg_container)
     RelativeLayout rlSendMsgContainer;
     @BindView(R.id.iv_cod_more)
     ImageView ivCodMore;
@@ -92,9 +92,9 @@ public class CODCheckPhoneActivity extends BaseActivity {
     ImageView ivPaypalMore;
     @BindView(R.id.tv_desc)
     TextView tvDesc;
-    @BindView(R.id.ll_Con)
+    @BindView(R.id.ll_con)
     LinearLayout llCon;
-    @BindView(R.id.v_divider)
+    @BindView(R.id.v2)
     View v2;
     private int phoneLength;
     private String errorMessage;

@@ -26,9 +26,9 @@ import com.meltatec.widget.LoadingHandlerLayout;
 import java.util.Map;
 
 public class CreditPayActivity extends BaseActivity {
-    @BindView(R.id.loadingHandler) LoadingHandlerLayout loadingHandler;
+    @BindView(R.id.loading_handler) LoadingHandlerLayout loadingHandler;
     @BindView(R.id.wv_pay) WebView wvPay;
-    @BindView(R.id.progress_bar) ProgressBar pb;
+    @BindView(R.id.pb) ProgressBar pb;
     @BindView(R.id.rl_loading) RelativeLayout rlLoading;
     String redirectUrl;
     private int orderId;

@@ -47,7 +47,7 @@ import java.util.List;
 public class OrderConfirmationActivity extends BaseActivity {
     @BindView(R.id.rv_content) RecyclerView rvContent;
     @BindView(R.id.tv_checkout) TextView tvCheckout;
-    @BindView(R.id.loadingHandler) LoadingHandlerLayout loadingHandler;
+    @BindView(R.id.loading_handler) LoadingHandlerLayout loadingHandler;
     private OrderConfirmationAdapter adapter;
     private String productParams;
     private String addressId;

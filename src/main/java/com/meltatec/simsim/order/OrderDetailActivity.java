@@ -53,13 +53,13 @@ public class OrderDetailActivity extends BaseActivity {
     @BindView(R.id.ll_bottom_unpaid_container)
     LinearLayout llBottomUnpaidContainer;
 
-    @BindView(R.id.llBottomButtonContainer)
+    @BindView(R.id.ll_bottom_button_container)
     LinearLayout llBottomButtonContainer;
 
-    @BindView(R.id.llPaymentContainer)
+    @BindView(R.id.ll_payment_container)
     LinearLayout llPaymentContainer;
 
-    @BindView(R.id.llTimeContainer)
+    @BindView(R.id.ll_time_container)
     LinearLayout llTimeContainer;
 
     /**

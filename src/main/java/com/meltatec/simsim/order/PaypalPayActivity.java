@@ -38,7 +38,7 @@ public class PaypalPayActivity extends BaseActivity {
     WebView wvPay;
     @BindView(R.id.rl_loading)
     RelativeLayout rlLoading;
-    @BindView(R.id.progress_bar)
+    @BindView(R.id.pb)
     ProgressBar pb;
     @BindView(R.id.loading_handler)
     LoadingHandlerLayout loadingHandler;
@@ -224,7 +224,7 @@ public class PaypalPayActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.tv_payment_price)
+    @OnClick(R.id.rl_payment_container)
     public void onViewClicked() {
         DialogUtil.showAttributesDialog(this, attributes);
     }

@@ -178,7 +178,7 @@ public class EnterEmailFragment extends BaseFragment {
      * Only sign-up and clear-email have a case; clicks on the other listed ids fall through the
      * switch and do nothing.
      */
-    @OnClick({R.id.tv_show_password, R.id.tv_forget_password, R.id.tv_sign_up, R.id.iv_clear_password, R.id.iv_clear_email})
+    @OnClick({R.id.tv_sign_up, R.id.tv_forget_password, R.id.iv_clear_email})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_sign_up:

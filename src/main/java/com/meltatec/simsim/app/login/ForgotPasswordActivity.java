@@ -116,7 +116,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         fragmentStack = null;
     }
 
-    @OnClick({R.id.iv_start})
+    @OnClick({R.id.iv_start, R.id.tv_title, R.id.iv_end})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_start:

@@ -624,21 +624,21 @@ public class CartAdapter extends RecyclerView.Adapter {
     }
 
     static class GroupHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.rlHeaderContainer)
+        @BindView(R.id.rl_header_container)
         RelativeLayout rlHeaderContainer;
-        @BindView(R.id.checkBox)
+        @BindView(R.id.cb)
         ImageView cb;
-        @BindView(R.id.ivWareIcon)
+        @BindView(R.id.iv_ware_icon)
         ImageView ivWareIcon;
-        @BindView(R.id.tvWareHouse)
+        @BindView(R.id.tv_ware_house)
         TextView tvWareHouse;
-        @BindView(R.id.tvWareDesc)
+        @BindView(R.id.tv_ware_desc)
         TextView tvWareDesc;
-        @BindView(R.id.vMask)
+        @BindView(R.id.v_mask)
         View vMask;
-        @BindView(R.id.divider)
+        @BindView(R.id.v)
         View v;
-        @BindView(R.id.tvHide)
+        @BindView(R.id.tv_hide)
         TextView tvHide;
 
         GroupHolder(View view) {
@@ -651,21 +651,21 @@ public class CartAdapter extends RecyclerView.Adapter {
 
         @BindView(R.id.root)
         LinearLayout root;
-        @BindView(R.id.tvDesc)
+        @BindView(R.id.tv_desc)
         TextView tvDesc;
-        @BindView(R.id.tvRepurchase)
+        @BindView(R.id.tv_repurchase)
         TextView tvRepurchase;
-        @BindView(R.id.tvClear)
+        @BindView(R.id.tv_clear)
         TextView tvClear;
-        @BindView(R.id.rlHeader)
+        @BindView(R.id.rl_header)
         RelativeLayout rlHeader;
-        @BindView(R.id.ivTitle)
+        @BindView(R.id.iv_title)
         TextView ivTitle;
-        @BindView(R.id.ivImage)
+        @BindView(R.id.iv_image)
         ImageView ivImage;
-        @BindView(R.id.tvPrice)
+        @BindView(R.id.tv_price)
         TextView tvPrice;
-        @BindView(R.id.rlImageContainer)
+        @BindView(R.id.rl_image_container)
         RelativeLayout rlImageContainer;
 
         AnomalyHolder(View view) {
@@ -678,45 +678,45 @@ public class CartAdapter extends RecyclerView.Adapter {
 
         @BindView(R.id.root)
         SwipeLayout root;
-        @BindView(R.id.checkBoxNormal)
+        @BindView(R.id.cb_n)
         ImageView cbN;
-        @BindView(R.id.rlProductContainer)
+        @BindView(R.id.rl_product_container)
         RelativeLayout rlProductContainer;
         @BindView(R.id.card)
         RelativeLayout card;
-        @BindView(R.id.ivImage)
+        @BindView(R.id.iv_image)
         ImageView ivImage;
-        @BindView(R.id.tvMoveToWish)
+        @BindView(R.id.tv_move_to_wish)
         TextView tvMoveToWish;
-        @BindView(R.id.tvRemove)
+        @BindView(R.id.tv_remove)
         TextView tvRemove;
-        @BindView(R.id.rlImageContainer)
+        @BindView(R.id.rl_image_container)
         RelativeLayout rlImageContainer;
-        @BindView(R.id.rlNormalContainer)
+        @BindView(R.id.rl_normal_container)
         RelativeLayout rlNormalContainer;
-        @BindView(R.id.tvOption)
+        @BindView(R.id.tv_option)
         TextView tvOption;
-        @BindView(R.id.tvDesc)
+        @BindView(R.id.tv_desc)
         TextView tvDesc;
-        @BindView(R.id.tvQuantityLeft)
+        @BindView(R.id.tv_quantity_left)
         TextView tvQuantityLeft;
-        @BindView(R.id.tvMinus)
+        @BindView(R.id.tv_minus)
         ImageView tvMinus;
-        @BindView(R.id.etCount)
+        @BindView(R.id.et_count)
         EditText etCount;
-        @BindView(R.id.tvPlus)
+        @BindView(R.id.tv_plus)
         ImageView tvPlus;
-        @BindView(R.id.tvErrorMsg)
+        @BindView(R.id.tv_error_msg)
         TextView tvErrorMsg;
-        @BindView(R.id.tvPrice)
+        @BindView(R.id.tv_price)
         TextView tvPrice;
-        @BindView(R.id.llCountContainer)
+        @BindView(R.id.ll_count_container)
         LinearLayout llCountContainer;
-        @BindView(R.id.bottomLine)
+        @BindView(R.id.v_t)
         View vT;
-        @BindView(R.id.tvSpecial)
+        @BindView(R.id.tv_special)
         TextView tvSpecial;
-        @BindView(R.id.tvMask)
+        @BindView(R.id.tv_mask)
         TextView tvMask;
 
         NormalHolder(View view) {
@@ -727,17 +727,17 @@ public class CartAdapter extends RecyclerView.Adapter {
 
     static class HeadHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id.ivExpress)
+        @BindView(R.id.iv_express)
         ImageView ivExpress;
-        @BindView(R.id.tvDesc)
+        @BindView(R.id.tv_desc)
         TextView tvDesc;
-        @BindView(R.id.tvMore)
+        @BindView(R.id.tv_more)
         TextView tvMore;
-        @BindView(R.id.rlHeaderContainer)
+        @BindView(R.id.rl_header_container)
         RelativeLayout rlHeaderContainer;
-        @BindView(R.id.ivMore)
+        @BindView(R.id.iv_more)
         ImageView ivMore;
-        @BindView(R.id.llPartTop)
+        @BindView(R.id.ll_part_top)
         RelativeLayout llPartTop;
 
         HeadHolder(View view) {
@@ -747,11 +747,11 @@ public class CartAdapter extends RecyclerView.Adapter {
     }
 
     static class EmptyHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.ivEmpty)
+        @BindView(R.id.iv_empty)
         ImageView ivEmpty;
-        @BindView(R.id.tvEmpty)
+        @BindView(R.id.tv_empty)
         TextView tvEmpty;
-        @BindView(R.id.tvGetNow)
+        @BindView(R.id.tv_get_now)
         TextView tvGetNow;
 
         EmptyHolder(View view) {
@@ -775,23 +775,23 @@ public class CartAdapter extends RecyclerView.Adapter {
     }
 
     static class RecommendHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.mIvProductImg)
+        @BindView(R.id.iv_product_img)
         ImageView mIvProductImg;
-        @BindView(R.id.mTvOriginalPrice)
+        @BindView(R.id.tv_original_price)
         TextView mTvOriginalPrice;
-        @BindView(R.id.mTvPrice)
+        @BindView(R.id.tv_price)
         TextView mTvPrice;
-        @BindView(R.id.mIvFollowNum)
+        @BindView(R.id.tv_follow_num)
         TextView mIvFollowNum;
-        @BindView(R.id.mIvSoldOut)
+        @BindView(R.id.iv_sold_out)
         ImageView mIvSoldOut;
-        @BindView(R.id.mIvFollow)
+        @BindView(R.id.iv_follow)
         ImageView mIvFollow;
-        @BindView(R.id.mTvOff)
+        @BindView(R.id.tv_off)
         TextView mTvOff;
-        @BindView(R.id.mTvDesc)
+        @BindView(R.id.tv_desc)
         TextView mTvDesc;
-        @BindView(R.id.pgDesc)
+        @BindView(R.id.pg_desc)
         SingleTagLayout pgDesc;
 
         RecommendHolder(View view) {
@@ -803,41 +803,41 @@ public class CartAdapter extends RecyclerView.Adapter {
     static class EditHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.root)
         SwipeLayout root;
-        @BindView(R.id.ivImage)
+        @BindView(R.id.iv_image)
         ImageView ivImage;
-        @BindView(R.id.rlProductContainer)
+        @BindView(R.id.rl_product_container)
         RelativeLayout rlProductContainer;
         @BindView(R.id.card)
         RelativeLayout card;
-        @BindView(R.id.tvRemove)
+        @BindView(R.id.tv_remove)
         TextView tvRemove;
-        @BindView(R.id.tvMoveToWish)
+        @BindView(R.id.tv_move_to_wish)
         TextView tvMoveToWish;
-        @BindView(R.id.checkBoxEdit)
+        @BindView(R.id.cb_e)
         ImageView cbE;
-        @BindView(R.id.rlImageContainer)
+        @BindView(R.id.rl_image_container)
         RelativeLayout rlImageContainer;
-        @BindView(R.id.rlEditContainer)
+        @BindView(R.id.rl_edit_container)
         RelativeLayout rlEditContainer;
-        @BindView(R.id.tvOptionDesc)
+        @BindView(R.id.tv_option_desc)
         TextView tvOptionDesc;
-        @BindView(R.id.tvQuantityLeft)
+        @BindView(R.id.tv_quantity_left)
         TextView tvQuantityLeft;
-        @BindView(R.id.tvMinus)
+        @BindView(R.id.tv_minus)
         ImageView tvMinus;
-        @BindView(R.id.etCount)
+        @BindView(R.id.et_count)
         EditText etCount;
-        @BindView(R.id.tvPlus)
+        @BindView(R.id.tv_plus)
         ImageView tvPlus;
-        @BindView(R.id.tvErrorMsg)
+        @BindView(R.id.tv_error_msg)
         TextView tvErrorMsg;
-        @BindView(R.id.llOptionContainer)
+        @BindView(R.id.ll_option_container)
         RelativeLayout llOptionContainer;
-        @BindView(R.id.ivArrow)
+        @BindView(R.id.iv_arrow)
         ImageView ivArrow;
-        @BindView(R.id.llCountContainer)
+        @BindView(R.id.ll_count_container)
         LinearLayout llCountContainer;
-        @BindView(R.id.bottomLine)
+        @BindView(R.id.v_t)
         View vT;
 
         EditHolder(View view) {

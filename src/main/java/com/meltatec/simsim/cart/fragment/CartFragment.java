@@ -75,7 +75,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     View tvAddMore;
     @BindView(R.id.ll_add_more_container)
     View llAddMoreContainer;
-    @BindView(R.id.title_bar)
+    @BindView(R.id.titleBar)
     TitleBar titleBar;
     ImageView backView;
     @BindView(R.id.rv_content)
@@ -90,7 +90,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     TextView tvTip;
     @BindView(R.id.lhl_handler)
     LoadingHandlerLayout lhlHandler;
-    @BindView(R.id.cb_select_all)
+    @BindView(R.id.cb_a)
     ImageView cbSelectAll;
     @BindView(R.id.tv_edit)
     TextView tvEdit;

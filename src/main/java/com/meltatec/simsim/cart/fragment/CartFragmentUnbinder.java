@@ -69,7 +69,7 @@ public class CartFragmentUnbinder<T extends CartFragment> implements Unbinder {
       target.rlBottomContainer = finder.findRequiredViewAsType(source, R.id.rl_bottom_container, "field 'rlBottomContainer'", FrameLayout.class);
       target.rlEditBottomContainer = finder.findRequiredViewAsType(source, R.id.rl_edit_bottom_container, "field 'rlEditBottomContainer'", RelativeLayout.class);
       target.rlNormalBottomContainer = finder.findRequiredViewAsType(source, R.id.rl_normal_bottom_container, "field 'rlNormalBottomContainer'", RelativeLayout.class);
-      target.cbA = finder.findRequiredViewAsType(source, R.id.cb_a, "field 'cbA'", ImageView.class);
+      target.cbSelectAll = finder.findRequiredViewAsType(source, R.id.cb_a, "field 'cbSelectAll'", ImageView.class);
       View tvCheckout = finder.findRequiredView(source, R.id.tv_checkout, "field 'tvCheckout' and method 'onViewClicked'");
       target.tvCheckout = finder.castView(tvCheckout, R.id.tv_checkout, "field 'tvCheckout'", TextView.class);
       this.tvCheckoutView = tvCheckout;
@@ -128,7 +128,7 @@ public class CartFragmentUnbinder<T extends CartFragment> implements Unbinder {
          target.rlBottomContainer = null;
          target.rlEditBottomContainer = null;
          target.rlNormalBottomContainer = null;
-         target.cbA = null;
+         target.cbSelectAll = null;
          target.tvCheckout = null;
          target.titleBar = null;
          // The listeners capture target, so they are cleared too. Otherwise the views would keep

@@ -273,7 +273,7 @@ public abstract class FreeGiftAdapter extends RecyclerView.Adapter {
         TextView mTvDesc;
         @BindView(R.id.iv_follow)
         ImageView mIvFollow;
-        @BindView(R.id.iv_follow_num)
+        @BindView(R.id.tv_follow_num)
         TextView mIvFollowNum;
         @BindView(R.id.iv_sold_out)
         ImageView mIvSoldOut;

@@ -256,19 +256,19 @@ public class CouponAdapter extends BaseRecyclerAdapter<CouponItemBean, RecyclerV
 
     static class CouponViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.coupon_bg)
         View couponBg;
-        @BindView
+        @BindView(R.id.tv_coupon_price)
         TextView tvCouponPrice;
-        @BindView
+        @BindView(R.id.tv_discount)
         TextView tvDiscount;
-        @BindView
+        @BindView(R.id.tv_discount_price)
         TextView tvDiscountPrice;
-        @BindView
+        @BindView(R.id.tv_desc)
         TextView tvDesc;
-        @BindView
+        @BindView(R.id.tv_date)
         TextView tvDate;
-        @BindView
+        @BindView(R.id.iv_tag)
         ImageView ivTag;
 
         CouponViewHolder(View itemView) {

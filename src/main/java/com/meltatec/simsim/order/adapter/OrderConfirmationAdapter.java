@@ -1390,8 +1390,8 @@ public abstract class OrderConfirmationAdapter extends RecyclerView.Adapter
         ImageView    tvMinus;
         @BindView(R.id.tv_plus)
         ImageView    tvPlus;
-        @BindView(R.id.tv_product_option)
-        TextView     tvOption;
+        @BindView(R.id.tv_option)
+        TextView tvOption;
 
         ProductHolder(View v)
         {
@@ -1437,8 +1437,8 @@ public abstract class OrderConfirmationAdapter extends RecyclerView.Adapter
         TextView       tvUseCode;
         @BindView(R.id.rl_discount_container)
         RelativeLayout rlDiscountContainer;
-        @BindView(R.id.v)
-        View           vWallet;
+        @BindView(R.id.v_wallet)
+        View vWallet;
         @BindView(R.id.tv_wallet_title)
         TextView       tvWalletTitle;
         @BindView(R.id.s_check)
@@ -1480,8 +1480,8 @@ public abstract class OrderConfirmationAdapter extends RecyclerView.Adapter
     static class PayMethodHolder extends RecyclerView.ViewHolder
     {
 
-        @BindView(R.id.tv_you_cod_tip)
-        TextView         tvYouCodTip;
+        @BindView(R.id.tv_cod_tip)
+        TextView tvYouCodTip;
         @BindView(R.id.iv_1)
         ImageView        iv1;
         @BindView(R.id.iv_2)

@@ -489,7 +489,7 @@ public abstract class OrderDetailAdapter extends RecyclerView.Adapter {
   }
 
   static class OrderStateHolder extends RecyclerView.ViewHolder {
-    @BindView(R.id.tv_OM_09_03_1) TextView tvOrderState;
+    @BindView(R.id.tv_order_state) TextView tvOrderState;
 
     OrderStateHolder(View view) {
       super(view);
@@ -509,7 +509,7 @@ public abstract class OrderDetailAdapter extends RecyclerView.Adapter {
   }
 
   static class OrderTimeNumViewHolder extends RecyclerView.ViewHolder {
-    @BindView(R.id.tv_number) TextView tvOrderNum;
+    @BindView(R.id.tv_order_num) TextView tvOrderNum;
     @BindView(R.id.tv_time) TextView tvTime;
 
     OrderTimeNumViewHolder(View view) {
@@ -519,7 +519,7 @@ public abstract class OrderDetailAdapter extends RecyclerView.Adapter {
   }
 
   static class OrderDetailPayMethodViewHolder extends RecyclerView.ViewHolder {
-    @BindView(R.id.tv_pay_method) TextView tvMethod;
+    @BindView(R.id.tv_method) TextView tvMethod;
 
     OrderDetailPayMethodViewHolder(View view) {
       super(view);
@@ -564,7 +564,7 @@ public abstract class OrderDetailAdapter extends RecyclerView.Adapter {
   }
 
   static class GroupHolder extends RecyclerView.ViewHolder {
-    @BindView(R.id.tv_wareHouse) TextView tvWareHouse;
+    @BindView(R.id.tv_ware_house) TextView tvWareHouse;
     @BindView(R.id.iv_ware_icon) ImageView ivWareIcon;
     @BindView(R.id.tv_ware_desc) TextView tvWareDesc;
     @BindView(R.id.tv_hide) TextView tvHide;
@@ -579,7 +579,7 @@ public abstract class OrderDetailAdapter extends RecyclerView.Adapter {
     @BindView(R.id.tv_shipping_charge) TextView tvShippingCharge;
     @BindView(R.id.ll_charge_container) LinearLayout llChargeContainer;
     @BindView(R.id.tv_shipping_charge_price) TextView tvShippingChargePrice;
-    @BindView(R.id.r_shipping_chargeContainer) RelativeLayout rShippingChargeContainer;
+    @BindView(R.id.r_shipping_charge_container) RelativeLayout rShippingChargeContainer;
 
     @BindView(R.id.rl_discount_container) RelativeLayout rlDiscountContainer;
     @BindView(R.id.tv_discount_price) TextView tvDiscountPrice;
@@ -591,7 +591,7 @@ public abstract class OrderDetailAdapter extends RecyclerView.Adapter {
 
     @BindView(R.id.tv_total_price) TextView tvTotalPrice;
     @BindView(R.id.tv_total) TextView tvTotal;
-    @BindView(R.id.rlTotal_container) RelativeLayout rlTotalContainer;
+    @BindView(R.id.rl_total_container) RelativeLayout rlTotalContainer;
     @BindView(R.id.iv_more) ImageView ivMore;
 
     PaymentHolder(View view) {

@@ -648,19 +648,19 @@ public abstract class PaymentAdapter extends RecyclerView.Adapter {
      * Fields are filled by ButterKnife.bind, so every id must exist in item_payment_address.
      */
     static class AddressViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.ivLocation)
+        @BindView(R.id.iv_location)
         ImageView ivLocation;
-        @BindView(R.id.tvName)
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView(R.id.tvPhoneNumber)
+        @BindView(R.id.tv_phone_number)
         TextView tvPhoneNumber;
-        @BindView(R.id.tvAddress)
+        @BindView(R.id.tv_address)
         TextView tvAddress;
-        @BindView(R.id.rlAddress)
+        @BindView(R.id.rl_address)
         RelativeLayout rlAddress;
-        @BindView(R.id.ivMore)
+        @BindView(R.id.iv_more)
         ImageView ivMore;
-        @BindView(R.id.rlAddressContainer)
+        @BindView(R.id.rl_address_container)
         RelativeLayout rlAddressContainer;
 
         AddressViewHolder(View view) {
@@ -671,9 +671,9 @@ public abstract class PaymentAdapter extends RecyclerView.Adapter {
 
     static class ShipmentHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id.tvName)
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView(R.id.tvPrice)
+        @BindView(R.id.tv_price)
         TextView tvPrice;
 
         protected ShipmentHolder() {
@@ -686,43 +686,43 @@ public abstract class PaymentAdapter extends RecyclerView.Adapter {
      * in payments.
      */
     static class PayMethodHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.ivCod)
+        @BindView(R.id.iv_cod)
         ImageView ivCod;
-        @BindView(R.id.tvCodDesc)
+        @BindView(R.id.tv_cod_desc)
         TextView tvCodDesc;
-        @BindView(R.id.tvCodCost)
+        @BindView(R.id.tv_cod_cost)
         TextView tvCodCost;
-        @BindView(R.id.ivCodMore)
+        @BindView(R.id.iv_cod_more)
         ImageView ivCodMore;
-        @BindView(R.id.rlCodContainer)
+        @BindView(R.id.rl_cod_container)
         RelativeLayout rlCodContainer;
-        @BindView(R.id.ivPaypal)
+        @BindView(R.id.iv_paypal)
         ImageView ivPaypal;
-        @BindView(R.id.tvPaypalDesc)
+        @BindView(R.id.tv_paypal_desc)
         TextView tvPaypalDesc;
-        @BindView(R.id.tvPaypalDiscount)
+        @BindView(R.id.tv_paypal_discount)
         TextView tvPaypalDiscount;
-        @BindView(R.id.ivPaypalMore)
+        @BindView(R.id.iv_paypal_more)
         ImageView ivPaypalMore;
-        @BindView(R.id.rlPpContainer)
+        @BindView(R.id.rl_pp_container)
         RelativeLayout rlPpContainer;
-        @BindView(R.id.tvCodTip)
+        @BindView(R.id.tv_cod_tip)
         TextView tvCodTip;
-        @BindView(R.id.tvPayMethod)
+        @BindView(R.id.tv_pay_method)
         TextView tvPayMethod;
-        @BindView(R.id.ivCredit)
+        @BindView(R.id.iv_credit)
         ImageView ivCredit;
-        @BindView(R.id.tvCreditDesc)
+        @BindView(R.id.tv_credit_desc)
         TextView tvCreditDesc;
-        @BindView(R.id.tvCreditDiscount)
+        @BindView(R.id.tv_credit_discount)
         TextView tvCreditDiscount;
-        @BindView(R.id.ivCreditMore)
+        @BindView(R.id.iv_credit_more)
         ImageView ivCreditMore;
-        @BindView(R.id.rlCreditContainer)
+        @BindView(R.id.rl_credit_container)
         RelativeLayout rlCreditContainer;
-        @BindView(R.id.llPayDiscountContainer)
+        @BindView(R.id.ll_pay_discount_container)
         LinearLayout llPayDiscountContainer;
-        @BindView(R.id.llCreditDiscountContainer)
+        @BindView(R.id.ll_credit_discount_container)
         LinearLayout llCreditDiscountContainer;
 
         PayMethodHolder(View view) {
@@ -735,21 +735,21 @@ public abstract class PaymentAdapter extends RecyclerView.Adapter {
      * Shared by regular and gift product rows; etCount is a TextView, not an editable field.
      */
     static class ProductHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.ivImage)
+        @BindView(R.id.iv_image)
         ImageView ivImage;
-        @BindView(R.id.tvDesc)
+        @BindView(R.id.tv_desc)
         TextView tvDesc;
-        @BindView(R.id.tvOption)
+        @BindView(R.id.tv_option)
         TextView tvOption;
-        @BindView(R.id.tvPrice)
+        @BindView(R.id.tv_price)
         TextView tvPrice;
-        @BindView(R.id.tvSpecial)
+        @BindView(R.id.tv_special)
         TextView tvSpecial;
-        @BindView(R.id.tvQuantityLeft)
+        @BindView(R.id.tv_quantity_left)
         TextView tvQuantityLeft;
-        @BindView(R.id.etCount)
+        @BindView(R.id.et_count)
         TextView etCount;
-        @BindView(R.id.tvErrorMsg)
+        @BindView(R.id.tv_error_msg)
         TextView tvErrorMsg;
 
         ProductHolder(View view) {
@@ -760,9 +760,9 @@ public abstract class PaymentAdapter extends RecyclerView.Adapter {
 
     static class TitleHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id.tvTitle)
+        @BindView(R.id.tv_title)
         TextView tvTitle;
-        @BindView(R.id.vLine)
+        @BindView(R.id.v_line)
         View vLine;
 
         protected TitleHolder() {
@@ -772,31 +772,31 @@ public abstract class PaymentAdapter extends RecyclerView.Adapter {
 
     static class TotalHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id.tvTotal)
+        @BindView(R.id.tv_total)
         TextView tvTotal;
-        @BindView(R.id.tvTotalPrice)
+        @BindView(R.id.tv_total_price)
         TextView tvTotalPrice;
-        @BindView(R.id.rCodCostContainer)
+        @BindView(R.id.r_cod_cost_container)
         RelativeLayout rCodCostContainer;
-        @BindView(R.id.tvCodCost)
+        @BindView(R.id.tv_cod_cost)
         TextView tvCodCost;
-        @BindView(R.id.tvCodCostPrice)
+        @BindView(R.id.tv_cod_cost_price)
         TextView tvCodCostPrice;
-        @BindView(R.id.rShippingChargeContainer)
+        @BindView(R.id.r_shipping_charge_container)
         RelativeLayout rShippingChargeContainer;
-        @BindView(R.id.tvShippingCharge)
+        @BindView(R.id.tv_shipping_charge)
         TextView tvShippingCharge;
-        @BindView(R.id.tvShippingChargePrice)
+        @BindView(R.id.tv_shipping_charge_price)
         TextView tvShippingChargePrice;
         @BindView(R.id.line)
         View line;
-        @BindView(R.id.tvSubTotal)
+        @BindView(R.id.tv_sub_total)
         TextView tvSubTotal;
-        @BindView(R.id.tvSubPrice)
+        @BindView(R.id.tv_sub_price)
         TextView tvSubPrice;
-        @BindView(R.id.rlSubTotalContainer)
+        @BindView(R.id.rl_sub_total_container)
         RelativeLayout rlSubTotalContainer;
-        @BindView(R.id.rlTotalContainer)
+        @BindView(R.id.rl_total_container)
         RelativeLayout rlTotalContainer;
 
         TotalHolder(View view) {
@@ -807,13 +807,13 @@ public abstract class PaymentAdapter extends RecyclerView.Adapter {
 
     static class ProductGroupHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id.tvTitle)
+        @BindView(R.id.tv_title)
         TextView tvTitle;
         @BindView(R.id.line)
         View line;
-        @BindView(R.id.ivMore)
+        @BindView(R.id.iv_more)
         ImageView ivMore;
-        @BindView(R.id.rlProductGroupContainer)
+        @BindView(R.id.rl_product_group_container)
         RelativeLayout rlProductGroupContainer;
 
         ProductGroupHolder(View view) {
@@ -824,7 +824,7 @@ public abstract class PaymentAdapter extends RecyclerView.Adapter {
 
     static class RebateHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.id.tvDesc)
+        @BindView(R.id.tv_desc)
         TextView tvDesc;
 
         RebateHolder(View view) {

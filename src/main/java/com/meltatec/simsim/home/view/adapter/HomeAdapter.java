@@ -736,13 +736,13 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeBean, RecyclerView.View
         ImageView ivFollow;
         @BindView(R.id.iv_sold_out)
         ImageView ivSoldOut;
-        @BindView(R.id.iv_follow_1)
+        @BindView(R.id.iv_follow1)
         ImageView ivFollow1;
-        @BindView(R.id.iv_sold_out_1)
+        @BindView(R.id.iv_sold_out1)
         ImageView ivSoldOut1;
         @BindView(R.id.iv_product_img)
         ImageView ivProductImg;
-        @BindView(R.id.iv_product_img_1)
+        @BindView(R.id.iv_product_img1)
         ImageView ivProductImg1;
         @BindView(R.id.tv_desc)
         TextView tvDesc;
@@ -755,17 +755,17 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeBean, RecyclerView.View
 
         @BindView(R.id.tv_off)
         TextView tvOff;
-        @BindView(R.id.tv_off_1)
+        @BindView(R.id.tv_off1)
         TextView tvOff1;
         @BindView(R.id.tv_price)
         TextView tvPrice;
-        @BindView(R.id.tv_price_1)
+        @BindView(R.id.tv_price1)
         TextView tvPrice1;
-        @BindView(R.id.tv_origin_price)
+        @BindView(R.id.tv_original_price)
         TextView tvOriginalPrice;
-        @BindView(R.id.tv_origin_price_1)
+        @BindView(R.id.tv_original_price1)
         TextView tvOriginalPrice1;
-        @BindView(R.id.tv_follow_num_1)
+        @BindView(R.id.tv_follow_num1)
         TextView tvFollowNum1;
         @BindView(R.id.tv_follow_num)
         TextView tvFollowNum;
@@ -836,9 +836,9 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeBean, RecyclerView.View
     }
 
     static class FreeHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.iv_free1)
+        @BindView(R.id.iv_free_1)
         ImageView ivFree1;
-        @BindView(R.id.iv_free2)
+        @BindView(R.id.iv_free_2)
         ImageView ivFree2;
 
         FreeHolder(View view) {
@@ -851,18 +851,18 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeBean, RecyclerView.View
      * Reuses the iv_free1 and iv_free2 ids of the FreeHolder layout and adds four product images.
      */
     static class NewBestHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.iv_free1)
+        @BindView(R.id.iv_free_1)
         ImageView ivFree1;
-        @BindView(R.id.iv_free2)
+        @BindView(R.id.iv_free_2)
         ImageView ivFree2;
 
-        @BindView(R.id.iv_free11)
+        @BindView(R.id.iv_free1_1)
         RatioImageView ivFree11;
-        @BindView(R.id.iv_free12)
+        @BindView(R.id.iv_free1_2)
         RatioImageView ivFree12;
-        @BindView(R.id.iv_free21)
+        @BindView(R.id.iv_free2_1)
         RatioImageView ivFree21;
-        @BindView(R.id.iv_free22)
+        @BindView(R.id.iv_free2_2)
         RatioImageView ivFree22;
 
         NewBestHolder(View itemView) {

@@ -135,9 +135,9 @@ public class AccountSettingActivity extends BaseActivity {
         WebShowActivity.start(this, getString(R.string.OM_20_01_04), url);
     }
 
-    @BindView
+    @BindView(R.id.iv_avatar)
     ImageView ivAvatar;
-    @BindView
+    @BindView(R.id.tv_email)
     TextView tvEmail;
     @OnClick
     public void onRlProfileClicked() {
@@ -165,7 +165,7 @@ public class AccountSettingActivity extends BaseActivity {
         }
     }
 
-    @BindView
+    @BindView(R.id.tv_cache_size)
     TextView tvCacheSize;
     @OnClick
     public void onRlCacheClicked() {
@@ -194,9 +194,9 @@ public class AccountSettingActivity extends BaseActivity {
         ChangeNameActivity.start(AccountSettingActivity.this);
     }
 
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.tv_gender)
     TextView tvGender;
     @OnClick
     public void onRlGenderClicked() {
@@ -241,9 +241,9 @@ public class AccountSettingActivity extends BaseActivity {
                 });
     }
 
-    @BindView
+    @BindView(R.id.iv_push_arrow)
     View pushArrow;
-    @BindView
+    @BindView(R.id.tv_push_state)
     TextView tvPushState;
     @Override
     protected void onDestroy() {

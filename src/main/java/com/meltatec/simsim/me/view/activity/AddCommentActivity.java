@@ -79,7 +79,7 @@ public class AddCommentActivity extends BaseActivity {
     EditText etComment;
     @BindView(R.id.rv_images)
     RecyclerView rvImages;
-    @BindView(R.id.tags_label)
+    @BindView(R.id.tags)
     ParamsGroupView<CommentLabel> tags;
     @BindView(R.id.titleBar)
     TitleBar titleBar;

@@ -48,7 +48,7 @@ public class AddNewAddressActivity extends BaseActivity implements AreaDataProvi
     @BindView(R.id.tv_area_code) TextView tvAreaCode;
     @BindView(R.id.et_phone_number) EditText etPhoneNumber;
     @BindView(R.id.rl_default) RelativeLayout rlDefault;
-    @BindView(R.id.switch_view) Switch switchView;
+    @BindView(R.id.switchView) Switch switchView;
 
     // 手机号码位数和正则
     private int phoneLength = 9;
@@ -264,7 +264,7 @@ public class AddNewAddressActivity extends BaseActivity implements AreaDataProvi
         error.printStackTrace();
     }
 
-    @OnClick(R.id.view)
+    @OnClick(R.id.rl_region)
     public void onViewClicked() {
         if (regionDialog == null) {
             // The flag is computed once, from zoneId at the moment of creation.

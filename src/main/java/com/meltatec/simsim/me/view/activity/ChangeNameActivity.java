@@ -38,7 +38,7 @@ public class ChangeNameActivity extends BaseActivity {
         etDisplayName.setSelection(etDisplayName.getText().toString().length());
     }
 
-    @OnClick(R.id.view)
+    @OnClick(R.id.tv_save)
     public void onViewClicked() {
 
         String name = etDisplayName.getText().toString().trim();

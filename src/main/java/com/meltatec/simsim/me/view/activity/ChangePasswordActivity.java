@@ -93,7 +93,7 @@ public class ChangePasswordActivity extends BaseActivity {
         etNewPassword.addTextChangedListener(new PasswordWatcher(etNewPassword, tvShowNewPassword, ivClearNewPassword));
     }
 
-    @OnClick(R.id.view)
+    @OnClick({R.id.tv_show_password, R.id.iv_clear_password, R.id.tv_show_new_password, R.id.iv_clear_new_password, R.id.tv_save})
     public void onViewClicked() {
         String orignPwd = etPassword.getText().toString();
         String newPwd = etNewPassword.getText().toString();
@@ -141,7 +141,7 @@ public class ChangePasswordActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.tv_show_password, R.id.iv_clear_password, R.id.tv_show_new_password, R.id.iv_clear_new_password})
+    @OnClick({R.id.tv_show_password, R.id.iv_clear_password, R.id.tv_show_new_password, R.id.iv_clear_new_password, R.id.tv_save})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_show_password:

@@ -28,12 +28,12 @@ public class ContactUsActivity extends BaseActivity {
         setTitle(R.string.OM_12_03_04);
     }
 
-    @OnClick(R.id.ll_live_chat)
+    @OnClick(R.id.bg1)
     public void onLiveChatClicked() {
         LiveChatActivity.startChat(this);
     }
 
-    @OnClick(R.id.ll_call_us)
+    @OnClick(R.id.bg2)
     public void onCallUsClicked() {
         SupportActions.callSupport(this);
     }

@@ -20,9 +20,9 @@ import com.meltatec.widget.LoadingHandlerLayout;
  * Shows the FAQ list and loads it as soon as the screen opens.
  */
 public class FAQActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.loading_handler)
     LoadingHandlerLayout loadingHandler;
-    @BindView
+    @BindView(R.id.rv_faq)
     RecyclerView rvFaq;
 
     @Override

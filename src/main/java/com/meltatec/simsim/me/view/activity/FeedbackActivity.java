@@ -61,25 +61,25 @@ import rx.Observable;
 public class FeedbackActivity extends BaseActivity {
   private static final String TAG = "FeedbackActivity";
 
-  @BindView
+  @BindView(R.id.til_question)
   TextInputLayout tilQuestion;
-  @BindView
+  @BindView(R.id.et_question)
   TextInputEditText etQuestion;
-  @BindView
+  @BindView(R.id.rv_images)
   RecyclerView rvImages;
-  @BindView
+  @BindView(R.id.et_phone)
   TextInputEditText etPhone;
-  @BindView
+  @BindView(R.id.tv_warn)
   TextView tvWarn;
-  @BindView
+  @BindView(R.id.tv_done)
   TextView tvDone;
-  @BindView
+  @BindView(R.id.cb_sot)
   CheckBox cbSot;
-  @BindView
+  @BindView(R.id.cb_function)
   CheckBox cbFunction;
-  @BindView
+  @BindView(R.id.rl_sot)
   RelativeLayout rlSot;
-  @BindView
+  @BindView(R.id.rl_fun)
   RelativeLayout rlFun;
   private String imagePath;
 

@@ -18,13 +18,13 @@ public class LanguageActivity extends BaseActivity {
 
     private String languageCode;
 
-    @BindView
+    @BindView(R.id.english)
     RadioButton english;
-    @BindView
+    @BindView(R.id.ar)
     RadioButton ar;
-    @BindView
+    @BindView(R.id.cn_container)
     RelativeLayout cnContainer;
-    @BindView
+    @BindView(R.id.cn)
     RadioButton cn;
 
     public static void start(Context context) {

@@ -24,9 +24,9 @@ import java.util.List;
  * Three coupon tabs: unused, used and expire.
  */
 public class MyCouponActivity extends BaseActivity {
-  @BindView
+  @BindView(R.id.tl_tab)
   TabLayout tlTab;
-  @BindView
+  @BindView(R.id.vp_content)
   RtlViewPager vpContent;
 
   private List<String> tabTitles;

@@ -40,7 +40,7 @@ import rx.schedulers.Schedulers;
  */
 public class MyWishlistActivity extends BaseActivity implements BaseRecyclerAdapter.OnRecyclerItemClickListener, OnItemLongClickListener, XRecyclerView.LoadingListener {
 
-    @BindView(R.id.rv_wish_list)
+    @BindView(R.id.rv_wishlist)
     XRecyclerView recyclerView;
 
     @BindView(R.id.loading_handler)

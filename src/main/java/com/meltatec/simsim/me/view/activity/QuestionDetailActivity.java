@@ -25,7 +25,7 @@ public class QuestionDetailActivity extends BaseActivity {
     @BindView(R.id.tv_question)
     TextView tvQuestion;
 
-    @BindView(R.id.web_view)
+    @BindView(R.id.webView)
     WebView webView;
 
     @BindView(R.id.loading_handler)

@@ -17,7 +17,7 @@ import com.meltatec.widget.TitleBar;
  */
 public class RateUsAndFeedbackActivity extends BaseActivity {
 
-    @BindView(R.id.title_bar)
+    @BindView(R.id.titleBar)
     TitleBar titleBar;
 
     public static void start(Context context) {

@@ -29,7 +29,7 @@ public class RegionActivity extends BaseActivity implements RegionAdapter.OnItem
     private String parentId;
     private String selectedId;
     private int level;
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.rv_region)
     RecyclerView recyclerView;
     /**
      * Holds previously chosen ids, one per level. regionIds.get(level) marks this level's choice,

@@ -41,9 +41,9 @@ public class ShippingAddressActivity extends BaseActivity
     public static String EXTRA_ADDRESS_INFO = "address_info";
     @BindView(R.id.tv_add_address)
     TextView tvAddAddress;
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.rv_address)
     RecyclerView recyclerView;
-    @BindView(R.id.loadingHandler)
+    @BindView(R.id.loading_handler)
     LoadingHandlerLayout loadingHandler;
 
     private ShippingAddressAdapter manageAdapter;

@@ -136,12 +136,12 @@ public class AccountAdapter extends RecyclerView.Adapter {
 
   static class Recommend extends RecyclerView.ViewHolder{
 
-    @BindView(R.id.sv_product) ImageView mIvProductImg;
-    @BindView(R.id.com_text_desc)  SingleTagLayout pgDesc;
-    @BindView(R.id.com_tv_product_desc)  TextView mTvDesc;
-    @BindView(R.id.sv_followicon)
+    @BindView(R.id.iv_product_img) ImageView mIvProductImg;
+    @BindView(R.id.pg_desc)  SingleTagLayout pgDesc;
+    @BindView(R.id.tv_desc)  TextView mTvDesc;
+    @BindView(R.id.iv_follow)
     ImageView mIvFollow;
-    @BindView(R.id.sv_follownum)
+    @BindView(R.id.tv_follow_num)
     TextView mIvFollowNum;
     @BindView(R.id.tv_price)
     TextView mTvPrice;

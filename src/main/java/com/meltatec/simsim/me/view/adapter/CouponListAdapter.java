@@ -90,19 +90,19 @@ public class CouponListAdapter extends BaseRecyclerAdapter {
     }
 
     static class CouponHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_discount)
         TextView tvDiscount;
-        @BindView
+        @BindView(R.id.tv_desc)
         TextView tvDesc;
-        @BindView
+        @BindView(R.id.tv_use_now)
         TextView tvUseNow;
-        @BindView
+        @BindView(R.id.coupon_bg)
         View couponBg;
-        @BindView
+        @BindView(R.id.tv_date)
         TextView tvDate;
-        @BindView
+        @BindView(R.id.tv_coupon_price)
         TextView tvCouponPrice;
-        @BindView
+        @BindView(R.id.iv_mark)
         ImageView ivMark;
 
         CouponHolder(View itemView) {

@@ -140,9 +140,9 @@ public class FAQAdapter extends BaseRecyclerAdapter {
     }
 
     static class HeadHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_title)
         TextView tvTitle;
-        @BindView
+        @BindView(R.id.space)
         View space;
 
         public HeadHolder(View itemView) {
@@ -152,11 +152,11 @@ public class FAQAdapter extends BaseRecyclerAdapter {
     }
 
     static class HotHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.divider)
         View divider;
-        @BindView
+        @BindView(R.id.tv_title)
         TextView tvTitle;
-        @BindView
+        @BindView(R.id.tv_num)
         TextView tvNum;
 
         public HotHolder(View itemView) {
@@ -166,9 +166,9 @@ public class FAQAdapter extends BaseRecyclerAdapter {
     }
 
     static class GroupHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_title)
         TextView tvTitle;
-        @BindView
+        @BindView(R.id.tv_num)
         TextView tvNum;
 
         public GroupHolder(View itemView) {

@@ -106,23 +106,23 @@ public class MyWishlistAdapter extends BaseRecyclerAdapter {
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.iv_product)
         ImageView ivProduct;
-        @BindView
+        @BindView(R.id.tv_title)
         TextView tvTitle;
-        @BindView
+        @BindView(R.id.tv_country_mark)
         TextView tvCountryMark;
-        @BindView
+        @BindView(R.id.iv_country_mark)
         ImageView ivCountryMark;
-        @BindView
+        @BindView(R.id.tv_hidden)
         TextView tvHidden;
-        @BindView
+        @BindView(R.id.tv_price_original)
         TextView tvPriceOriginal;
-        @BindView
+        @BindView(R.id.tv_price)
         TextView tvPrice;
-        @BindView
+        @BindView(R.id.tv_tag)
         TextView tvTag;
-        @BindView
+        @BindView(R.id.iv_remove)
         ImageView ivRemove;
 
         public ViewHolder(View itemView) {

@@ -101,11 +101,11 @@ public abstract class PhotoAdapter extends RecyclerView.Adapter {
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.iv_image)
         ImageView ivImage;
-        @BindView
+        @BindView(R.id.iv_delete)
         ImageView ivDelete;
-        @BindView
+        @BindView(R.id.tv_count)
         TextView tvCount;
 
         ViewHolder(View itemView) {

@@ -38,7 +38,7 @@ public class QuestionListAdapter extends BaseRecyclerAdapter {
 
 
     static class Holder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_title)
         TextView tvTitle;
 
         public Holder(View itemView) {

@@ -108,11 +108,11 @@ public class RegionAdapter extends BaseRecyclerAdapter {
     }
 
     static class RegionHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_area)
         TextView tvArea;
-        @BindView
+        @BindView(R.id.iv_arrow)
         ImageView ivArrow;
-        @BindView
+        @BindView(R.id.tv_selected)
         TextView tvSelected;
 
         RegionHolder(View itemView) {

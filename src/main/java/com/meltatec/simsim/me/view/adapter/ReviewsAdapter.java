@@ -96,11 +96,11 @@ public class ReviewsAdapter extends BaseRecyclerAdapter {
 
 
     static class Holder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.iv_image)
         ImageView ivImage;
-        @BindView
+        @BindView(R.id.tv_product_name)
         TextView tvProductName;
-        @BindView
+        @BindView(R.id.tv_comment)
         TextView tvComment;
 
         Holder(View itemView) {

@@ -98,17 +98,17 @@ public class ShippingAddressAdapter extends BaseRecyclerAdapter {
     }
 
     static class Holder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.ll_edit)
         LinearLayout llEdit;
-        @BindView
+        @BindView(R.id.ll_remove)
         LinearLayout llRemove;
-        @BindView
+        @BindView(R.id.tv_user_name)
         TextView tvUserName;
-        @BindView
+        @BindView(R.id.tv_tel)
         TextView tvTel;
-        @BindView
+        @BindView(R.id.tv_address)
         TextView tvAddress;
-        @BindView
+        @BindView(R.id.tv_default)
         TextView tvDefault;
 
         Holder(View itemView) {

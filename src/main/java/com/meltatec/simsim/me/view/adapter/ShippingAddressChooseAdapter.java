@@ -104,15 +104,15 @@ public class ShippingAddressChooseAdapter extends BaseRecyclerAdapter {
     }
 
     static class Holder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView
+        @BindView(R.id.tv_phone)
         TextView tvPhone;
-        @BindView
+        @BindView(R.id.iv_edit)
         ImageView ivEdit;
-        @BindView
+        @BindView(R.id.tv_address)
         TextView tvAddress;
-        @BindView
+        @BindView(R.id.cb_check)
         CheckBox cbCheck;
 
         Holder(View itemView) {

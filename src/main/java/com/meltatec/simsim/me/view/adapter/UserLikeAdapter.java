@@ -106,17 +106,17 @@ public class UserLikeAdapter extends BaseRecyclerAdapter {
     }
 
     static class Holder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.iv_product_img)
         ImageView ivProductImg; // 商品图片
-        @BindView
+        @BindView(R.id.cb_like)
         CheckBox cbLike; // like
-        @BindView
+        @BindView(R.id.tv_like_num)
         TextView tvLikeNum; // like 数量
-        @BindView
+        @BindView(R.id.tv_price)
         TextView tvPrice; // 商品价格
-        @BindView
+        @BindView(R.id.tv_off)
         TextView tvOff; // 折扣
-        @BindView
+        @BindView(R.id.rl_like_container)
         RelativeLayout rlLikeContainer; // like 按钮主容器
 
         public Holder(View itemView) {

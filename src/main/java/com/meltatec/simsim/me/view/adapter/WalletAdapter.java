@@ -57,13 +57,13 @@ public class WalletAdapter extends BaseRecyclerAdapter {
 
 
     static class Holder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_title)
         TextView tvTitle;
-        @BindView
+        @BindView(R.id.tv_date)
         TextView tvDate;
-        @BindView
+        @BindView(R.id.tv_record)
         TextView tvRecord;
-        @BindView
+        @BindView(R.id.tv_state)
         TextView tvState;
 
         public Holder(View itemView) {

@@ -188,7 +188,7 @@ public class AccountFragmentNew extends BaseFragment {
         unbinder.unbind();
     }
 
-    @OnClick(R.id.rl_settings)
+    @OnClick(R.id.iv_setting)
     public void onRlSettingsClicked() {
         Intent intent = new Intent(activity, AccountSettingActivity.class);
         startActivityForResult(intent, 10008);

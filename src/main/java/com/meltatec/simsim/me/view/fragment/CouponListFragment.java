@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class CouponListFragment extends BaseFragment implements XRecyclerView.LoadingListener {
 
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.rv_list)
     XRecyclerView recyclerView;
     @BindView(R.id.loading_handler)
     LoadingHandlerLayout loadingHandler;
