@@ -63,9 +63,9 @@ public class EventTracker {
         //设备id
         String deviceId = UserSession.getInstance().getDeviceId();
         //用户id
-        String userId = String.valueOf(UserSession.getInstance().getUserId());
+        String userId = String.valueOf(UserSession.getInstance().getCustomerId());
         //注册时间
-        String registerTime = UserSession.getInstance().getRegisterTime();
+        String registerTime = UserSession.getInstance().getDateAdded();
         //客户端版本
         String appVersion = "2.2.0";
         //时间戳
@@ -124,10 +124,10 @@ public class EventTracker {
     private static void sendEvent(String eventName, Bundle params) {
 
         //firebase 数据统计
-        FirebaseAnalytics.getInstance(AppContext.getContext()).logEvent(eventName, params);
+        FirebaseAnalytics.getInstance(AppContext.getApplication()).logEvent(eventName, params);
 
         //facebook 数据统计
-        AppEventsLogger.newLogger(AppContext.getContext()).logEvent(eventName, params);
+        AppEventsLogger.newLogger(AppContext.getApplication()).logEvent(eventName, params);
 
         //adjust 数据统计
         AdjustEvent adjustEvent = new AdjustEvent(getEventCode(eventName));

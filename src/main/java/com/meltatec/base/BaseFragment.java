@@ -52,27 +52,68 @@ public abstract class BaseFragment extends RxFragment {
         if (!initialized) {
             initViews(view, savedInstanceState);
             initialized = true;
+            if (getUserVisibleHint()) {
+                onVisible();
+            }
         }
+    }
+
+    /**
+     * A pager tells its page when it becomes the one the user sees; a page whose views exist then
+     * hears onVisible.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && initialized) {
+            onVisible();
+        }
+    }
+
+    /**
+     * Called each time the fragment becomes visible to the user once its views exist: after
+     * initViews when it is visible from the start, and each time a pager shows it again.
+     */
+    public void onVisible() {
+    }
+
+    // Hooks that pages may override.
+    public void initData() {
+    }
+
+    public void loadData() {
+    }
+
+    public void onUserVisible() {
+    }
+
+    public void onUserInvisible() {
+    }
+
+    public void onPageResume() {
+    }
+
+    public void onPagePause() {
     }
 
     protected abstract void initViews(View rootView,
                                       Bundle savedInstanceState);
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        activity = n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onDestroy() {
+        super.onDestroy();
         Logger.logDebug("onDestroy " + getClass().getName());
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         Logger.logDebug("onDestroyView " + getClass().getName());
     }
 

@@ -13,7 +13,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<VH> {
 
     /**
-     * Null until a(RecyclerView) runs with the owning RecyclerView.
+     * Null until onAttachedToRecyclerView runs with the owning RecyclerView.
      */
     protected Context context;
 
@@ -22,14 +22,14 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     private OnRecyclerItemClickListener itemClickListener;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return (items == null) ? 0 : items.size();
     }
 
     @Override
     public void onBindViewHolder(VH holder, final int position) {
         // The listener is replaced on every bind and captures the position at bind time.
-        holder.a.setOnClickListener(view -> {
+        holder.itemView.setOnClickListener(view -> {
             dispatchItemClick(position, view);
         });
         onBindItem(holder, position);
@@ -38,8 +38,8 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     public abstract void onBindItem(VH holder, int position);
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         context = recyclerView.getContext();
     }
 
@@ -58,7 +58,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
      */
     public void setItems(List<T> items) {
         this.items = items;
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -92,7 +92,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
             items = more;
         }
 
-        e();
+        notifyDataSetChanged();
     }
 
     /**

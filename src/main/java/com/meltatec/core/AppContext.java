@@ -9,6 +9,6 @@ public class AppContext {
      * Gives static code such as UserSession.getDeviceId access to the application.
      */
     public static Application getApplication() {
-        return SimApplication.a();
+        return SimApplication.getInstance();
     }
 }

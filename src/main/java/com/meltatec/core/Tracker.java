@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import okhttp3.z;
+import okhttp3.ResponseBody;
 
 import rx.schedulers.Schedulers;
 
@@ -46,7 +46,7 @@ public class Tracker {
         /**
          * The response body is ignored. Errors are only printed, in send.
          */
-        private static void handleResponse(z responseBody) {
+        private static void handleResponse(ResponseBody responseBody) {
         }
 
         EventBuilder setAction(String action) {
@@ -59,7 +59,7 @@ public class Tracker {
          * passed to the caller.
          */
         void send() {
-            ApiServiceHolder.getApiService().reportAction(params)
+            ApiServiceHolder.getApiService().collectLog(params)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe(EventBuilder::handleResponse, Throwable::printStackTrace);
@@ -121,6 +121,14 @@ public class Tracker {
 
         public void trackDisCollectProduct(String docId) {
             setAction("disCollect").setDocId(docId).setDocType("product").send();
+        }
+
+        public void selectItem(String docId) {
+            setAction("select").setDocId(docId).setDocType("cart").send();
+        }
+
+        public void deselectItem(String docId) {
+            setAction("deselect").setDocId(docId).setDocType("cart").send();
         }
     }
 }

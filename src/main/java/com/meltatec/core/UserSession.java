@@ -65,8 +65,8 @@ public class UserSession {
      */
     public int updateGender(String genderText) {
         int genderCode = 0;
-        String male = SimApplication.a().getString(R.string.OM_17_01_09);
-        String female = SimApplication.a().getString(R.string.OM_17_01_10);
+        String male = SimApplication.getInstance().getString(R.string.OM_17_01_09);
+        String female = SimApplication.getInstance().getString(R.string.OM_17_01_10);
         if (male.equals(genderText)) {
             genderCode = 1;
         } else if (female.equals(genderText)) {
@@ -126,14 +126,14 @@ public class UserSession {
         if (user != null) {
             switch (user.getGender()) {
                 case 1:
-                    return SimApplication.a().getString(R.string.OM_17_01_09);
+                    return SimApplication.getInstance().getString(R.string.OM_17_01_09);
                 case 2:
-                    return SimApplication.a().getString(R.string.OM_17_01_10);
+                    return SimApplication.getInstance().getString(R.string.OM_17_01_10);
                 default:
-                    return SimApplication.a().getString(R.string.OM_17_01_11);
+                    return SimApplication.getInstance().getString(R.string.OM_17_01_11);
             }
         }
-        return SimApplication.a().getString(R.string.OM_17_01_11);
+        return SimApplication.getInstance().getString(R.string.OM_17_01_11);
     }
 
     public String getHeadImageUrl() {

@@ -16,13 +16,13 @@ public abstract class LoadingSubscriber<T> extends SubscriberCallback<T> {
 
     @Override
     public void onError(Throwable e) {
-        DialogUtil.dismissWaitDialog();
+        DialogUtil.release();
         super.onError(e);
     }
 
     @Override
     public void onNext(T t) {
-        DialogUtil.dismissWaitDialog();
+        DialogUtil.release();
         onSuccess(t);
     }
 

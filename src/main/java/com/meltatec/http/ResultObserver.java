@@ -41,7 +41,7 @@ public abstract class ResultObserver<T> implements Observer {
      * onResultError.
      */
     public void handleResult(Result<T> result) {
-        DialogUtil.dismissWaitDialog();
+        DialogUtil.release();
         if (result.getCode() != 0) {
             onResultError(result);
         } else {
@@ -55,14 +55,14 @@ public abstract class ResultObserver<T> implements Observer {
 
     @Override
     public void onCompleted() {
-        DialogUtil.dismissWaitDialog();
+        DialogUtil.release();
         Logger.logDebug("onCompleted");
         onDone();
     }
 
     @Override
     public void onError(Throwable throwable) {
-        DialogUtil.dismissWaitDialog();
+        DialogUtil.release();
         Logger.logDebug("onError");
 
         if (throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException

@@ -80,8 +80,8 @@ public class ResultTransformers {
     private static Observable applyUnwrapWithError(Observable observable) {
         return observable
                 .subscribeOn(Schedulers.io())
-                .map(ResultTransformers::unwrapResult)
-                .doOnError(ErrorUtil::handleErrorCode)
+                .map(result -> unwrapResult((Result) result))
+                .doOnError(error -> ErrorUtil.handleErrorCode((Throwable) error))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -100,8 +100,8 @@ public class ResultTransformers {
         return observable
                 .subscribeOn(Schedulers.io())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .map(ResultTransformers::unwrapActivityResult)
-                .doOnError(ErrorUtil::handleErrorCode)
+                .map(result -> unwrapActivityResult((Result) result))
+                .doOnError(error -> ErrorUtil.handleErrorCode((Throwable) error))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -116,8 +116,8 @@ public class ResultTransformers {
         return observable
                 .subscribeOn(Schedulers.io())
                 .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
-                .map(ResultTransformers::unwrapFragmentResult)
-                .doOnError(ErrorUtil::handleErrorCode)
+                .map(result -> unwrapFragmentResult((Result) result))
+                .doOnError(error -> ErrorUtil.handleErrorCode((Throwable) error))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -15,7 +15,7 @@ public abstract class SubscriberCallback<T> extends Subscriber<T> {
 
     @Override
     public void onCompleted() {
-        DialogUtil.dismissWaitDialog();
+        DialogUtil.release();
     }
 
     @Override

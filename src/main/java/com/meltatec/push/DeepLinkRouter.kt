@@ -73,12 +73,12 @@ class DeepLinkRouter {
                     CommodityDetailActivity.start(context, Integer.parseInt(id!!), from)
                 }
                 "cart" -> CartActivity.start(context, from)
-                "user.wallet" -> WalletActivity.launch(context)
+                "user.wallet" -> WalletActivity.start(context)
                 "user" -> {
                     val pathSegments = uri.pathSegments
                     if (pathSegments != null && pathSegments.size > 0) {
                         if ("wallet" == pathSegments[0]) {
-                            WalletActivity.launch(context)
+                            WalletActivity.start(context)
                         } else if ("coupon" == pathSegments[0]) {
                             val type = uri.getQueryParameter("type")
                             when (type) {

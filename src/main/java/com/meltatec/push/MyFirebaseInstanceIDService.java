@@ -25,7 +25,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
      */
     private void saveToken(String token) {
         Prefs.putString2("fb_token", token);
-        OneSignal.a((String s1, String s2) -> {
+        OneSignal.idsAvailable((String s1, String s2) -> {
             uploadDeviceInfo(s1, s2);
         });
     }
@@ -33,7 +33,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     private static void uploadDeviceInfo(String oneSignalId, String pushToken) {
         // Runs on the io scheduler; the result is passed to an empty handler and errors are only
         // printed.
-        ApiServiceHolder.getApiService().registerPush(UserSession.getInstance().getDeviceId(), "2.2.0", Build.MODEL,
+        ApiServiceHolder.getApiService().registerPushDevice(UserSession.getInstance().getDeviceId(), "2.2.0", Build.MODEL,
                 oneSignalId, pushToken, Build.VERSION.RELEASE, "android")
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
@@ -42,8 +42,8 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     }
 
     @Override
-    public void a() {
-        String token = FirebaseInstanceId.a().d();
+    public void onTokenRefresh() {
+        String token = FirebaseInstanceId.getInstance().getToken();
         saveToken(token);
         Adjust.setPushToken(token, this);
     }

@@ -3,12 +3,12 @@ package com.meltatec.push;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v4.app.x;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.meltatec.momshop.R;
 import com.onesignal.NotificationExtenderService;
-import com.onesignal.aa;
+import com.onesignal.OSNotificationReceivedResult;
 
 public class NotificationExtenderExample extends NotificationExtenderService {
 
@@ -16,24 +16,24 @@ public class NotificationExtenderExample extends NotificationExtenderService {
      * Changes and returns the same builder it receives. The sound URI uses a numeric resource id
      * in this package rather than a resource name.
      */
-    private x.d customizeNotification(x.d builder) {
+    private NotificationCompat.Builder customizeNotification(NotificationCompat.Builder builder) {
         // Large icon, custom sound, small icon, dismissed on tap.
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_notification_large);
-        builder.a(icon);
-        builder.a(Uri.parse("android.resource://" + getPackageName() + "/2131558401"));
-        builder.a(R.mipmap.small_icon)
-                .b(true);
+        builder.setLargeIcon(icon);
+        builder.setSound(Uri.parse("android.resource://" + getPackageName() + "/2131558401"));
+        builder.setSmallIcon(R.mipmap.small_icon)
+                .setAutoCancel(true);
 
         // Return your notification to be displayed.
         return builder;
     }
 
     @Override
-    protected boolean a(aa notification) {
-        NotificationExtenderService.a_2 overrideSettings = new NotificationExtenderService.a_2();
-        overrideSettings.a = this::customizeNotification;
+    protected boolean onNotificationProcessing(OSNotificationReceivedResult notification) {
+        NotificationExtenderService.OverrideSettings overrideSettings = new NotificationExtenderService.OverrideSettings();
+        overrideSettings.extender = this::customizeNotification;
 
-        Log.d("OneSignalExample", "Notification displayed with id: " + a(overrideSettings).a);
+        Log.d("OneSignalExample", "Notification displayed with id: " + displayNotification(overrideSettings).androidNotificationId);
 
         return true;
     }

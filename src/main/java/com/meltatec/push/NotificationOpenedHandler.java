@@ -2,14 +2,14 @@ package com.meltatec.push;
 
 import com.meltatec.analytics2.EventTracker;
 import com.onesignal.OneSignal;
-import com.onesignal.y;
+import com.onesignal.OSNotificationOpenResult;
 
 import org.json.JSONObject;
 
-public class NotificationOpenedHandler implements OneSignal.h {
+public class NotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
     @Override
-    public void a(y result) {
-        JSONObject data = result.a.d.f;
+    public void notificationOpened(OSNotificationOpenResult result) {
+        JSONObject data = result.notification.payload.additionalData;
         if (data == null) {
             return;
         }

@@ -7,10 +7,10 @@ import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 
-public class NotificationReceivedHandler implements OneSignal.i {
+public class NotificationReceivedHandler implements OneSignal.NotificationReceivedHandler {
     @Override
-    public void a(OSNotification notification) {
-        JSONObject data = notification.d.f;
+    public void notificationReceived(OSNotification notification) {
+        JSONObject data = notification.payload.additionalData;
         if (data != null) {
             String customKey = data.optString("customkey", null);
             if (customKey != null)

@@ -16,7 +16,7 @@ public class PushRouter {
     static void routeLink(String url) {
         Activity activity = ActivityManager.getInstance().getCurrentActivity();
         if (activity != null) {
-            DeepLinkRouter.handler.handleLink(activity, url, "push");
+            DeepLinkRouter.DeepLinkHandler.handleLink(activity, url, "push");
 
         }else {
             launchWithLink(url);

@@ -34,10 +34,10 @@ public class DeepLinkRouter {
 
     public static boolean handleUrl(Context context, String keyword, String from, int tabType) {
         boolean status = true;
-        LoadingHelper.show(context);
+        DialogUtil.showDefaultWaitDialog(context);
 
         if (TextUtils.isEmpty(keyword) || !keyword.startsWith(context.getString(R.string.scheme))) {
-            LoadingHelper.hide();
+            DialogUtil.release();
             return false;
         }
         Uri uri = Uri.parse(keyword);
@@ -74,7 +74,7 @@ public class DeepLinkRouter {
             case "h5": {
                 String paramUrl = uri.getQueryParameter("url");
                 String title = uri.getQueryParameter("title");
-                ActivitiesActivity.launcher.start(context, title, paramUrl);
+                ActivitiesActivity.Launcher.launch(context, title, paramUrl);
                 break;
             }
             case "gift": //领取免费赠品页面
@@ -98,7 +98,7 @@ public class DeepLinkRouter {
         }
         itemId = null;
         pathSegments = null;
-        LoadingHelper.hide();
+        DialogUtil.release();
         return status;
     }
 

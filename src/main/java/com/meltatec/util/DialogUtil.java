@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import com.meltatec.analytics2.EventTracker;
 import com.meltatec.core.Logger;
-import com.meltatec.core.UserLanguage;
+import com.meltatec.core.AppConfig;
 import com.meltatec.momshop.R;
 import com.meltatec.simsim.details.bean.CommodityDetailBean;
 import com.meltatec.simsim.home.view.activity.ActivitiesActivity;
@@ -600,8 +600,8 @@ public class DialogUtil {
      * example, "en" and "USD" give lang=en&currencycode=USD&activity_id=8&title=FreeShipping.
      */
     private static void openFreeShippingActivity(Context context, View view) {
-        String language = UserLanguage.getUserLanguage();
-        String currencyCode = UserLanguage.getUserCurrencyCode();
+        String language = AppConfig.getLanguage();
+        String currencyCode = AppConfig.getCurrencyCode();
         String url = "http://activity.store.example/#/freeShippingActivity?lang=";
 
         url = url.concat(language)
@@ -613,7 +613,7 @@ public class DialogUtil {
 
         // The activity is started before the dialog is dismissed. Dismissing then clears
         // freeShippingDialog through its listener.
-        ActivitiesActivity.launcher.start(context, context.getString(R.string.OM_07_04_04), url);
+        ActivitiesActivity.Launcher.launch(context, context.getString(R.string.OM_07_04_04), url);
         EventTracker.trackWindow("1");
         freeShippingDialog.dismiss();
     }
@@ -674,10 +674,10 @@ public class DialogUtil {
         progressBar.setLayoutParams(params);
 
 
-        android.support.v4.widget.d mProgress = new android.support.v4.widget.d(context);
-        mProgress.a(new int[]{
+        android.support.v4.widget.CircularProgressDrawable mProgress = new android.support.v4.widget.CircularProgressDrawable(context);
+        mProgress.setColorSchemeColors(new int[]{
                 context.getResources().getColor(R.color.redPink)});
-        mProgress.a(1);
+        mProgress.setStyle(android.support.v4.widget.CircularProgressDrawable.DEFAULT);
 
         progressBar.setImageDrawable(mProgress);
         rlContent.addView(progressBar);
@@ -732,7 +732,7 @@ public class DialogUtil {
         progressBar.startAnimation(animation);
         return animation;
     }
-    private static void animateLoadingAlpha(android.support.v4.widget.d mProgress, CircleImageView progressBar) {
+    private static void animateLoadingAlpha(android.support.v4.widget.CircularProgressDrawable mProgress, CircleImageView progressBar) {
         final int LOADING_RING_ALPHA = 0x4c;
 
         startPulseAnimation(mProgress.getAlpha(), LOADING_RING_ALPHA, progressBar);
@@ -744,7 +744,7 @@ public class DialogUtil {
          * Makes target visible and grows it from scale 0 to 1 over 400 ms, because
          * interpolatedTime runs from 0 to 1 and is used directly as the scale.
          */
-        private static void animateLoadingIn(final View target, android.support.v4.widget.d mProgress) {
+        private static void animateLoadingIn(final View target, android.support.v4.widget.CircularProgressDrawable mProgress) {
         final int INITIAL_ALPHA = 0xFF;
         target.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

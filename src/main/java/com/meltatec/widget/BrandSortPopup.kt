@@ -160,8 +160,8 @@ class BrandSortPopup(private val context: Context, private val brands: List<Bran
         init {
             itemView = LayoutInflater.from(context)
                     .inflate(R.layout.item_product_sort, parent, false)
-            nameView = itemView.findViewById(R.id.tv_name)
-            markView = itemView.findViewById(R.id.iv_mark)
+            nameView = itemView.findViewById<TextView>(R.id.tv_name)!!
+            markView = itemView.findViewById<ImageView>(R.id.iv_mark)!!
         }
 
     }

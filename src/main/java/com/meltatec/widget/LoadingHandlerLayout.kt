@@ -47,6 +47,7 @@ class LoadingHandlerLayout @JvmOverloads constructor(context: Context, attrs: At
         showLoadingWithText()
     }
 
+    @JvmOverloads
     fun showLoadingWithText(string: String = this.loadingStr,
                             textColor: Int = textTipColor,
                             backgroundColor: Int = layoutBackgroundColor) {
@@ -86,6 +87,7 @@ class LoadingHandlerLayout @JvmOverloads constructor(context: Context, attrs: At
     /**
      * Defaults are read from the properties at call time, so set them before the first call.
      */
+    @JvmOverloads
     fun showFail(img: Int = this.loadFailImg,
                  tip: String = this.loadFailTip,
                  message: String = this.loadFail,
@@ -130,6 +132,7 @@ class LoadingHandlerLayout @JvmOverloads constructor(context: Context, attrs: At
         }
     }
 
+    @JvmOverloads
     fun showEmptyWithButton(img: Int,
                             tip: String,
                             message: String,

@@ -2,13 +2,14 @@ package com.meltatec.common.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
 
-public class MyGlideModule implements com.bumptech.glide.d.a_2 {
+public class MyGlideModule implements GlideModule {
     @Override
-    public void a(Context context, g_2 glide) {
+    public void registerComponents(Context context, Glide glide) {
 
     }
 
@@ -16,7 +17,7 @@ public class MyGlideModule implements com.bumptech.glide.d.a_2 {
      * Asks for ARGB_8888 decoding, four bytes per pixel, so a 500x500 image needs 1,000,000 bytes.
      */
     @Override
-    public void a(Context context, h builder) {
-        builder.a(DecodeFormat.PREFER_ARGB_8888);
+    public void applyOptions(Context context, GlideBuilder builder) {
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
     }
 }

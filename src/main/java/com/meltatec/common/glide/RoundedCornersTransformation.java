@@ -8,10 +8,11 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.meltatec.util.DisplayUtil;
 
-public class RoundedCornersTransformation extends d {
+public class RoundedCornersTransformation extends BitmapTransformation {
     /**
      * Corner radius in pixels, whichever constructor set it.
      */
@@ -35,11 +36,11 @@ public class RoundedCornersTransformation extends d {
      * Returns null for a null source. The result keeps the source size, not the outWidth and
      * outHeight passed in.
      */
-    private Bitmap roundBitmap(com.bumptech.glide.load.engine.a.c pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null)
             return null;
 
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         // Falls back to a new bitmap when the pool has none of this size and config.
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
@@ -56,12 +57,12 @@ public class RoundedCornersTransformation extends d {
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.engine.a.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundBitmap(pool, toTransform);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return getClass().getName() + Math.round(radius);
     }
 }

@@ -40,8 +40,8 @@ public class FacebookLoginHelper {
     }
 
     public void login() {
-        LoginManager.c().a(activity, Arrays.asList("email", "public_profile"));
-        LoginManager.c().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("email", "public_profile"));
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onCancel() {
                 callback.onLoginFailed("444");
@@ -56,7 +56,7 @@ public class FacebookLoginHelper {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 // Passes an empty token and "facebook" as the platform.
-                callback.onLoginSuccess(loginResult.a().b(), "", "facebook");
+                callback.onLoginSuccess(loginResult.getAccessToken().getToken(), "", "facebook");
             }
         });
     }

@@ -40,44 +40,44 @@ public class GoogleLoginHelper {
     }
 
     private void initApiClient() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestScopes(new Scope("https://www.googleapis.com/auth/plus.login"))
-                .b()
-                .a(activity.getString(R.string.server_client_id))
-                .a()
-                .d();
+                .requestEmail()
+                .requestIdToken(activity.getString(R.string.server_client_id))
+                .requestProfile()
+                .build();
 
         // enableAutoManage ties the client to the activity's lifecycle and sends connection
         // failures to onConnectionFailed. A second auto-managed client on the same activity throws
         // IllegalStateException, so keep one helper per activity.
         apiClient = new GoogleApiClient.Builder(activity)
                 .enableAutoManage(activity, this::onConnectionFailed)
-                .addApi(Auth.e, gso)
-                .addApi(com.google.android.gms.a.a_2.a)
-                .b();
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .addApi(com.google.android.gms.appindexing.AppIndex.API)
+                .build();
 
     }
 
     public void signIn() {
         // Started through the activity, so its onActivityResult must forward here.
-        Intent signInIntent = Auth.h.a(apiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(apiClient);
         activity.startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == RC_SIGN_IN) {
-            GoogleSignInResult result = Auth.h.getSignInResultFromIntent(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         }
     }
 
     public void handleSignInResult(GoogleSignInResult result) {
-        // When result.c() is true, a non-blank idToken goes out with an empty openId and "google";
+        // When result.isSuccess() is true, a non-blank idToken goes out with an empty openId and "google";
         // a blank one is a failure. Otherwise onLoginFailed is called twice, first with a fixed
         // message, then with the status text.
-        if (result.c()) {
-            GoogleSignInAccount acct = result.a();
-            String idToken = acct.b();
+        if (result.isSuccess()) {
+            GoogleSignInAccount acct = result.getSignInAccount();
+            String idToken = acct.getIdToken();
             if (StringFormat.isNotBlank(idToken)) {
                 callback.onLoginSuccess("", idToken, "google");
             } else {
@@ -85,7 +85,7 @@ public class GoogleLoginHelper {
             }
         } else {
             callback.onLoginFailed("google登录失败");
-            callback.onLoginFailed(result.b().toString());
+            callback.onLoginFailed(result.getStatus().toString());
 
         }
     }

@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
      */
     private void fetchUserInfo() {
         if (!UserSession.getInstance().getToken().isEmpty()) return;
-        ApiServiceHolder.getApiService().autoRegister()
+        ApiServiceHolder.getApiService().registerDevice()
                 .compose(ResultTransformers.activityUnwrapTransformer(this))
                 .retryWhen(observable -> observable.delay(8L, TimeUnit.SECONDS))
                 .subscribe(registerBean -> saveUserSession(registerBean),
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
      */
     public void goBack() {
         ApiServiceHolder.getApiService()
-                .checkVersion("http://help.shop.example/uploads/jsons/checks/check_11.json")
+                .getNewVersion("http://help.shop.example/uploads/jsons/checks/check_11.json")
                 .compose(ResultTransformers.activityIoMainTransformer(this))
                 .retryWhen(observable -> observable.delay(10L, TimeUnit.SECONDS))
                 .subscribe(newVersion -> showUpdateDialog(newVersion),

@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity {
             String link = intent.getStringExtra("link");
             handlePushLink(link);
         }
-        AppConfig.mode = NetworkUtils.getNetworkMode(this);
+        AppConfig.mode = NetworkUtils.getNetworkState(this);
     }
 
     private void onSplashTimeout(Long unused) {
@@ -104,7 +104,7 @@ public class SplashActivity extends BaseActivity {
             pendingAction.pushMessage = str;
         } else {
             MainActivity.startMain(this);
-            DeepLinkRouter.handler.openLink(this, str, "push");
+            DeepLinkRouter.DeepLinkHandler.handleLink(this, str, "push");
             finish();
         }
     }
@@ -117,7 +117,7 @@ public class SplashActivity extends BaseActivity {
             pendingAction.deepLink = uri;
         } else {
             MainActivity.startMain(this);
-            DeepLinkRouter.handler.openUri(this, uri, "link");
+            DeepLinkRouter.DeepLinkHandler.onLink(this, uri, "link");
             finish();
         }
     }

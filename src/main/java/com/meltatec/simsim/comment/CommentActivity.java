@@ -55,7 +55,7 @@ public class CommentActivity extends BaseActivity {
         // far.
         page = 0;
 
-        ApiServiceHolder.getApiService().getComments(commodityId, page, pageSize, status)
+        ApiServiceHolder.getApiService().getCommentList(commodityId, page, pageSize, status)
                 .compose(ioTransformer())
                 .subscribe(new SubscriberCallback<Result<CommentInfo>>() {
                     @Override
@@ -101,7 +101,7 @@ public class CommentActivity extends BaseActivity {
         // The page advances before the request is sent.
         page++;
 
-        ApiServiceHolder.getApiService().getComments(commodityId, page, pageSize, status)
+        ApiServiceHolder.getApiService().getCommentList(commodityId, page, pageSize, status)
                 .compose(ioTransformer())
                 .subscribe(new SubscriberCallback<Result<CommentInfo>>() {
                     @Override

@@ -293,7 +293,7 @@ public class CommodityDetailActivity extends BaseActivity {
 
   private void loadComments() {
 
-    ApiServiceHolder.getApiService().getComments(commodityId, 0, 20, "all")
+    ApiServiceHolder.getApiService().getCommentList(commodityId, 0, 20, "all")
         .compose(ioTransformer())
         .subscribe(new SubscriberCallback<Result<CommentInfo>>() {
           @Override public void onSuccess(Result<CommentInfo> result) {
@@ -429,7 +429,7 @@ public class CommodityDetailActivity extends BaseActivity {
 
         EventTracker.trackGoodsPage("10");
 
-        ActivitiesActivity.launcher.start(this, saleActivity.getName(), saleActivity.getRedirectUrl());
+        ActivitiesActivity.Launcher.launch(this, saleActivity.getName(), saleActivity.getRedirectUrl());
 
         break;
       case R.id.rl_faq:
@@ -465,7 +465,7 @@ public class CommodityDetailActivity extends BaseActivity {
 
     DialogUtil.showDefaultWaitDialog(this);
     ApiServiceHolder.getApiService()
-        .receiveCoupon(couponId)
+        .receivedCoupon(couponId)
         .compose(ioTransformer())
         .subscribe(new ResultObserver<Object>() {
           @Override public void onSuccess(Object object) {
@@ -505,12 +505,12 @@ public class CommodityDetailActivity extends BaseActivity {
     tvFollowNum.setVisibility(Integer.parseInt(tvFollowNum.getText().toString()) > 0 ? View.VISIBLE
         : View.GONE);
     if (isChecked) {
-      Tracker.newBuilder().trackWishAdded(String.valueOf(commodityId));
+      Tracker.newBuilder().trackCollectProduct(String.valueOf(commodityId));
     } else {
-      Tracker.newBuilder().trackWishRemoved(String.valueOf(commodityId));
+      Tracker.newBuilder().trackDisCollectProduct(String.valueOf(commodityId));
     }
     ApiServiceHolder.getApiService()
-        .toggleWish(commodityId)
+        .toggleWishlist(commodityId)
         .compose(ioTransformer())
         .subscribe(new ResultObserver<Object>() {
           @Override public void onSuccess(Object object) {
@@ -658,9 +658,9 @@ public class CommodityDetailActivity extends BaseActivity {
       Observable observable;
       SubscriberCallback subscriberCallback;
       if (!remindEnabled) {
-        Tracker.newBuilder().trackRemind(String.valueOf(productId));
+        Tracker.newBuilder().trackBuyRemind(String.valueOf(productId));
         observable = ApiServiceHolder.getApiService()
-            .addFlashSaleRemind(productId, flashSale.getStartTime(), flashSale.getEndTime())
+            .addRemind(productId, flashSale.getStartTime(), flashSale.getEndTime())
             .compose(ResultTransformers.unwrapTransformer());
         subscriberCallback = new SubscriberCallback<Object>() {
           @Override public void onSuccess(Object result) {
@@ -682,7 +682,7 @@ public class CommodityDetailActivity extends BaseActivity {
       } else {
 
         observable = ApiServiceHolder.getApiService()
-            .cancelFlashSaleRemind(productId, flashSale.getStartTime(), flashSale.getEndTime())
+            .cancleRemind(productId, flashSale.getStartTime(), flashSale.getEndTime())
             .compose(ResultTransformers.<ActivityFlashSaleBean>unwrapTransformer());
         subscriberCallback = new SubscriberCallback<ActivityFlashSaleBean>() {
           @Override public void onSuccess(ActivityFlashSaleBean result) {
@@ -848,12 +848,12 @@ public class CommodityDetailActivity extends BaseActivity {
       @Override protected void onWishChanged(int commodityId, boolean isChecked) {
         DialogUtil.showDefaultWaitDialog(CommodityDetailActivity.this);
         if (isChecked) {
-          Tracker.newBuilder().trackWishAdded(String.valueOf(commodityId));
+          Tracker.newBuilder().trackCollectProduct(String.valueOf(commodityId));
         } else {
-          Tracker.newBuilder().trackWishRemoved(String.valueOf(commodityId));
+          Tracker.newBuilder().trackDisCollectProduct(String.valueOf(commodityId));
         }
         ApiServiceHolder.getApiService()
-            .toggleWish(commodityId)
+            .toggleWishlist(commodityId)
             .compose(ioTransformer())
             .subscribe(new ResultObserver<Object>() {
               @Override public void onSuccess(Object object) {
@@ -876,7 +876,7 @@ public class CommodityDetailActivity extends BaseActivity {
       DialogUtil.showDefaultWaitDialog(this);
     }
     ApiServiceHolder.getApiService()
-        .getCouponList()
+        .getPickCoupon()
         .compose(ioTransformer())
         .subscribe(new ResultObserver<CouponListBean>() {
           @Override public void onSuccess(CouponListBean couponListBean) {
@@ -924,7 +924,7 @@ public class CommodityDetailActivity extends BaseActivity {
 
     this.description = description;
 
-    DialogUtil.showWebDialogWithData(this, description, getString(R.string.OM_07_01_08));
+    DialogUtil.showHtmlDialog(this, description, getString(R.string.OM_07_01_08));
   }
 
   @Override public void onBackPressed() {
@@ -1010,13 +1010,13 @@ public class CommodityDetailActivity extends BaseActivity {
     }
     switch (from) {
       case "push":
-        Tracker.newBuilder().trackPushView(String.valueOf(commodityId));
+        Tracker.newBuilder().trackPushProduct(String.valueOf(commodityId));
         break;
       default:
         if (StringFormat.isNotBlank(searchId)) {
-          Tracker.newBuilder().trackSearchView(String.valueOf(commodityId), searchId);
+          Tracker.newBuilder().trackClick(String.valueOf(commodityId), searchId);
         } else {
-          Tracker.newBuilder().trackProductView(String.valueOf(commodityId));
+          Tracker.newBuilder().trackClickProduct(String.valueOf(commodityId));
         }
         break;
     }
@@ -1550,7 +1550,7 @@ public class CommodityDetailActivity extends BaseActivity {
     selectedOption = null;
     quantity = 1;
     ApiServiceHolder.getApiService()
-        .getCommodityDetail(commodityId, startTime)
+        .getProductDetails(commodityId, startTime)
         .compose(ioTransformer())
         .subscribe(detailObserver);
   }
@@ -1579,7 +1579,7 @@ public class CommodityDetailActivity extends BaseActivity {
 
     DialogUtil.showDefaultWaitDialog(this);
     int productOptionId = selectedOption.getProductOptionId();
-    Tracker.newBuilder().trackAddToCart(String.valueOf(productOptionId));
+    Tracker.newBuilder().trackAddCart(String.valueOf(productOptionId));
     ApiServiceHolder.getApiService()
         .addToCart(commodityId, productOptionId, quantity, 0)
         .compose(ioTransformer())

@@ -566,7 +566,7 @@ public class SpecificationsDialog extends Dialog {
             ValuesBean value = getValue(index);
             // Values with an image show the image container; the others show the name text.
             if (StringFormat.isNotBlank(value.getImage())){
-                ImageLoader.loadWithDefault(valueViewHolder.ivName, value.getImage(),4, R.drawable.avatar_pd_cart);
+                ImageLoader.loadRoundedWithPlaceholder(valueViewHolder.ivName, value.getImage(),4, R.drawable.avatar_pd_cart);
                 valueViewHolder.container.setVisibility(View.VISIBLE);
                 valueViewHolder.tvName.setVisibility(View.GONE);
             }else {

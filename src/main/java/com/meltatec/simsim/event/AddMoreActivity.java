@@ -252,7 +252,7 @@ public class AddMoreActivity extends BaseActivity {
         // The page is raised before the request. onFailure lowers it again so the next attempt
         // asks for the same page.
         page++;
-        ApiServiceHolder.getApiService().getAddMoreList(usePriceId, null, page, countryId)
+        ApiServiceHolder.getApiService().getFreeShippingList(usePriceId, null, page, countryId)
                 .compose(resultTransformer())
                 .subscribe(new SubscriberCallback<AddMoreBean>() {
                     @Override public void onSuccess(AddMoreBean data) {
@@ -321,9 +321,9 @@ public class AddMoreActivity extends BaseActivity {
      * corrected on the next goBack.
      */
     private void addToCart(int productId, int quantity, ProductOptionsBean productOption, String couponId) {
-        DialogUtil.showLoading(this);
+        DialogUtil.showDefaultWaitDialog(this);
         final int finalId = productOption.getProductOptionId();
-        Tracker.newBuilder().setProductId(String.valueOf(finalId));
+        Tracker.newBuilder().trackAddCart(String.valueOf(finalId));
         ApiServiceHolder.getApiService().addToCart(productId, finalId, quantity, 0)
                 .compose(ioTransformer())
                 .subscribe(new ResultObserver<CartInfo>() {
@@ -407,7 +407,7 @@ public class AddMoreActivity extends BaseActivity {
      * null and the server picks the range, returning it as getUsePriceId.
      */
     public void goBack() {
-        ApiServiceHolder.getApiService().getAddMoreList(usePriceId, null, Integer.valueOf(1), countryId)
+        ApiServiceHolder.getApiService().getFreeShippingList(usePriceId, null, Integer.valueOf(1), countryId)
                 .compose(resultTransformer())
                 .subscribe(new SubscriberCallback<AddMoreBean>() {
                     @Override public void onSuccess(AddMoreBean data) {
@@ -448,7 +448,7 @@ public class AddMoreActivity extends BaseActivity {
                         } else {
                             productAdapter.notifyDataSetChanged();
                         }
-                        DialogUtil.dismissLoading();
+                        DialogUtil.release();
                         rvList.refreshComplete();
                         // The threshold is fixed from the first response only. Example: 30 missing
                         // + 70 total = 100.
@@ -465,7 +465,7 @@ public class AddMoreActivity extends BaseActivity {
                     }
 
                     @Override public void onFailure(Throwable e) {
-                        DialogUtil.dismissLoading();
+                        DialogUtil.release();
                         rvList.refreshComplete();
                         // Same rule as in loadMore: the error view appears only before the first
                         // successful load.

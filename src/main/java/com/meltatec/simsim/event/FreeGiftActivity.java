@@ -115,7 +115,7 @@ public class FreeGiftActivity extends BaseActivity implements XRecyclerView.Load
 
 	private void loadGiftData() {
 		ApiServiceHolder.getApiService()
-				.getActivityGift()
+				.getActivityGifts()
 				.compose(ResultTransformers.activityUnwrapTransformer(this))
 				.subscribe(new SubscriberCallback<ActivityGiftBean>() {
 					@Override
@@ -190,7 +190,7 @@ public class FreeGiftActivity extends BaseActivity implements XRecyclerView.Load
 		// When a token appears after the screen opened logged out, for example on return from
 		// login, switch the adapter and reload once. Setting loggedIn prevents a repeat reload on
 		// later resumes.
-		if (!loggedIn && StringFormat.isNotBlank(Prefs.getString("user_token"))) {
+		if (!loggedIn && StringFormat.isNotBlank(Prefs.getString2("user_token"))) {
 			loggedIn = true;
 			adapter.updateLoginState(true);
 			DialogUtil.showDefaultWaitDialog(this);
@@ -277,7 +277,7 @@ public class FreeGiftActivity extends BaseActivity implements XRecyclerView.Load
 		setTitle(R.string.OM_22_01_01);
 		ImageView cart = titleBar.addRightIcon(R.drawable.btn_navbar_cart, this::onCartClicked);
 		cartCountView = titleBar.addCartBadge(cart);
-		String token = Prefs.getString("user_token");
+		String token = Prefs.getString2("user_token");
 		loggedIn = StringFormat.isNotBlank(token);
 		// The adapter shares giftList and recommendList with this activity.
 		adapter = new FreeGiftAdapter(this, giftList, recommendList, loggedIn) {
@@ -285,11 +285,11 @@ public class FreeGiftActivity extends BaseActivity implements XRecyclerView.Load
 			protected void onWishChanged(int productId, boolean isActive) {
 				DialogUtil.showDefaultWaitDialog(FreeGiftActivity.this);
 				if (isActive) {
-					Tracker.newBuilder().addWish(String.valueOf(productId));
+					Tracker.newBuilder().trackCollectProduct(String.valueOf(productId));
 				} else {
-					Tracker.newBuilder().removeWish(String.valueOf(productId));
+					Tracker.newBuilder().trackDisCollectProduct(String.valueOf(productId));
 				}
-				ApiServiceHolder.getApiService().updateWish(productId)
+				ApiServiceHolder.getApiService().toggleWishlist(productId)
 						.compose(FreeGiftActivity.this.ioTransformer())
 						.subscribe(new ResultObserver<Object>() {
 							@Override
@@ -362,7 +362,7 @@ public class FreeGiftActivity extends BaseActivity implements XRecyclerView.Load
 
 	private void loadRecommends(int start) {
 		ApiServiceHolder.getApiService()
-				.getRecommends(start, 20)
+				.getRecommendationPage(start, 20)
 				.compose(this.resultTransformer())
 				.subscribe(new SubscriberCallback<List<CommodityRecommendBean>>() {
 					@Override
@@ -394,7 +394,7 @@ public class FreeGiftActivity extends BaseActivity implements XRecyclerView.Load
 	void addToCart(int product, ProductOptionsBean optionsBean, boolean hasCart) {
 		int productOptionId = optionsBean.getProductOptionId();
 		EventTracker.trackCartFrom(String.valueOf(productOptionId), "2");
-		Tracker.newBuilder().addCart(String.valueOf(productOptionId));
+		Tracker.newBuilder().trackAddCart(String.valueOf(productOptionId));
 		ApiServiceHolder.getApiService()
 				.addToCart(product, productOptionId, 1, 1)
 				.compose(ResultTransformers.activityUnwrapTransformer(this))

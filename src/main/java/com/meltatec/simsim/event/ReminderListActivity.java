@@ -156,7 +156,7 @@ public class ReminderListActivity extends BaseActivity implements XRecyclerView.
 	 */
 	void goBack() {
 		ApiServiceHolder.getApiService()
-				.getReminderList()
+				.getRemindList()
 				.compose(ResultTransformers.activityUnwrapTransformer(this))
 				.subscribe(new SubscriberCallback<ReminderBean>() {
 					@Override

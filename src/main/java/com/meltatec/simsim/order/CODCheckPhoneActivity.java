@@ -86,6 +86,8 @@ public class CODCheckPhoneActivity extends BaseActivity {
     RelativeLayout rlCodContainer;
     @BindView(R.id.rl_send_msg_container)
     RelativeLayout rlSendMsgContainer;
+    @BindView(R.id.iv_cod)
+    ImageView ivCod;
     @BindView(R.id.iv_cod_more)
     ImageView ivCodMore;
     @BindView(R.id.iv_paypal_more)
@@ -282,20 +284,20 @@ public class CODCheckPhoneActivity extends BaseActivity {
     private void checkVerified(String phone) {
         DialogUtil.showDefaultWaitDialog(this);
         this.phone = phone;
-        ApiServiceHolder.getApiService().checkPhone(phone, areaCode)
+        ApiServiceHolder.getApiService().codCheckPhone(phone, areaCode)
                 .compose(ResultTransformers.ioMainTransformer())
                 .subscribe(new ResultObserver<Object>() {
                     @Override
                     public void onApiError(int errorCode, String message) {
                         super.onApiError(errorCode, message);
-                        DialogUtil.dismissWaitDialog();
+                        DialogUtil.release();
                         verified = false;
                         refreshViews();
                     }
 
                     @Override
                     public void onSuccess(Object bean) {
-                        DialogUtil.dismissWaitDialog();
+                        DialogUtil.release();
                         verified = true;
                         refreshViews();
                     }
@@ -437,7 +439,7 @@ public class CODCheckPhoneActivity extends BaseActivity {
      */
     private void submitOrder() {
         DialogUtil.showDefaultWaitDialog(this);
-        ApiServiceHolder.getApiService().createCodOrder(orderId, String.valueOf(phone), String.valueOf(areaCode)).
+        ApiServiceHolder.getApiService().codFinish(orderId, String.valueOf(phone), String.valueOf(areaCode)).
                 compose(resultTransformer()).
                 subscribe(new SubscriberCallback<OrderIdBean>() {
                     @Override
@@ -446,7 +448,7 @@ public class CODCheckPhoneActivity extends BaseActivity {
                         intent.putExtra("orderId", idBean.getOrderId());
                         setResult(8789, intent);
                         finish();
-                        DialogUtil.dismissWaitDialog();
+                        DialogUtil.release();
                         EventTracker.trackCodPage("3");
                     }
 
@@ -454,7 +456,7 @@ public class CODCheckPhoneActivity extends BaseActivity {
                     public void onFailure(Throwable e) {
                         setResult(8767);
                         finish();
-                        DialogUtil.dismissWaitDialog();
+                        DialogUtil.release();
                     }
                 });
 
@@ -467,7 +469,7 @@ public class CODCheckPhoneActivity extends BaseActivity {
      */
     private void verifyCode() {
         DialogUtil.showDefaultWaitDialog(this);
-        ApiServiceHolder.getApiService().verifyCode(orderId, code, phone, areaCode).
+        ApiServiceHolder.getApiService().codCheckSmsVerify(orderId, code, phone, areaCode).
                 compose(resultTransformer()).
                 subscribe(new SubscriberCallback<Object>() {
                     @Override
@@ -477,7 +479,7 @@ public class CODCheckPhoneActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        DialogUtil.dismissWaitDialog();
+                        DialogUtil.release();
                         Toaster.showToast(R.string.OM_26_02_14);
                     }
                 });
@@ -492,7 +494,7 @@ public class CODCheckPhoneActivity extends BaseActivity {
     }
 
     private void loadCodCheck() {
-        ApiServiceHolder.getApiService().getCodCheck(orderId)
+        ApiServiceHolder.getApiService().codCheck(orderId)
                 .compose(resultTransformer())
                 .subscribe(new SubscriberCallback<CodCheckBean>() {
                     @Override
@@ -544,7 +546,7 @@ public class CODCheckPhoneActivity extends BaseActivity {
         etPhone.clearFocus();
         this.phone = phone;
         KeyboardUtil.hideKeyboard(this, etCode);
-        ApiServiceHolder.getApiService().sendVerifyCode(phone, orderId, areaCode).
+        ApiServiceHolder.getApiService().sendCodSms(phone, orderId, areaCode).
                 compose(resultTransformer()).
                 subscribe(new SubscriberCallback<Object>() {
 
@@ -552,13 +554,13 @@ public class CODCheckPhoneActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object o) {
                         Toaster.showToast(R.string.OM_26_02_10);
-                        DialogUtil.dismissWaitDialog();
+                        DialogUtil.release();
 
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
-                        DialogUtil.dismissWaitDialog();
+                        DialogUtil.release();
                     }
                 });
     }

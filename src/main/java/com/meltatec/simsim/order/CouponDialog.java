@@ -21,6 +21,7 @@ import com.meltatec.base.BaseActivity;
 import com.meltatec.http.ApiServiceHolder;
 import com.meltatec.http.LoadingSubscriber;
 import com.meltatec.http.ResultTransformers;
+import com.meltatec.http.bean.Result;
 import com.meltatec.momshop.R;
 import com.meltatec.simsim.order.adapter.CouponAdapter;
 import com.meltatec.simsim.order.bean.CouponItemBean;
@@ -130,8 +131,8 @@ public class CouponDialog extends Dialog {
     etCode.clearFocus();
 
     // Kept so onDismiss can cancel a request still in flight.
-    subscription = ApiServiceHolder.getApiService().exchangeCoupon(code, orderSn)
-        .compose(ResultTransformers.<CouponItemBean>unwrapTransformer())
+    subscription = ApiServiceHolder.getApiService().getPromoCode(code, orderSn)
+        .compose(ResultTransformers.<Result<CouponItemBean>, CouponItemBean>unwrapTransformer())
         .subscribe(new LoadingSubscriber<CouponItemBean>(baseActivity) {
           @Override
           public void onSuccess(CouponItemBean couponItemBean) {
@@ -141,7 +142,7 @@ public class CouponDialog extends Dialog {
             List<CouponItemBean> couponItemBeans = couponItemBean.isIs_available() ?
                 couponAdapter.getCoupons() : couponAdapter.getUnusableCoupons();
             couponItemBeans.add(0, couponItemBean);
-            couponAdapter.refresh();
+            couponAdapter.notifyDataSetChanged();
           }
 
           @Override

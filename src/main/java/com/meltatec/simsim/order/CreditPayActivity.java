@@ -96,7 +96,7 @@ public class CreditPayActivity extends BaseActivity {
 
     private void goBack() {
         ApiServiceHolder.getApiService()
-                .getCreditPayUrl(orderId)
+                .getCardPayment(orderId)
                 .compose(resultTransformer())
                 .subscribe(new SubscriberCallback<Map<String, String>>() {
                     @Override public void onSuccess(Map<String, String> map) {

@@ -187,7 +187,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         };
 
         ApiServiceHolder.getApiService()
-                .getOrderInfo(productParams, this.couponId, addressId, useWallet)
+                .checkout(productParams, this.couponId, addressId, useWallet)
                 .compose(ResultTransformers.activityUnwrapTransformer(OrderConfirmationActivity.this))
                 .subscribe(callback);
     }
@@ -250,10 +250,10 @@ public class OrderConfirmationActivity extends BaseActivity {
         if (StringFormat.isNotBlank(optionStr)) {
             optionStr = optionStr.substring(0, optionStr.length() - 1);
             Tracker.newBuilder()
-                    .trackCheckoutOptions(optionStr);
+                    .trackBuy(optionStr);
         }
 
-        PaymentPlusActivity.launcher.start(this, order_id);
+        PaymentPlusActivity.Companion.start(this, order_id);
         finish();
     }
 
@@ -261,7 +261,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         couponId = optId;
         final String productParams = GsonUtil.toJson(products);
         ApiServiceHolder.getApiService()
-                .getCoupons(optId, productParams)
+                .getCoupon(optId, productParams)
                 .compose(ResultTransformers.activityUnwrapTransformer(OrderConfirmationActivity.this))
                 .subscribe(new LoadingSubscriber<List<List<CouponItemBean>>>(OrderConfirmationActivity.this) {
                     @Override public void onSuccess(List<List<CouponItemBean>> couponBeans) {
@@ -378,7 +378,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         EventTracker.trackCheckOut("1");
         if (addressId == null) {
             Toaster.showToastWithDuration(getString(R.string.OM_09_03_01), 4);
-            rvContent.a(0);
+            rvContent.scrollToPosition(0);
             return;
         }
 
@@ -393,7 +393,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         Logger.logDebug("---" + productParams + "---");
 
         ApiServiceHolder.getApiService()
-                .createOrder(addressId, "", "" + AppConfig.retryLimit, couponId, productParams,
+                .storeOrder(addressId, "", "" + AppConfig.retryLimit, couponId, productParams,
                         useWallet)
                 .compose(ioTransformer())
                 .subscribe(new ResultObserver<OrderIdBean>() {

@@ -152,7 +152,7 @@ public class PaymentActivity extends BaseActivity {
     }
 
     private void fetchOrderCheckout() {
-        ApiServiceHolder.getApiService().getOrderCheckout(productIds, addressId).
+        ApiServiceHolder.getApiService().getOrderCheckoutInfo(productIds, addressId).
                 compose(ResultTransformers.activityUnwrapTransformer(PaymentActivity.this)).subscribe(new SubscriberCallback<OrderCheckoutInfo>() {
             @Override
             public void onSuccess(OrderCheckoutInfo order) {
@@ -226,7 +226,7 @@ public class PaymentActivity extends BaseActivity {
         EventTracker.trackPaymentAndroid("5");
 
         DialogUtil.showDefaultWaitDialog(this);
-        ApiServiceHolder.getApiService().submitOrder(addressId, String.valueOf(AppConfig.retryLimit), GsonUtil.toJson(products)).
+        ApiServiceHolder.getApiService().addOrder(addressId, String.valueOf(AppConfig.retryLimit), GsonUtil.toJson(products)).
                 compose(resultTransformer()).subscribe(new SubscriberCallback<OrderIdBean>() {
             @Override
             public void onSuccess(OrderIdBean orderIdBean) {
@@ -238,7 +238,7 @@ public class PaymentActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-                DialogUtil.dismissWaitDialog();
+                DialogUtil.release();
             }
         });
     }
@@ -314,6 +314,6 @@ public class PaymentActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        DialogUtil.dismissWaitDialog();
+        DialogUtil.release();
     }
 }

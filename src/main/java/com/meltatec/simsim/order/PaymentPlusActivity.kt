@@ -11,7 +11,6 @@ import android.widget.TextView
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.meltatec.base.BaseActivity
-import com.meltatec.analytics.AnalyticsReporter
 import com.meltatec.analytics.FacebookEventLogger
 import com.meltatec.analytics2.EventTracker
 import com.meltatec.core.AppConfig
@@ -66,14 +65,14 @@ class PaymentPlusActivity : BaseActivity() {
         // callOnClick on the select icons to apply the option marked as selected.
         bindClickListeners()
         findViewCached<LoadingHandlerLayout>(R.id.loading_handler)
-            .setRefreshListener { loadPayInfo() }
+            .refreshListener = View.OnClickListener { loadPayInfo() }
         findViewCached<LoadingHandlerLayout>(R.id.loading_handler).showLoadingWithText()
         loadPayInfo()
     }
 
     private fun loadPayInfo() {
-        ApiServiceHolder.getService().getPayInfo(orderId)
-            .compose(ioTransformer)
+        ApiServiceHolder.getApiService().getPayInfo(orderId)
+            .compose(ioTransformer())
             .subscribe(object : ResultObserver<PayInfo>() {
                 override fun onSuccess(payInfo: PayInfo) {
                     val orderInfo = payInfo.orderInfo
@@ -101,7 +100,7 @@ class PaymentPlusActivity : BaseActivity() {
 
                     // This is the order total until an option is picked. Picking an option
                     // replaces it with that option's orderTotal.
-                    findViewCached<TextView>(R.id.tv_price).text = StringFormat.formatPriceWithSymbol(orderInfo.currencyUnits,orderInfo.total)
+                    findViewCached<TextView>(R.id.tv_price).text = StringFormat.formatPriceWithSymbol(orderInfo.currencyUnits, orderInfo.total.toDouble())
 
                     // 返利
                     val rebateDescription = payInfo.rebate?.description
@@ -180,7 +179,7 @@ class PaymentPlusActivity : BaseActivity() {
         findViewCached<Group>(R.id.group_cod).visibility = View.VISIBLE
 
         val costDescription =
-            getString(R.string.OM_26_03_02) + " " + StringFormat.formatPriceWithSymbol(payment.currencyUnits, payment.cost)
+            getString(R.string.OM_26_03_02) + " " + StringFormat.formatPriceWithSymbol(payment.currencyUnits, payment.cost.toDouble())
         findViewCached<TextView>(R.id.tv_cod_cost).text = costDescription
 
         // 是否可选
@@ -237,7 +236,7 @@ class PaymentPlusActivity : BaseActivity() {
             // price
             paypalPayment?.let { p ->
                 findViewCached<TextView>(R.id.tv_price).text =
-                    StringFormat.formatPriceWithSymbol(p.currencyUnits, p.orderTotal)
+                    StringFormat.formatPriceWithSymbol(p.currencyUnits, p.orderTotal.toDouble())
             }
         }
 
@@ -252,7 +251,7 @@ class PaymentPlusActivity : BaseActivity() {
             // price
             cardPayment?.let { p ->
                 findViewCached<TextView>(R.id.tv_price).text =
-                    StringFormat.formatPriceWithSymbol(p.currencyUnits, p.orderTotal)
+                    StringFormat.formatPriceWithSymbol(p.currencyUnits, p.orderTotal.toDouble())
             }
         }
         // cod pay
@@ -265,11 +264,11 @@ class PaymentPlusActivity : BaseActivity() {
             // price
             codPayment?.let { p ->
                 findViewCached<TextView>(R.id.tv_price).text =
-                    StringFormat.formatPriceWithSymbol(p.currencyUnits, p.orderTotal)
+                    StringFormat.formatPriceWithSymbol(p.currencyUnits, p.orderTotal.toDouble())
 
                 findViewCached<TextView>(R.id.tv_price_cost).text = MessageFormat.format(
                     getString(R.string.OM_11_05_01),
-                    StringFormat.formatPriceWithSymbol(p.currencyUnits, p.cost)
+                    StringFormat.formatPriceWithSymbol(p.currencyUnits, p.cost.toDouble())
                 )
             }
         }
@@ -363,7 +362,7 @@ class PaymentPlusActivity : BaseActivity() {
      * The cast is unchecked. T must match the view's real class, or the error appears only where
      * the result is used as T.
      */
-    fun <T : View> findViewCached(id: Int): T = (viewCache.getOrPut(id) { findViewById(id) }) as T
+    fun <T : View> findViewCached(id: Int): T = (viewCache.getOrPut(id) { findViewById<View>(id)!! }) as T
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -454,15 +453,15 @@ class PaymentPlusActivity : BaseActivity() {
         val bundle = Bundle()
         // A missing total is reported as 0.0. The same value goes to all three reporters below.
         bundle.putDouble("value",total?.toDouble()?:0.0)
-        bundle.putString("currency",AppConfig.currencyCode)
-        AnalyticsReporter.logEvent("ecommerce_purchase",bundle)
+        bundle.putString("currency",AppConfig.getCurrencyCode())
+        com.meltatec.analytics.EventTracker.reportEvent("ecommerce_purchase",bundle)
 
         val adjustEvent = AdjustEvent("ADJUST_EVENT_TOKEN")
         adjustEvent.setOrderId(orderId.toString())
-        adjustEvent.setRevenue(total?.toDouble()?:0.0, AppConfig.currencyCode)
+        adjustEvent.setRevenue(total?.toDouble()?:0.0, AppConfig.getCurrencyCode())
         Adjust.trackEvent(adjustEvent)
 
-        FacebookEventLogger.create(this).logPurchase(total?.toDouble()?:0.0,AppConfig.currencyCode)
+        FacebookEventLogger.create(this).logPurchase(total?.toDouble()?:0.0,AppConfig.getCurrencyCode())
 
         // With null products, no per-product events are sent.
         products?.forEach {

@@ -125,7 +125,7 @@ public class PaypalPayActivity extends BaseActivity {
     }
 
     private void goBack() {
-        ApiServiceHolder.getApiService().getPaypalRedirectUrl(orderId).compose(resultTransformer()).subscribe(new SubscriberCallback<Map<String, String>>() {
+        ApiServiceHolder.getApiService().getPaypalExpressPayment(orderId).compose(resultTransformer()).subscribe(new SubscriberCallback<Map<String, String>>() {
             @Override
             public void onSuccess(Map<String, String> stringStringMap) {
                 payUrl = stringStringMap.get("redirectUrl");

@@ -37,12 +37,12 @@ public class DragRecyclerView extends RecyclerView {
 
     private boolean isAtTop() {
         LinearLayoutManager llm = (LinearLayoutManager) getLayoutManager();
-        return llm.p() == 0 || llm.o() == 0 && llm.q() == 0;
+        return llm.findFirstCompletelyVisibleItemPosition() == 0 || llm.findFirstVisibleItemPosition() == 0 && llm.findLastVisibleItemPosition() == 0;
     }
 
     @Override
-    public void h(int dx, int dy) {
-        super.h(dx, dy);
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
         Log.e("onScrolled", "dx = " + dx + " dy = " + dy);
         if (scrollAlphaListener == null) {
             return;

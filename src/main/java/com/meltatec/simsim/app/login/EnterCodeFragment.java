@@ -229,7 +229,7 @@ public class EnterCodeFragment extends BaseFragment implements android.view.View
         DialogUtil.showDefaultWaitDialog(getActivity());
         // The request runs on the IO scheduler and the callbacks run on the main thread, so they
         // can touch views and show toasts.
-        ApiServiceHolder.getApiService().verifyEmailCode(code, customer_id).subscribeOn(Schedulers.io())
+        ApiServiceHolder.getApiService().checkVerificationCode(code, customer_id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }

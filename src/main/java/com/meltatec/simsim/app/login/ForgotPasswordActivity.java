@@ -38,13 +38,13 @@ public class ForgotPasswordActivity extends BaseActivity {
     //销毁Fragment
     private boolean popFragment(LinkedList<Fragment> fragmentStack1) {
         // Returns true when one screen or none is left, and the caller should then leave.
-        // Otherwise it removes the head and hands it to a(), then hands the new head to c().
+        // Otherwise it removes the head's fragment and shows the new head.
         boolean isExit = true;
         final int size = fragmentStack1.size();
         if (size>1) {
             isExit = false;
             fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.a(fragmentStack1.remove(0)).c(fragmentStack1.get(0)).c();
+            fragmentTransaction.remove(fragmentStack1.remove(0)).show(fragmentStack1.get(0)).commit();
         }
         return isExit;
     }
@@ -58,9 +58,9 @@ public class ForgotPasswordActivity extends BaseActivity {
         tvTitle.setText(R.string.OM_06_01_01);
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.fl_fragment_container, emailFragment, "email");
-        fragmentTransaction.c(emailFragment);
-        fragmentTransaction.c();
+        fragmentTransaction.add(R.id.fl_fragment_container, emailFragment, "email");
+        fragmentTransaction.show(emailFragment);
+        fragmentTransaction.commit();
         // Seeds the stack with the first screen, so a back press here reports exit.
         fragmentStack.add(emailFragment);
     }
@@ -71,11 +71,11 @@ public class ForgotPasswordActivity extends BaseActivity {
         bundle.putString("email", bean.getEmail());
         bundle.putInt("customer_id", bean.getCustomerId());
 
-        codeFragment.g(bundle);
+        codeFragment.setArguments(bundle);
 
         fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.fl_fragment_container, codeFragment, "code");
-        fragmentTransaction.c(codeFragment).b(emailFragment).c();
+        fragmentTransaction.add(R.id.fl_fragment_container, codeFragment, "code");
+        fragmentTransaction.show(codeFragment).hide(emailFragment).commit();
         // Inserted at 0 so the code screen becomes the head that popFragment removes first.
         fragmentStack.add(0, codeFragment);
     }
@@ -84,11 +84,11 @@ public class ForgotPasswordActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("customer_id", bean.getCustomerId());
 
-        newPasswordFragment.g(bundle);
+        newPasswordFragment.setArguments(bundle);
 
         fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.fl_fragment_container, newPasswordFragment, "newPassword");
-        fragmentTransaction.b(codeFragment).c(newPasswordFragment).c();
+        fragmentTransaction.add(R.id.fl_fragment_container, newPasswordFragment, "newPassword");
+        fragmentTransaction.hide(codeFragment).show(newPasswordFragment).commit();
         // Stack is now newPassword, code, email; each back press steps one screen toward email.
         fragmentStack.add(0, newPasswordFragment);
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             loginType = "2";
           }
           ApiServiceHolder.getApiService()
-              .socialLogin(accessToken, IDToken, source)
+              .thirdLogin(accessToken, IDToken, source)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new ResultObserver<RegisterBean>() {
@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         view.setTextSize(14);
         view.setTextColor(getResources().getColor(R.color.main_black_4));
       }
-      view.setText(tab.d());
+      view.setText(tab.getText());
     }
   }
 
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     findViewById(R.id.tv_back).setOnClickListener(this);
     fragments.add(new SignUpFragment());
     fragments.add(new LoginFragment());
-    viewPager.setAdapter(new n(this.getSupportFragmentManager()) {
+    viewPager.setAdapter(new FragmentStatePagerAdapter(this.getSupportFragmentManager()) {
       @Override
       public Fragment getItem(int position) {
         return fragments.get(position);
@@ -234,8 +234,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     });
     // Fallback when the pager produced no tabs. It still gives two tabs in tabTitles order.
     if (tabLayout.getTabCount() <= 0) {
-      tabLayout.a(tabLayout.newTab().a(tabTitles[0]));
-      tabLayout.a(tabLayout.newTab().a(tabTitles[1]));
+      tabLayout.addTab(tabLayout.newTab().setText(tabTitles[0]));
+      tabLayout.addTab(tabLayout.newTab().setText(tabTitles[1]));
     }
 
     // Custom views are needed because updateTabStyle looks up tab_item_textview inside them.
@@ -252,9 +252,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
       updateTabStyle(tab, true);
     }
 
-    tabLayout.a(new TabLayout.OnTabSelectedListener() {
+    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
-      public void a(TabLayout.Tab tab) {
+      public void onTabSelected(TabLayout.Tab tab) {
         updateTabStyle(tab, true);
         // The tips row is visible only while tab 0 is selected.
         if (tab.getPosition() == 0) {
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
       }
 
       @Override
-      public void b(TabLayout.Tab tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
         updateTabStyle(tab, false);
         if (tab.getPosition() == 0) {
           tipsLayout.setVisibility(View.GONE);
@@ -271,10 +271,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
       }
 
       @Override
-      public void c(TabLayout.Tab tab) {
+      public void onTabReselected(TabLayout.Tab tab) {
       }
     });
-    tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+    tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
     // Set after the listeners above exist, so a non-zero start page goes through them.
     viewPager.setCurrentItem(currentItem);
   }

@@ -140,7 +140,7 @@ public class LoginFragment extends BaseFragment {
   private void togglePasswordVisibility() {
     // The label text decides the current state: if it reads OM_04_01_08, the password is shown and
     // the label flips to OM_04_01_07.
-    if (a(R.string.OM_04_01_08).equals(tvShowPassword.getText().toString())) {
+    if (getString(R.string.OM_04_01_08).equals(tvShowPassword.getText().toString())) {
       etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
       etPassword.setSelection(etPassword.getText()
@@ -162,7 +162,7 @@ public class LoginFragment extends BaseFragment {
     // attempt is skipped; the next tap may go through.
     if (-1 == AppConfig.mode) {
       Toaster.showToast(R.string.OM_00_01_06);
-      AppConfig.mode = NetworkUtils.getNetworkType(n());
+      AppConfig.mode = NetworkUtils.getNetworkState(getActivity());
       return;
     }
 
@@ -191,7 +191,7 @@ public class LoginFragment extends BaseFragment {
     }
     EventTracker.trackLogTap("1", fromSource, 0 + "");
 
-    DialogUtil.showDefaultWaitDialog(n());
+    DialogUtil.showDefaultWaitDialog(getActivity());
     ResultObserver<LoginBean> resultObserver = new ResultObserver<LoginBean>() {
       @Override
       public void onCodeError(int code) {
@@ -221,11 +221,11 @@ public class LoginFragment extends BaseFragment {
           MyCouponActivity.start(activity);
         }
 
-        if (n() != null) {
+        if (getActivity() != null) {
           // 8789 is the same success code LoginActivity sends after a social login without
           // coupons.
-          n().setResult(8789);
-          n().finish();
+          getActivity().setResult(8789);
+          getActivity().finish();
         }
         EventTracker.trackLogSuccess("1", fromSource);
       }
@@ -248,8 +248,8 @@ public class LoginFragment extends BaseFragment {
   }
 
   @Override
-  public void h() {
-    super.h();
+  public void onDestroyView() {
+    super.onDestroyView();
     unbinder.unbind();
   }
 
@@ -265,7 +265,7 @@ public class LoginFragment extends BaseFragment {
         submitLogin();
         break;
       case R.id.tv_forget_password:
-        startActivity(new Intent(n(), ForgotPasswordActivity.class));
+        startActivity(new Intent(getActivity(), ForgotPasswordActivity.class));
         break;
       case R.id.tv_show_password:
         togglePasswordVisibility();

@@ -96,7 +96,7 @@ public class SignUpFragment extends BaseFragment {
     }
 
     private void setupViews() {
-        tvSignUp.setText(getStringRes(R.string.OM_04_01_03));
+        tvSignUp.setText(getString(R.string.OM_04_01_03));
         etAddress.setHint(R.string.OM_04_01_05);
         etPassword.setHint(R.string.OM_04_01_06);
         InputFilter inputFilter =
@@ -178,7 +178,7 @@ public class SignUpFragment extends BaseFragment {
     private void togglePasswordVisibility() {
         // The label's current text is the only record of the state. If it reads OM_04_01_08 the
         // password is hidden now and gets revealed, so both label strings must stay distinct.
-        if (getStringRes(R.string.OM_04_01_08).equals(tvShowPassword.getText().toString())) {
+        if (getString(R.string.OM_04_01_08).equals(tvShowPassword.getText().toString())) {
             etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // Changing the input type moves the cursor, so it is put back at the end of the text.
             etPassword.setSelection(etPassword.getText().toString().length());

@@ -1255,7 +1255,7 @@ public class CartAdapter extends RecyclerView.Adapter {
 
         holder.llOptionContainer.setOnClickListener(view -> onChangeOptionClick(bean, view));
 
-        ImageLoader.loadRounded(holder.ivImage, bean.getImage(), 4, R.drawable.avatar_pd_cart);
+        ImageLoader.loadRoundedWithPlaceholder(holder.ivImage, bean.getImage(), 4, R.drawable.avatar_pd_cart);
 
         if (quantity < 50 && quantity < maxQuantity) {
             holder.tvPlus.setEnabled(true);
@@ -2266,7 +2266,7 @@ public class CartAdapter extends RecyclerView.Adapter {
         // The wait dialog is dismissed on both success and failure.
         DialogUtil.showDefaultWaitDialog(context);
         ApiServiceHolder.getApiService()
-                .getProductDetail(bean.getProduct_id(),bean.getProduct_option_id())
+                .getProductOptionDetail(bean.getProduct_id(),bean.getProduct_option_id())
                 .compose(ResultTransformers.unwrapTransformer())
                 .subscribe(new SubscriberCallback<CommodityDetailBean>() {
                     @Override
@@ -2274,12 +2274,12 @@ public class CartAdapter extends RecyclerView.Adapter {
                         // Normal products get quantity controls in the options dialog;
                         // onChangeOptionTap opens it for gifts without them.
                         showSpecificationsDialog(bean, data,true);
-                        DialogUtil.dismissWaitDialog();
+                        DialogUtil.release();
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
-                        DialogUtil.dismissWaitDialog();
+                        DialogUtil.release();
                     }
                 });
     }
@@ -2287,18 +2287,18 @@ public class CartAdapter extends RecyclerView.Adapter {
     private void onChangeOptionTap(CartListBean bean, View view){
         DialogUtil.showDefaultWaitDialog(context);
         ApiServiceHolder.getApiService()
-                .getProductDetail(bean.getProduct_id(),bean.getProduct_option_id())
+                .getProductOptionDetail(bean.getProduct_id(),bean.getProduct_option_id())
                 .compose(ResultTransformers.unwrapTransformer())
                 .subscribe(new SubscriberCallback<CommodityDetailBean>() {
                     @Override
                     public void onSuccess(CommodityDetailBean data) {
                         showSpecificationsDialog(bean, data,false);
-                        DialogUtil.dismissWaitDialog();
+                        DialogUtil.release();
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
-                        DialogUtil.dismissWaitDialog();
+                        DialogUtil.release();
                     }
                 });
     }

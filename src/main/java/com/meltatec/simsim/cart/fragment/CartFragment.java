@@ -139,7 +139,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             cartTotal.setCurrency_units(cartUpdateInfo.getCurrencyUnits());
             cartTotal.setCurrencyUnits(cartUpdateInfo.getCurrencyUnits());
             refreshSummary();
-            DialogUtil.dismissWaitDialog();
+            DialogUtil.release();
         }
 
         @Override
@@ -149,13 +149,13 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         @Override
         public void onFailure(Throwable e1) {
             super.onFailure(e1);
-            DialogUtil.dismissWaitDialog();
+            DialogUtil.release();
         }
 
         @Override
         public void onResultError(Result<CartUpdateInfo> result) {
             super.onResultError(result);
-            DialogUtil.dismissWaitDialog();
+            DialogUtil.release();
         }
     };
     private String currencyUnits;
@@ -178,7 +178,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 .flag(bean.getFlag())
                 .qty(quantity));
         String product_ids = GsonUtil.toJson(ids);
-        ApiServiceHolder.getApiService().updateCart(product_ids)
+        ApiServiceHolder.getApiService().upCartReturn(product_ids)
                 .compose(ioTransformer())
                 .subscribe(cartDetailCallback);
     }
@@ -201,7 +201,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 rvContent.refreshComplete();
                 lhlHandler.showError();
                 tvEdit.setEnabled(false);
-                DialogUtil.dismissWaitDialog();
+                DialogUtil.release();
                 super.onErrorCode(code);
             }
 
@@ -243,7 +243,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (getActivity() instanceof CartActivity) {
                     backView.setVisibility(View.VISIBLE);
                 }
-                DialogUtil.dismissWaitDialog();
+                DialogUtil.release();
             }
 
             @Override
@@ -251,7 +251,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 rvContent.refreshComplete();
                 lhlHandler.showError();
                 tvEdit.setEnabled(false);
-                DialogUtil.dismissWaitDialog();
+                DialogUtil.release();
                 super.onFailure(e1);
             }
 
@@ -259,7 +259,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public void onCompleted() {
             }
         };
-        ApiServiceHolder.getApiService().getCartDetail()
+        ApiServiceHolder.getApiService().getCart()
                 .compose(ioTransformer())
                 .subscribe(cartDetailCallback);
     }
@@ -358,7 +358,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         tvEdit.setText(R.string.OM_08_02_01);
         if (cartGroups != null && cartGroups.size() >= 1) {
             // A cart whose only group carries hidden text has no edit button at all.
-            if (cartGroups.size() == 1 && StringFormat.isNotEmpty(cartGroups.get(0).getHidden_text())) {
+            if (cartGroups.size() == 1 && StringFormat.isNotBlank(cartGroups.get(0).getHidden_text())) {
                 tvEdit.setVisibility(View.GONE);
                 tvEdit.setEnabled(false);
             } else {
@@ -391,7 +391,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
         String product_ids = GsonUtil.toJson(ids);
         Logger.logDebug("'product_ids = " + product_ids);
-        ApiServiceHolder.getApiService().updateCart(product_ids)
+        ApiServiceHolder.getApiService().upCartReturn(product_ids)
                 .compose(ioTransformer())
                 .subscribe(cartDetailCallback);
     }
@@ -458,7 +458,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         backView = titleBar.getBackView();
         // Only a "cart" origin shows the back button here. The loadCart success path also shows it
         // whenever the host is CartActivity.
-        if (StringFormat.isNotEmpty(fromPage) && TextUtils.equals("cart", fromPage)) {
+        if (StringFormat.isNotBlank(fromPage) && TextUtils.equals("cart", fromPage)) {
             backView.setOnClickListener(this::onBackClick);
             backView.setVisibility(View.VISIBLE);
         } else {
@@ -560,9 +560,9 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         boolean isSelectAllAvailable = true;
         for (CartGroup cartGroup : cartGroups) {
             if (isSelectAllAvailable) {
-                isSelectAllAvailable = StringFormat.isNotEmpty(cartGroup.getHidden_text());
+                isSelectAllAvailable = StringFormat.isNotBlank(cartGroup.getHidden_text());
             }
-            if (!cartGroup.isIs_selected() && StringFormat.isEmpty(cartGroup.getHidden_text())) {
+            if (!cartGroup.isIs_selected() && StringFormat.isBlank(cartGroup.getHidden_text())) {
                 isSelectAllAvailable = false;
                 selectAll = false;
                 break;
@@ -668,7 +668,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                     };
                                     DialogUtil.showDefaultWaitDialog(getActivity());
                                     ApiServiceHolder.getApiService()
-                                            .removeCartItems(s)
+                                            .removeCartItem(s)
                                             .compose(CartFragment.this.<CartDetailBean.CartTotalBean>ioTransformer())
                                             .subscribe(observer);
                                 }
@@ -706,7 +706,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 };
                 DialogUtil.showDefaultWaitDialog(activity);
                 ApiServiceHolder.getApiService()
-                        .removeCartItems(GsonUtil.toJson(productIdBeans))
+                        .removeCartItem(GsonUtil.toJson(productIdBeans))
                         .compose(CartFragment.this.<CartDetailBean.CartTotalBean>ioTransformer())
                         .subscribe(observer);
             }
@@ -766,7 +766,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     ids = ids.concat(String.valueOf(bean.getCart_id())).concat(",");
                 }
                 ids = ids.substring(0, ids.length() - 1);
-                ApiServiceHolder.getApiService().updateSelected(ids, isChecked)
+                ApiServiceHolder.getApiService().updateCartSelected(ids, isChecked)
                         .compose(ioTransformer())
                         .subscribe(cartUpdateCallback);
             }
@@ -777,7 +777,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 super.onItemSelected(bean, isChecked);
                 Logger.logDebug("isChecked = " + isChecked);
                 DialogUtil.showDefaultWaitDialog(activity);
-                ApiServiceHolder.getApiService().updateSelected(String.valueOf(bean.getCart_id()), isChecked)
+                ApiServiceHolder.getApiService().updateCartSelected(String.valueOf(bean.getCart_id()), isChecked)
                         .compose(ioTransformer())
                         .subscribe(cartUpdateCallback);
 
@@ -792,7 +792,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 EventTracker.trackCartPage("5");
                 DialogUtil.showDefaultWaitDialog(getActivity());
                 ApiServiceHolder.getApiService()
-                        .removeCartItems(GsonUtil.toJson(productIdBeans))
+                        .removeCartItem(GsonUtil.toJson(productIdBeans))
                         .compose(ioTransformer())
                         .subscribe(new ResultObserver<CartDetailBean.CartTotalBean>() {
                             @Override
@@ -854,7 +854,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     public void onCancel() {
                         DialogUtil.showDefaultWaitDialog(getActivity());
                         ApiServiceHolder.getApiService()
-                                .removeCartItems(GsonUtil.toJson(carts))
+                                .removeCartItem(GsonUtil.toJson(carts))
                                 .compose(ioTransformer())
                                 .subscribe(new ResultObserver<CartDetailBean.CartTotalBean>() {
                                     @Override
@@ -927,7 +927,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     public void onCancel() {
                         DialogUtil.showDefaultWaitDialog(getActivity());
                         ApiServiceHolder.getApiService()
-                                .removeCartItems(GsonUtil.toJson(carts))
+                                .removeCartItem(GsonUtil.toJson(carts))
                                 .compose(ioTransformer())
                                 .subscribe(new ResultObserver<CartDetailBean.CartTotalBean>() {
                                     @Override
@@ -1063,7 +1063,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // Math.max keeps an empty cart from cutting at -1, so an empty id string is sent
                 // instead.
                 ids = ids.substring(0, Math.max(ids.length() - 1, 0));
-                ApiServiceHolder.getApiService().updateSelected(ids, selected)
+                ApiServiceHolder.getApiService().updateCartSelected(ids, selected)
                         .compose(ResultTransformers.<CartUpdateInfo>unwrapTransformer())
                         .subscribe(new SubscriberCallback<CartUpdateInfo>() {
                             @Override
@@ -1078,12 +1078,12 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 // Every row changed selection, so the list is redrawn as well as
                                 // the summary.
                                 cartAdapter.refreshAdapter();
-                                DialogUtil.dismissWaitDialog();
+                                DialogUtil.release();
                             }
 
                             @Override
                             public void onFailure(Throwable e1) {
-                                DialogUtil.dismissWaitDialog();
+                                DialogUtil.release();
                             }
                         });
                 break;
@@ -1108,7 +1108,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 for (CartGroup group : cartGroups) {
                     // Groups with hidden text are never sent to checkout. A selected group sends
                     // all of its products, and any other group sends only its selected ones.
-                    if (!StringFormat.isEmpty(group.getHidden_text())) {
+                    if (!StringFormat.isBlank(group.getHidden_text())) {
                         continue;
                     }
                     List<CartListBean> products = group.getProducts();
@@ -1167,7 +1167,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     // with for-each would throw ConcurrentModificationException on the next step.
                     // Removed groups come back on the next loadCart.
                     for (CartGroup cartGroup : cartGroups) {
-                        if (StringFormat.isNotEmpty(cartGroup.getHidden_text())) {
+                        if (StringFormat.isNotBlank(cartGroup.getHidden_text())) {
                             cartGroups.remove(cartGroup);
                             cartAdapter.notifyGroupsChanged();
                             break;

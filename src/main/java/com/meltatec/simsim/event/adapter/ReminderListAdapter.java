@@ -7,13 +7,15 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
-import android.support.v4.app.aa;
+import android.support.v4.app.NotificationManagerCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
+import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.meltatec.core.Tracker;
 import com.meltatec.common.glide.ImageLoader;
 import com.meltatec.event.RemindEvent;
@@ -39,58 +41,58 @@ import rx.Observable;
  * Each ReminderListBean is one group: its header becomes the title row and its content list
  * supplies the product children.
  */
-public class ReminderListAdapter extends com.donkingliang.groupedadapter.a.a_2 {
+public class ReminderListAdapter extends GroupedRecyclerViewAdapter {
   private List<ReminderListBean> reminderList;
 
   public ReminderListAdapter(Context context) {
     super(context);
   }
 
-  @Override public int b() {
+  @Override public int getGroupCount() {
     // Zero until updateData first supplies a list.
     return reminderList != null ? reminderList.size() : 0;
   }
 
-  @Override public boolean l(int i) {
+  @Override public boolean hasHeader(int i) {
     return true;
   }
 
-  @Override public int k(int i) {
+  @Override public int getChildrenCount(int i) {
     // A null content list counts as zero children; reminderList must already be set for any index
     // asked for.
     List<FlashSaleItemBean> content = reminderList.get(i).getContent();
     return content != null ? content.size() : 0;
   }
 
-  @Override public boolean m(int i) {
+  @Override public boolean hasFooter(int i) {
     return false;
   }
 
-  @Override public int n(int i) {
+  @Override public int getHeaderLayout(int i) {
     return R.layout.item_reminder_list_title;
   }
 
-  @Override public int o(int i) {
+  @Override public int getFooterLayout(int i) {
     return R.layout.item_reminder_list_title;
   }
 
-  @Override public int p(int i) {
+  @Override public int getChildLayout(int i) {
     return R.layout.item_flash_sale_product;
   }
 
-  @Override public void a(com.donkingliang.groupedadapter.b.a_2 holder, int groupPosition) {
+  @Override public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
     ReminderListBean.HeaderBean headerData = this.reminderList.get(groupPosition).getHeader();
 
-    TextView tvTitle = (TextView) holder.c(R.id.tv_title);
-    TextView tvTime = (TextView) holder.c(R.id.tv_time);
-    View llEmpty = holder.c(R.id.ll_empty);
+    TextView tvTitle = (TextView) holder.get(R.id.tv_title);
+    TextView tvTime = (TextView) holder.get(R.id.tv_time);
+    View llEmpty = holder.get(R.id.ll_empty);
     String title = "";
 
     // A null header shows the empty view with a fixed title and hides the time row.
     if (headerData == null) {
       llEmpty.setVisibility(View.VISIBLE);
       tvTime.setVisibility(View.GONE);
-      title = d_3.getString(R.string.OM_24_01_18);
+      title = mContext.getString(R.string.OM_24_01_18);
     } else {
       llEmpty.setVisibility(View.GONE);
       tvTime.setVisibility(View.VISIBLE);
@@ -108,17 +110,17 @@ public class ReminderListAdapter extends com.donkingliang.groupedadapter.a.a_2 {
 
     // Only the first group passes false for the divider; every later group passes true.
     if (groupPosition == 0) {
-      holder.b(R.id.divider, false);
+      holder.setVisible(R.id.divider, false);
     } else {
-      holder.b(R.id.divider, true);
+      holder.setVisible(R.id.divider, true);
     }
   }
 
-  @Override public void b(com.donkingliang.groupedadapter.b.a_2 holder, int groupPosition) {
+  @Override public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
 
   }
 
-  @Override public void a(com.donkingliang.groupedadapter.b.a_2 holder, int groupPosition, int childPosition) {
+  @Override public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
     // A fresh FlashSaleProductHolder, with all its view lookups, is built on every child bind.
     FlashSaleProductHolder productHolder = new FlashSaleProductHolder(holder);
     FlashSaleItemBean itemBean = reminderList.get(groupPosition).getContent().get(childPosition);
@@ -176,7 +178,7 @@ public class ReminderListAdapter extends com.donkingliang.groupedadapter.a.a_2 {
 
     switch (buttonType) {
       case 0:
-        holder.countText.setText(MessageFormat.format(d_3.getString(R.string.OM_07_01_30),
+        holder.countText.setText(MessageFormat.format(mContext.getString(R.string.OM_07_01_30),
             String.valueOf(itemBean.getSaleQuantity())));
 
         if (itemBean.isIsStock()) {
@@ -199,17 +201,17 @@ public class ReminderListAdapter extends com.donkingliang.groupedadapter.a.a_2 {
 
         break;
       case 1:
-        holder.countText.setText(MessageFormat.format(d_3.getString(R.string.OM_24_01_22),
+        holder.countText.setText(MessageFormat.format(mContext.getString(R.string.OM_24_01_22),
             String.valueOf(itemBean.getRemindNumber())));
 
         if (itemBean.isIsRemind()) {
           holder.buyButton.setText(R.string.OM_24_01_15);
           holder.buyButton.setBackgroundResource(R.drawable.tv_remind_cancel_bg);
-          holder.buyButton.setTextColor(d_3.getResources().getColor(R.color.greenyBlue));
+          holder.buyButton.setTextColor(mContext.getResources().getColor(R.color.greenyBlue));
         } else {
           holder.buyButton.setText(R.string.OM_24_01_14);
           holder.buyButton.setBackgroundResource(R.drawable.tv_remind_bg);
-          holder.buyButton.setTextColor(d_3.getResources().getColor(R.color.white));
+          holder.buyButton.setTextColor(mContext.getResources().getColor(R.color.white));
         }
 
         // This listener is attached only in remind mode.
@@ -234,7 +236,7 @@ public class ReminderListAdapter extends com.donkingliang.groupedadapter.a.a_2 {
 
     if (item.isIsRemind()) {
       observable = ApiServiceHolder.getApiService()
-          .cancelRemind(item.getProductId(),
+          .cancleRemind(item.getProductId(),
               item.getStartTimestamp(), item.getEndTimestamp())
           .compose(ResultTransformers.unwrapTransformer());
 
@@ -243,9 +245,9 @@ public class ReminderListAdapter extends com.donkingliang.groupedadapter.a.a_2 {
           item.setIsRemind(false);
           holder.buyButton.setText(R.string.OM_24_01_14);
           holder.buyButton.setBackgroundResource(R.drawable.tv_remind_bg);
-          holder.buyButton.setTextColor(ReminderListAdapter.this.d_3.getResources().getColor(R.color.white));
+          holder.buyButton.setTextColor(ReminderListAdapter.this.mContext.getResources().getColor(R.color.white));
           // The cancel event carries the remind count returned by the server.
-          org.greenrobot.eventbus.c.a().c(new RemindEvent(false, item.getProductId(),
+          org.greenrobot.eventbus.EventBus.getDefault().post(new RemindEvent(false, item.getProductId(),
               bean.getRemindInfoNum()));
         }
 
@@ -256,15 +258,15 @@ public class ReminderListAdapter extends com.donkingliang.groupedadapter.a.a_2 {
     } else {
 
       // The dialog does not block: the add request below is sent whatever the user chooses.
-      aa am = aa.a(SimApplication.getInstance().getApplicationContext());
-      boolean isNotificationOn = am.a();
-      // The prompt appears only when d_3 is a FlashSaleActivity.
-      if (!isNotificationOn && d_3 instanceof FlashSaleActivity) {
-        DialogUtil.showTwoChoicesDialog(d_3,
-            d_3.getString(R.string.OM_24_01_10),
-            d_3.getString(R.string.OM_24_01_11),
-            d_3.getString(R.string.OM_24_01_12),
-            d_3.getString(R.string.OM_24_01_13),
+      NotificationManagerCompat am = NotificationManagerCompat.from(SimApplication.getInstance().getApplicationContext());
+      boolean isNotificationOn = am.areNotificationsEnabled();
+      // The prompt appears only when mContext is a FlashSaleActivity.
+      if (!isNotificationOn && mContext instanceof FlashSaleActivity) {
+        DialogUtil.showTwoChoicesDialog(mContext,
+            mContext.getString(R.string.OM_24_01_10),
+            mContext.getString(R.string.OM_24_01_11),
+            mContext.getString(R.string.OM_24_01_12),
+            mContext.getString(R.string.OM_24_01_13),
             new DialogUtil.ConfirmCallback() {
               @Override public void onConfirm() {
 
@@ -283,26 +285,26 @@ public class ReminderListAdapter extends com.donkingliang.groupedadapter.a.a_2 {
                       SimApplication.getInstance().getPackageName());
                   mIntent.putExtra("app_uid",
                       SimApplication.getInstance().getApplicationInfo().uid);
-                  ReminderListAdapter.this.d_3.startActivity(mIntent);
+                  ReminderListAdapter.this.mContext.startActivity(mIntent);
                 } else if (Build.VERSION.SDK_INT == 19) {
                   mIntent = new Intent();
                   mIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                   mIntent.addCategory(Intent.CATEGORY_DEFAULT);
                   mIntent.setData(Uri.parse("package:" + SimApplication.getInstance().getPackageName()));
-                  ReminderListAdapter.this.d_3.startActivity(mIntent);
+                  ReminderListAdapter.this.mContext.startActivity(mIntent);
                 } else {
                   mIntent = new Intent();
                   mIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                   mIntent.addCategory(Intent.CATEGORY_DEFAULT);
                   mIntent.setData(Uri.parse("package:" + SimApplication.getInstance().getPackageName()));
-                  ReminderListAdapter.this.d_3.startActivity(mIntent);
+                  ReminderListAdapter.this.mContext.startActivity(mIntent);
                 }
               }
             });
       }
 
       // Tracking runs before the request, so it counts attempts that later fail.
-      Tracker.getInstance().trackRemind(String.valueOf(item.getProductId()));
+      Tracker.newBuilder().trackBuyRemind(String.valueOf(item.getProductId()));
 
       observable = ApiServiceHolder.getApiService()
           .addRemind(item.getProductId(),
@@ -314,9 +316,9 @@ public class ReminderListAdapter extends com.donkingliang.groupedadapter.a.a_2 {
           item.setIsRemind(true);
           holder.buyButton.setText(R.string.OM_24_01_15);
           holder.buyButton.setBackgroundResource(R.drawable.tv_remind_cancel_bg);
-          holder.buyButton.setTextColor(ReminderListAdapter.this.d_3.getResources().getColor(R.color.greenyBlue));
+          holder.buyButton.setTextColor(ReminderListAdapter.this.mContext.getResources().getColor(R.color.greenyBlue));
           //组装一个对象(商品id,是否被提醒:true),
-          org.greenrobot.eventbus.c.a().c(new RemindEvent(true, item.getProductId(), 1));
+          org.greenrobot.eventbus.EventBus.getDefault().post(new RemindEvent(true, item.getProductId(), 1));
         }
 
         @Override public void onFailure(Throwable throwable) {
@@ -340,7 +342,7 @@ public class ReminderListAdapter extends com.donkingliang.groupedadapter.a.a_2 {
       // The caller's list is kept as is, so later appends and prepends write into that same list.
       reminderList = productList;
     }
-    e();
+    notifyDataSetChanged();
   }
 
   public List<ReminderListBean> getData() {
@@ -363,7 +365,7 @@ public class ReminderListAdapter extends com.donkingliang.groupedadapter.a.a_2 {
 
   private void openProductDetail(FlashSaleItemBean itemBean, View v) {
     // "flashSaleRemind" tags where the detail screen was opened from.
-    CommodityDetailActivity.start(d_3, itemBean.getProductId(), "flashSaleRemind");
+    CommodityDetailActivity.start(mContext, itemBean.getProductId(), "flashSaleRemind");
   }
 
   /**
@@ -385,20 +387,20 @@ public class ReminderListAdapter extends com.donkingliang.groupedadapter.a.a_2 {
     TextView countryMarkText;
     TextView hiddenText;
 
-    FlashSaleProductHolder(com.donkingliang.groupedadapter.b.a_2 holder) {
-      this.rootView = holder.a;
-      this.productImage = (ImageView) holder.c(R.id.iv);
-      this.maskImage = (ImageView) holder.c(R.id.iv_mask);
-      this.nameText = (TextView) holder.c(R.id.tv_name);
-      this.priceText = (TextView) holder.c(R.id.tv_price);
-      this.offText = (TextView) holder.c(R.id.tv_off);
-      this.oldPriceText = (TextView) holder.c(R.id.tv_price_old);
-      this.countText = (TextView) holder.c(R.id.tv_count);
-      this.progressBar = (ProgressBar) holder.c(R.id.pb);
-      this.buyButton = (TextView) holder.c(R.id.tv_b);
-      this.countryMarkIcon = (ImageView) holder.c(R.id.iv_country_mark);
-      this.countryMarkText = (TextView) holder.c(R.id.tv_country_mark);
-      this.hiddenText = (TextView) holder.c(R.id.tv_hidden);
+    FlashSaleProductHolder(BaseViewHolder holder) {
+      this.rootView = holder.itemView;
+      this.productImage = (ImageView) holder.get(R.id.iv);
+      this.maskImage = (ImageView) holder.get(R.id.iv_mask);
+      this.nameText = (TextView) holder.get(R.id.tv_name);
+      this.priceText = (TextView) holder.get(R.id.tv_price);
+      this.offText = (TextView) holder.get(R.id.tv_off);
+      this.oldPriceText = (TextView) holder.get(R.id.tv_price_old);
+      this.countText = (TextView) holder.get(R.id.tv_count);
+      this.progressBar = (ProgressBar) holder.get(R.id.pb);
+      this.buyButton = (TextView) holder.get(R.id.tv_b);
+      this.countryMarkIcon = (ImageView) holder.get(R.id.iv_country_mark);
+      this.countryMarkText = (TextView) holder.get(R.id.tv_country_mark);
+      this.hiddenText = (TextView) holder.get(R.id.tv_hidden);
     }
   }
 }

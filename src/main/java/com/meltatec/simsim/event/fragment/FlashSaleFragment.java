@@ -66,7 +66,7 @@ public class FlashSaleFragment extends BaseFragment implements XRecyclerView.Loa
         // Pages are requested as index + 1 because loadData always fetches page 0 and resets page
         // to 0. After the first load, onLoadMore asks for 1, and once page 1 comes back non-empty
         // it asks for 2.
-        ApiServiceHolder.getApiService().getFlashSaleList(tabPosition, index + 1)
+        ApiServiceHolder.getApiService().getFlashSale(tabPosition, index + 1)
                 .compose(ioTransformer())
                 .subscribe(new ResultObserver<ActivityFlashSaleBean>() {
                     @Override
@@ -250,7 +250,7 @@ public class FlashSaleFragment extends BaseFragment implements XRecyclerView.Loa
             tabPosition = getArguments().getInt("position");
             optionId = getArguments().getInt("optionId", -1);
         }
-        ApiServiceHolder.getApiService().getFlashSaleList(tabPosition, 0)
+        ApiServiceHolder.getApiService().getFlashSale(tabPosition, 0)
                 .compose(ioTransformer())
                 .subscribe(new ResultObserver<ActivityFlashSaleBean>() {
                     @Override

@@ -126,7 +126,7 @@ public class CouponAdapter extends BaseRecyclerAdapter<CouponItemBean, RecyclerV
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+    public void onBindItem(final RecyclerView.ViewHolder holder, int position) {
         String title;
         if (holder instanceof CouponTitleViewHolder) {
             CouponTitleViewHolder titleViewHolder = (CouponTitleViewHolder) holder;

@@ -12,6 +12,6 @@ public final class OrderConfirmationAdapter$AddressViewHolder_ViewBinder impleme
   @Override
   public Unbinder bind(Finder finder, OrderConfirmationAdapter.AddressViewHolder target,
       Object source) {
-    return new OrderConfirmationAdapter$AddressViewHolder_ViewBinding<>(target, finder, source);
+    return new AddressViewHolderBinder<>(target, finder, source);
   }
 }

@@ -12,6 +12,6 @@ public final class OrderConfirmationAdapter$DiscountHolder_ViewBinder implements
   @Override
   public Unbinder bind(Finder finder, OrderConfirmationAdapter.DiscountHolder target,
       Object source) {
-    return new OrderConfirmationAdapter$DiscountHolder_ViewBinding<>(target, finder, source);
+    return new DiscountHolderBinder<>(target, finder, source);
   }
 }

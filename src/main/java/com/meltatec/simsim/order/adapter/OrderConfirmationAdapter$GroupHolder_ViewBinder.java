@@ -12,6 +12,6 @@ public final class OrderConfirmationAdapter$GroupHolder_ViewBinder implements Vi
   @Override
   public Unbinder bind(Finder finder, OrderConfirmationAdapter.GroupHolder target,
       Object source) {
-    return new OrderConfirmationAdapter$GroupHolder_ViewBinding<>(target, finder, source);
+    return new GroupHolderBinder<>(target, finder, source);
   }
 }

@@ -12,6 +12,6 @@ public final class OrderConfirmationAdapter$PayMethodHolder_ViewBinder implement
   @Override
   public Unbinder bind(Finder finder, OrderConfirmationAdapter.PayMethodHolder target,
       Object source) {
-    return new OrderConfirmationAdapter$PayMethodHolder_ViewBinding<>(target, finder, source);
+    return new PayMethodHolderBinder<>(target, finder, source);
   }
 }

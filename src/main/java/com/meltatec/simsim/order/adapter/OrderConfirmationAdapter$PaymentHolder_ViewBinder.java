@@ -12,6 +12,6 @@ public final class OrderConfirmationAdapter$PaymentHolder_ViewBinder implements 
   @Override
   public Unbinder bind(Finder finder, OrderConfirmationAdapter.PaymentHolder target,
       Object source) {
-    return new OrderConfirmationAdapter$PaymentHolder_ViewBinding<>(target, finder, source);
+    return new PaymentHolderBinder<>(target, finder, source);
   }
 }

@@ -12,6 +12,6 @@ public final class OrderConfirmationAdapter$ProductHolder_ViewBinder implements 
   @Override
   public Unbinder bind(Finder finder, OrderConfirmationAdapter.ProductHolder target,
       Object source) {
-    return new OrderConfirmationAdapter$ProductHolder_ViewBinding<>(target, finder, source);
+    return new OrderConfirmationProductHolderBinding<>(target, finder, source);
   }
 }

@@ -12,6 +12,6 @@ public final class OrderConfirmationAdapter$ShipmentHolder_ViewBinder implements
   @Override
   public Unbinder bind(Finder finder, OrderConfirmationAdapter.ShipmentHolder target,
       Object source) {
-    return new OrderConfirmationAdapter$ShipmentHolder_ViewBinding<>(target, finder, source);
+    return new OrderConfirmationShipmentHolderBinding<>(target, finder, source);
   }
 }

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class OrderConfirmationAdapter$TitleHolder_ViewBinder implements ViewBinder<OrderConfirmationAdapter.TitleHolder> {
   @Override
   public Unbinder bind(Finder finder, OrderConfirmationAdapter.TitleHolder target, Object source) {
-    return new OrderConfirmationAdapter$TitleHolder_ViewBinding<>(target, finder, source);
+    return new OrderConfirmationTitleHolderBinding<>(target, finder, source);
   }
 }

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class OrderConfirmationAdapter$TotalHolder_ViewBinder implements ViewBinder<OrderConfirmationAdapter.TotalHolder> {
   @Override
   public Unbinder bind(Finder finder, OrderConfirmationAdapter.TotalHolder target, Object source) {
-    return new OrderConfirmationAdapter$TotalHolder_ViewBinding<>(target, finder, source);
+    return new OrderConfirmationTotalHolderBinding<>(target, finder, source);
   }
 }

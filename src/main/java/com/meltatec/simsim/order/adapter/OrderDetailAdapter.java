@@ -70,7 +70,7 @@ public abstract class OrderDetailAdapter extends RecyclerView.Adapter {
    * layout.
    */
   @SuppressLint("InflateParams")
-  private RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+  private RecyclerView.ViewHolder createHolderForType(ViewGroup parent, int viewType) {
     switch (viewType) {
       case TYPE_ITEM_ORDER_DETAIL_STATE:
         return new OrderStateHolder(
@@ -468,7 +468,7 @@ public abstract class OrderDetailAdapter extends RecyclerView.Adapter {
   }
 
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    return createViewHolder(parent, viewType);
+    return createHolderForType(parent, viewType);
   }
 
   /**

@@ -190,7 +190,7 @@ public abstract class PaymentAdapter extends RecyclerView.Adapter {
     public void setAddress(AddressInfoBean address) {
         this.address = address;
         // The address row is always position 0.
-        c(0);
+        notifyItemChanged(0);
     }
 
     private void bindAddress(AddressViewHolder holder, AddressInfoBean address) {
@@ -306,8 +306,8 @@ public abstract class PaymentAdapter extends RecyclerView.Adapter {
         // Positions are looked up at tap time because the total and rebate rows move when products
         // are expanded.
         int rowPosition = getRowPosition(TYPE_VIEW_TOTAL);
-        c(rowPosition);
-        c(getRowPosition(TYPE_VIEW_REBATE));
+        notifyItemChanged(rowPosition);
+        notifyItemChanged(getRowPosition(TYPE_VIEW_REBATE));
     }
 
     /**
@@ -338,8 +338,8 @@ public abstract class PaymentAdapter extends RecyclerView.Adapter {
         payment.setIsSelected(true);
         selectedPayment = payment;
         int rowPosition = getRowPosition(TYPE_VIEW_TOTAL);
-        c(rowPosition);
-        c(getRowPosition(TYPE_VIEW_REBATE));
+        notifyItemChanged(rowPosition);
+        notifyItemChanged(getRowPosition(TYPE_VIEW_REBATE));
 
     }
 
@@ -377,8 +377,8 @@ public abstract class PaymentAdapter extends RecyclerView.Adapter {
         payment.setIsSelected(true);
         selectedPayment = payment;
         int rowPosition = getRowPosition(TYPE_VIEW_TOTAL);
-        c(rowPosition);
-        c(getRowPosition(TYPE_VIEW_REBATE));
+        notifyItemChanged(rowPosition);
+        notifyItemChanged(getRowPosition(TYPE_VIEW_REBATE));
     }
 
     /**
@@ -595,7 +595,7 @@ public abstract class PaymentAdapter extends RecyclerView.Adapter {
             holder.ivMore.startAnimation(rotateAnimation);
             int start = 3;
             int sum = cartList.size();
-            c(start, sum);
+            notifyItemRangeRemoved(start, sum);
         } else {
             productGroupExpanded = true;
             ViewGroup.LayoutParams layoutParams = holder.line.getLayoutParams();
@@ -612,7 +612,7 @@ public abstract class PaymentAdapter extends RecyclerView.Adapter {
             holder.ivMore.startAnimation(rotateAnimation);
             int start = 3;
             int sum = cartList.size();
-            b(start, sum);
+            notifyItemRangeInserted(start, sum);
         }
 
     }

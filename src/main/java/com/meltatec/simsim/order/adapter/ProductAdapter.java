@@ -54,7 +54,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
         // Glide is tied to the adapter's context, so loads follow that context's lifecycle.
         Glide.with(context)
                 .load(products.get(position).getImage())
-                .a(R.drawable.avatar_pd)
+                .placeholder(R.drawable.avatar_pd)
                 .into(holder.ivProductImg);
     }
 

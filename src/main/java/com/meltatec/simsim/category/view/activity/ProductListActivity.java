@@ -221,7 +221,7 @@ public class ProductListActivity extends BaseActivity implements BaseRecyclerAda
     }
 
     private void loadProducts(int page) {
-        ApiServiceHolder.getApiService().getProductList(page, categoryId, sortType, productId, brandId)
+        ApiServiceHolder.getApiService().getProductCategory(page, categoryId, sortType, productId, brandId)
                 .compose(resultTransformer())
                 .subscribe(
                         (ProductListBean data) -> onProductsLoaded(page, data),
@@ -235,7 +235,7 @@ public class ProductListActivity extends BaseActivity implements BaseRecyclerAda
      * the list never stays stuck in a loading state.
      */
     private void onLoadError(int page, Throwable error) {
-        if (adapter.getCount() == 0) {
+        if (adapter.getItemCount() == 0) {
             mLoadingHandler.showLoadingDefault();
         } else {
             SnackbarUtil.makeSnackbar(mLoadingHandler, getString(R.string.OM_00_01_27),
@@ -285,7 +285,7 @@ public class ProductListActivity extends BaseActivity implements BaseRecyclerAda
         // An empty result on a first load shows the empty state. After earlier pages it only means
         // the end was reached, so loading more is switched off.
         if (list == null || list.size() == 0) {
-            if (adapter.getCount() == 0) {
+            if (adapter.getItemCount() == 0) {
                 mLoadingHandler.showEmpty(R.drawable.img_no_products, getString(R.string.OM_28_01_13), getString(R.string.OM_03_02_01));
             } else {
                 mProductList.setLoadingMoreEnabled(false);
@@ -344,11 +344,11 @@ public class ProductListActivity extends BaseActivity implements BaseRecyclerAda
      */
     public void updateWish(int productId, boolean isWish) {
         if (isWish) {
-            Tracker.newBuilder().addWish(String.valueOf(productId));
+            Tracker.newBuilder().trackCollectProduct(String.valueOf(productId));
         } else {
-            Tracker.newBuilder().removeWish(String.valueOf(productId));
+            Tracker.newBuilder().trackDisCollectProduct(String.valueOf(productId));
         }
-        ApiServiceHolder.getApiService().toggleWish(productId)
+        ApiServiceHolder.getApiService().toggleWishlist(productId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(ProductListActivity::extractData, Throwable::printStackTrace);
@@ -476,7 +476,7 @@ public class ProductListActivity extends BaseActivity implements BaseRecyclerAda
         super.onResume();
         // Refreshes the badge and item state after returning from the cart or a detail screen.
         SupportActions.updateCartBadge(tvTitle);
-        adapter.refreshData();
+        adapter.notifyDataSetChanged();
     }
 
     /**

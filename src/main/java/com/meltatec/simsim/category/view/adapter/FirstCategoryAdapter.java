@@ -52,7 +52,7 @@ public class FirstCategoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindItem(RecyclerView.ViewHolder viewHolder, int position) {
         bindItem((ViewHolder) viewHolder, position);
     }
 

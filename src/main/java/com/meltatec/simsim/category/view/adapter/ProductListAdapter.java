@@ -132,7 +132,7 @@ public class ProductListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindItem(RecyclerView.ViewHolder viewHolder, int position) {
         bindItem((ViewHolder) viewHolder, position);
     }
 

@@ -106,7 +106,7 @@ public class SecondCategoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindItem(RecyclerView.ViewHolder viewHolder, int position) {
         // Same offset as in getItemViewType. Position -1 is only reached when a banner is set.
         if (banner != null) {
             position -= 1;

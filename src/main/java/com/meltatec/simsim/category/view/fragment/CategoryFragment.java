@@ -87,7 +87,7 @@ public class CategoryFragment extends BaseFragment implements BaseRecyclerAdapte
 
     private void loadCategories() {
         ApiServiceHolder.getApiService()
-                .getCategories()
+                .getCategoryLabels()
                 .compose(resultTransformer())
                 .subscribe(
                         categories -> showCategories(categories),

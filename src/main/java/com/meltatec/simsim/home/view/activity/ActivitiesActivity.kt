@@ -18,7 +18,6 @@ import com.meltatec.http.ResultObserver
 import com.meltatec.http.ResultTransformers
 import com.meltatec.http.SubscriberCallback
 import com.meltatec.momshop.R
-import com.meltatec.report.ReportUtil
 import com.meltatec.simsim.cart.bean.CartInfo
 import com.meltatec.simsim.category.view.activity.ProductListActivity
 import com.meltatec.simsim.details.CommodityDetailActivity
@@ -42,9 +41,9 @@ class ActivitiesActivity : WebShowActivity() {
             .setOptions(commodity.productOptions)
             .setProperties(commodity.properties)
             .setQuantityEnabled(true)
-            .setOriginalPrice(commodity.special)
-            .setMinPrice(commodity.price)
-            .setMaxPrice(commodity.maxPrice)
+            .setOriginalPrice(commodity.special.toDouble())
+            .setMinPrice(commodity.price.toDouble())
+            .setMaxPrice(commodity.maxPrice.toDouble())
             .setCurrency(commodity.currency_units)
             .setImageUrl(commodity.image_cover)
             .setSoldOut(commodity.quantity <= 0)
@@ -64,7 +63,7 @@ class ActivitiesActivity : WebShowActivity() {
     private fun addToCart(commodity: CommodityDetailBean, option: ProductOptionsBean, quantity: Int) {
         DialogUtil.showDefaultWaitDialog(this)
         val optionId = option.productOptionId
-        Tracker.newBuilder().setProductId(optionId.toString())
+        Tracker.newBuilder().trackAddCart(optionId.toString())
         ApiServiceHolder.getApiService()
             .addToCart(commodity.product_id, optionId, quantity, 0)
             .compose(ioTransformer())
@@ -83,8 +82,8 @@ class ActivitiesActivity : WebShowActivity() {
 
                 override fun onSuccess(bean: CartInfo) {
                     FacebookEventLogger.create(this@ActivitiesActivity)
-                        .logAddToCart(commodity.name, optionId.toString(), "product", AppConfig.currencyCode, commodity.price)
-                    ReportUtil.trackCartFrom(optionId.toString(), "4")
+                        .logAddToCart(commodity.name, optionId.toString(), "product", AppConfig.getCurrencyCode(), commodity.price.toDouble())
+                    com.meltatec.analytics2.EventTracker.trackCartFrom(optionId.toString(), "4")
                     Toaster.showToast(R.string.OM_07_01_16)
                 }
             })
@@ -185,11 +184,11 @@ class ActivitiesActivity : WebShowActivity() {
                         val http = when (method) {
                             "GET" -> {
                                 ApiServiceHolder.getApiService()
-                                    .get(headers, url, data)
+                                    .getUrl(headers, url, data)
                             }
                             "POST" -> {
                                 ApiServiceHolder.getApiService()
-                                    .post(headers, url, data)
+                                    .postUrl(headers, url, data)
                             }
                             else -> {
                                 return true
@@ -229,7 +228,7 @@ class ActivitiesActivity : WebShowActivity() {
                                     val productId = param.get("id").asInt
                                     DialogUtil.showDefaultWaitDialog(this)
                                     ApiServiceHolder.getApiService()
-                                        .getCommodityDetail(productId, null)
+                                        .getProductDetails(productId, 0)
                                         .compose(ResultTransformers.unwrapTransformer())
                                         .subscribe(object : SubscriberCallback<CommodityDetailBean>() {
 

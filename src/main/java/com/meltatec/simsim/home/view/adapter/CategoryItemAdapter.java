@@ -72,7 +72,7 @@ public class CategoryItemAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItem(RecyclerView.ViewHolder holder, int position) {
         this.bindItem((CategoryItemAdapter.CategoryItemHolder) holder, position);
     }
 

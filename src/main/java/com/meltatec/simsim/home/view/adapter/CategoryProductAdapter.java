@@ -70,7 +70,7 @@ public class CategoryProductAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItem(RecyclerView.ViewHolder holder, int position) {
         this.bindItem((CategoryProductAdapter.CategoryProductHolder) holder, position);
     }
 

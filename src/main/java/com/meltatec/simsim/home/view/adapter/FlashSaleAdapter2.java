@@ -86,7 +86,7 @@ public class FlashSaleAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItem(RecyclerView.ViewHolder holder, int position) {
         this.bindItem((FlashSaleAdapter2.FlashSaleHolder) holder, position);
     }
 

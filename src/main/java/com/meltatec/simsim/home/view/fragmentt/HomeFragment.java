@@ -99,7 +99,7 @@ public class HomeFragment
     private void requestRefresh() {
         ApiServiceHolder
                 .getApiService()
-                .getHomeItems(0)
+                .getHome(0)
                 .compose(ResultTransformers.fragmentUnwrapTransformer(this))
                 .subscribe(this::onRefreshed, this::onRefreshError);
     }
@@ -107,7 +107,7 @@ public class HomeFragment
     private void requestMore() {
         ApiServiceHolder
                 .getApiService()
-                .getHomeItems(page)
+                .getHome(page)
                 .compose(ResultTransformers.fragmentUnwrapTransformer(this))
                 .subscribe(this::onMoreLoaded, this::onMoreLoadError);
     }
@@ -117,7 +117,7 @@ public class HomeFragment
         // The flag defaults to true, so a missing preference counts as not yet shown. It is
         // cleared before the dialog opens.
         if (Prefs.getBooleanOrDefault("1.9.0", true)) {
-            Prefs.putBoolean("1.9.0", false);
+            Prefs.putBoolean2("1.9.0", false);
             DialogUtil.showFreeShippingDialog(activity);
         }
     }
@@ -346,7 +346,7 @@ public class HomeFragment
 
         ApiServiceHolder
                 .getApiService()
-                .toggleWish(productId)
+                .toggleWishlist(productId)
                 .compose(ioTransformer())
                 .subscribe(new ResultObserver<Object>() {
                     @Override

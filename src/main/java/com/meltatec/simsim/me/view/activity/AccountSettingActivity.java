@@ -55,12 +55,12 @@ public class AccountSettingActivity extends BaseActivity {
      * label reset whichever path runs.
      */
     private void onCacheClearSuccess(Object o) {
-        DialogUtil.dismissWaitDialog();
+        DialogUtil.release();
         tvCacheSize.setText(R.string.kb);
     }
 
     private void onCacheClearError(Throwable throwable) {
-        DialogUtil.dismissWaitDialog();
+        DialogUtil.release();
         tvCacheSize.setText(R.string.kb);
     }
 
@@ -74,14 +74,14 @@ public class AccountSettingActivity extends BaseActivity {
         // The response goes to extractData and errors are only printed. Both are observed on the
         // io scheduler, so neither may touch views.
         ApiServiceHolder.getApiService()
-                .updateUserInfo(null, realGender)
+                .editCustomer(null, realGender)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(AccountSettingActivity::extractData, Throwable::printStackTrace);
     }
 
     private void refreshProfile() {
-        com.meltatec.common.glide.ImageLoader.loadWithPlaceholder(ivAvatar, UserSession.getInstance().getHeadImageUrl(), R.drawable.img_default);
+        com.meltatec.common.glide.ImageLoader.load(ivAvatar, UserSession.getInstance().getHeadImageUrl(), R.drawable.img_default);
         String email = UserSession.getInstance().getEmail();
         tvEmail.setText(email);
         tvName.setText(UserSession.getInstance().getDisplayName());
@@ -250,7 +250,7 @@ public class AccountSettingActivity extends BaseActivity {
         super.onDestroy();
         // Also dismisses the wait dialog here, in case a cache clear is still pending when the
         // activity is destroyed.
-        DialogUtil.dismissWaitDialog();
+        DialogUtil.release();
     }
 
     @Override
@@ -258,7 +258,7 @@ public class AccountSettingActivity extends BaseActivity {
         super.onResume();
         // Cached session data is shown at once by the refreshProfile call below, then shown again
         // when the server returns a fresh user.
-        ApiServiceHolder.getApiService().getUserInfo()
+        ApiServiceHolder.getApiService().getUser()
                 .compose(this.ioTransformer())
                 .subscribe(new ResultObserver<User>() {
                     @Override

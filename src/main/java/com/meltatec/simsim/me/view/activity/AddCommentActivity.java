@@ -342,7 +342,7 @@ public class AddCommentActivity extends BaseActivity {
             .subscribe(new SubscriberCallback<Object>() {
                 @Override
                 public void onSuccess(Object object) {
-                    DialogUtil.dismissWaitDialog();
+                    DialogUtil.release();
                     Toaster.showToast(R.string.OM_12_06_12);
                     // Finishing one second after the success toast lets the user see it before the
                     // screen closes.
@@ -352,7 +352,7 @@ public class AddCommentActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable e) {
-                    DialogUtil.dismissWaitDialog();
+                    DialogUtil.release();
                     submitButton.setEnabled(true);
                 }
             });
@@ -392,7 +392,7 @@ public class AddCommentActivity extends BaseActivity {
 
     public void loadLabels(int star) {
         DialogUtil.showDefaultWaitDialog(this);
-        ApiServiceHolder.getApiService().getCommentLabels()
+        ApiServiceHolder.getApiService().getCommentStarLabels()
             .compose(resultTransformer())
             .subscribe(new SubscriberCallback<List<List<CommentLabel>>>() {
                 @Override
@@ -596,8 +596,8 @@ public class AddCommentActivity extends BaseActivity {
                 // shown.
                 imageUris.remove(uri);
                 photoFiles.remove(uri);
-                photoAdapter.d(position);
-                photoAdapter.c(photoAdapter.getItemCount() - 1);
+                photoAdapter.notifyItemRemoved(position);
+                photoAdapter.notifyItemChanged(photoAdapter.getItemCount() - 1);
             }
 
             @Override
@@ -606,7 +606,7 @@ public class AddCommentActivity extends BaseActivity {
             }
         };
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvImages.setLayoutManager(linearLayoutManager);
         rvImages.setAdapter(photoAdapter);
 

@@ -236,7 +236,7 @@ public class AddNewAddressActivity extends BaseActivity implements AreaDataProvi
      */
     public void loadAreaItems(String pid, PageCallback<AreaInfoBean> callback, String lastId) {
         ApiServiceHolder.getAddressApi()
-                         .getAreaList(pid)
+                         .getAreaInfo(pid)
                          .compose(resultTransformer())
                          .subscribe(areaInfo -> sendAreaInfo(lastId, callback, areaInfo), error -> onAreaRequestFailed(pid, callback, lastId, error));
     }
@@ -337,11 +337,11 @@ public class AddNewAddressActivity extends BaseActivity implements AreaDataProvi
 
             (address != null
                     // 编辑地址
-                    ? ApiServiceHolder.getAddressApi().editAddress(address.getId(), firstName, lastName, countryId,
+                    ? ApiServiceHolder.getAddressApi().updateAddress(address.getId(), firstName, lastName, countryId,
                                                                    zoneId, cityId, districtId, detailAdd,
                                                                    phone, areaCode, defaultFlag)
                     // 新增地址
-                    : ApiServiceHolder.getAddressApi().addAddress(firstName, lastName, countryId, zoneId, cityId,
+                    : ApiServiceHolder.getAddressApi().insertAddress(firstName, lastName, countryId, zoneId, cityId,
                                                                   districtId, detailAdd, phone, areaCode,
                                                                   defaultFlag))
                     .compose(ResultTransformers.unwrapTransformer())

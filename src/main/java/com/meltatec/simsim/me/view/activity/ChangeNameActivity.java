@@ -54,7 +54,7 @@ public class ChangeNameActivity extends BaseActivity {
 
         // Only the name is sent; the second argument is null.
         ApiServiceHolder.getApiService()
-                .updateUserInfo(name, null)
+                .editCustomer(name, null)
                 .compose(resultTransformer())
                 .subscribe(new LoadingSubscriber<Object>(this) {
                     @Override

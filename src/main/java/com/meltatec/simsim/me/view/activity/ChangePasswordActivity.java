@@ -106,7 +106,7 @@ public class ChangePasswordActivity extends BaseActivity {
         } else if (newPwd.length() < 6) {
             Toaster.showToast(R.string.OM_19_01_08);
         } else {
-            ApiServiceHolder.getApiService().changePassword(orignPwd, newPwd)
+            ApiServiceHolder.getApiService().resetPassword(orignPwd, newPwd)
                             .compose(resultTransformer())
                             .subscribe(this::onPasswordChanged, ChangePasswordActivity::handleChangeError);
         }

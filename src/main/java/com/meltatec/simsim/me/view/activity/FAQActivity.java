@@ -51,7 +51,7 @@ public class FAQActivity extends BaseActivity {
     private void loadFaqs() {
         // The loading state is shown before every request, including retries.
         loadingHandler.showLoading();
-        ApiServiceHolder.getApiService().getFaq()
+        ApiServiceHolder.getApiService().getCommonQuestions()
             .compose(ResultTransformers.activityUnwrapTransformer(this))
             .subscribe(this::showFaqs, this::showError);
     }

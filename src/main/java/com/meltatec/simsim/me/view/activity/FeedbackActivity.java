@@ -398,12 +398,12 @@ public class FeedbackActivity extends BaseActivity {
   private void submitFeedback() {
     DialogUtil.showDefaultWaitDialog(this);
     // Image URLs are sent as one JSON array string, with failed uploads as empty strings.
-    ApiServiceHolder.getApiService().sendFeedback(feedbackType, questionText, phoneNumber, GsonUtil.toJson(uploadedUrls))
+    ApiServiceHolder.getApiService().submitFeedback(feedbackType, questionText, phoneNumber, GsonUtil.toJson(uploadedUrls))
         .compose(resultTransformer())
         .subscribe(new SubscriberCallback<Object>() {
           @Override
           public void onSuccess(Object object) {
-            DialogUtil.dismissWaitDialog();
+            DialogUtil.release();
             Toaster.showToast(R.string.OM_12_06_12);
             // Closes the screen one second after the success toast, not at once.
             Observable.just(1)
@@ -418,7 +418,7 @@ public class FeedbackActivity extends BaseActivity {
 
           @Override
           public void onFailure(Throwable e) {
-            DialogUtil.dismissWaitDialog();
+            DialogUtil.release();
             // Re-enabled so the user can submit again after a failed send.
             tvDone.setEnabled(true);
           }

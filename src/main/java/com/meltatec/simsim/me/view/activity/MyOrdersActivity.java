@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -142,7 +143,7 @@ public class MyOrdersActivity extends BaseActivity {
     /**
      * Serves pages from the parallel titles and fragments lists built in setupPages.
      */
-    class OrdersPagerAdapter extends android.support.v4.app.m {
+    class OrdersPagerAdapter extends FragmentPagerAdapter {
 
         OrdersPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -152,7 +153,7 @@ public class MyOrdersActivity extends BaseActivity {
          * Returns the fragment at the page index.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -160,7 +161,7 @@ public class MyOrdersActivity extends BaseActivity {
          * The page count is the number of titles.
          */
         @Override
-        public int b() {
+        public int getCount() {
             return titles.size();
         }
 
@@ -168,7 +169,7 @@ public class MyOrdersActivity extends BaseActivity {
          * Returns the tab label at the page index.
          */
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -251,9 +251,9 @@ public class MyWishlistActivity extends BaseActivity implements BaseRecyclerAdap
      */
     public void removeItem(int productId) {
         EventTracker.trackLike(String.valueOf(productId), "-1");
-        Tracker.newBuilder().onWishlistRemoved(String.valueOf(productId));
+        Tracker.newBuilder().trackDisCollectProduct(String.valueOf(productId));
         ApiServiceHolder.getApiService()
-                .removeFromWishlist(productId)
+                .toggleWishlist(productId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(

@@ -58,7 +58,7 @@ public class QuestionsListActivity extends BaseActivity {
         loadingHandler.showLoading();
         ApiServiceHolder
                 .getApiService()
-                .getQuestions(id)
+                .getQuestionList(id)
                 .compose(ResultTransformers.activityUnwrapTransformer(this))
                 .subscribe(
                         this::showList,

@@ -3,6 +3,7 @@ package com.meltatec.simsim.me.view.activity
 import android.content.Context
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
+import android.view.View
 import com.meltatec.base.BaseActivity
 import com.meltatec.http.ApiServiceHolder
 import com.meltatec.http.ResultTransformers
@@ -34,7 +35,7 @@ class ReviewsActivity : BaseActivity() {
         rv_reviews.adapter = adapter
         // The retry path shows the loading state again before re-requesting, so the failure view
         // is replaced right away.
-        loading_handler.setRefreshListener {
+        loading_handler.refreshListener = View.OnClickListener {
             loading_handler.showLoadingWithText()
             requestReviews()
         }
@@ -43,7 +44,7 @@ class ReviewsActivity : BaseActivity() {
     // Success and failure both leave the loading state. An error shows the fail view and leaves
     // the adapter's previous items untouched.
     private fun requestReviews() {
-        ApiServiceHolder.getService().getProductComments(orderId)
+        ApiServiceHolder.getApiService().getComProductList(orderId)
                 .compose(ResultTransformers.activityUnwrapTransformer(this))
                 .subscribe({
                     loading_handler.hideAll()

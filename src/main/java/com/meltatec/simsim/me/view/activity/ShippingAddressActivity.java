@@ -122,7 +122,7 @@ public class ShippingAddressActivity extends BaseActivity
      * Fetches all addresses. Success goes to showAddresses and failure goes to handleLoadError.
      */
     public void goBack() {
-        ApiServiceHolder.getAddressApi().getAddresses(null)
+        ApiServiceHolder.getAddressApi().getAddress(null)
                 .compose(resultTransformer())
                 .subscribe(address -> showAddresses(address), e -> handleLoadError(e));
     }
@@ -151,10 +151,10 @@ public class ShippingAddressActivity extends BaseActivity
                 chooseAdapter.setItems(addressList);
                 // The count is read back from the adapter, so the cap uses what is actually
                 // displayed.
-                size = chooseAdapter.getDataCount();
+                size = chooseAdapter.getItemCount();
             } else {
                 manageAdapter.setItems(addressList);
-                size = manageAdapter.getDataCount();
+                size = manageAdapter.getItemCount();
             }
             if (size >= 20) {
                 setAddButtonEnabled(false);
@@ -258,7 +258,7 @@ public class ShippingAddressActivity extends BaseActivity
                         // The position captured when remove was tapped is reused here, so it
                         // assumes the list was not reordered while the request was in flight.
                         manageAdapter.getItems().remove(position);
-                        manageAdapter.refreshData();
+                        manageAdapter.notifyDataSetChanged();
                         // Deleting the last address switches to the empty state.
                         if (manageAdapter.getItems().size()==0)  {
                             loadingHandler.showEmpty(R.drawable.img_no_address, getString(R.string.OM_00_01_05), getString(R.string.OM_16_01_01));

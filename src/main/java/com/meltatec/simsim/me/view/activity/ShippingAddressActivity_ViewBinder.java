@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class ShippingAddressActivity_ViewBinder implements ViewBinder<ShippingAddressActivity> {
   @Override
   public Unbinder bind(Finder finder, ShippingAddressActivity target, Object source) {
-    return new ShippingAddressActivity_ViewBinding<>(target, finder, source);
+    return new ShippingAddressActivityBinding<>(target, finder, source);
   }
 }

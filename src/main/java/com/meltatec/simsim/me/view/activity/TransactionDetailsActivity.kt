@@ -62,7 +62,7 @@ class TransactionDetailsActivity : BaseActivity() {
             addView(TitleBar(context).apply { id = R.id.titleBar })
             view {
                 backgroundColorResource = R.color.lightGrey
-            }.lparams(matchParent, dpToPx(context, 10))
+            }.lparams(matchParent, context.dpToPx(10))
             relativeLayout {
                 amountTitle = createLabelView(R.string.OM_33_02_09)
                 amount = textView {
@@ -72,29 +72,29 @@ class TransactionDetailsActivity : BaseActivity() {
                 }.lparams {
                     centerVertically()
                     alignParentEnd()
-                    marginEnd = dpToPx(context, 15)
+                    marginEnd = context.dpToPx(15)
                 }
-            }.lparams(matchParent, dpToPx(context, 77))
+            }.lparams(matchParent, context.dpToPx(77))
             createDivider()
             relativeLayout {
                 createLabelView(R.string.OM_33_02_22)
                 type = createValueView()
-            }.lparams(matchParent, dpToPx(context, 48))
+            }.lparams(matchParent, context.dpToPx(48))
             createDivider()
             relativeLayout {
                 createLabelView(R.string.OM_33_02_10)
                 state = createValueView()
-            }.lparams(matchParent, dpToPx(context, 48))
+            }.lparams(matchParent, context.dpToPx(48))
             createDivider()
             relativeLayout {
                 createLabelView(R.string.OM_33_02_11)
                 time = createValueView()
-            }.lparams(matchParent, dpToPx(context, 48))
+            }.lparams(matchParent, context.dpToPx(48))
             createDivider()
             relativeLayout {
                 createLabelView(R.string.OM_33_02_12)
                 number = createValueView()
-            }.lparams(matchParent, dpToPx(context, 48))
+            }.lparams(matchParent, context.dpToPx(48))
             createDivider()
             relativeLayout {
                 textView {
@@ -110,9 +110,9 @@ class TransactionDetailsActivity : BaseActivity() {
                     gravity = Gravity.END
                 }.lparams {
                     alignParentEnd()
-                    width = dpToPx(context, 220)
+                    width = context.dpToPx(220)
                 }
-                val paddingPx = dpToPx(context, 15)
+                val paddingPx = context.dpToPx(15)
                 setPadding(paddingPx, paddingPx, paddingPx, paddingPx)
             }.lparams {
                 width = matchParent
@@ -128,7 +128,7 @@ class TransactionDetailsActivity : BaseActivity() {
         }.lparams {
             centerVertically()
             alignParentEnd()
-            marginEnd = dpToPx(context, 15)
+            marginEnd = context.dpToPx(15)
         }
     }
 
@@ -140,7 +140,7 @@ class TransactionDetailsActivity : BaseActivity() {
         }.lparams {
             centerVertically()
             alignParentStart()
-            marginStart = dpToPx(context, 15)
+            marginStart = context.dpToPx(15)
         }
     }
 
@@ -153,9 +153,9 @@ class TransactionDetailsActivity : BaseActivity() {
             // The literal exceeds Int.MAX_VALUE and so is typed as Long. toInt keeps the ARGB
             // bits, including the 0xFF alpha.
             setBackgroundColor(0xFFEDEFF0.toInt())
-        }.lparams(matchParent, dpToPx(context, 1)) {
-            marginStart = dpToPx(context, 15)
-            marginEnd = dpToPx(context, 15)
+        }.lparams(matchParent, context.dpToPx(1)) {
+            marginStart = context.dpToPx(15)
+            marginEnd = context.dpToPx(15)
         }
     }
 
@@ -168,7 +168,7 @@ class TransactionDetailsActivity : BaseActivity() {
         titleBar.setTitle(R.string.OM_33_02_08)
         // This throws if the activity was started without a "record" extra, since the result is
         // assigned to a non-null Record.
-        val record: Record = intent.getParcelableExtra("record")
+        val record: Record = intent.getParcelableExtra<Record>("record")!!
         // The sign is placed before the formatted price and its currency symbol.
         val tempAmount = record.priceSign + StringFormat.formatPriceWithSymbol(record.currencyUnits, record.price)
         amountTitle.text = record.desc

@@ -45,15 +45,6 @@ class WalletActivity : BaseActivity(){
             override fun onLoadMore() {
                 loadBalance(adapter.nextPage())
             }
-
-            override fun q_() {
-            }
-
-            override fun t_() {
-            }
-
-            override fun u_() {
-            }
         })
         rv_balance.setLoadingMoreProgressStyle(17)
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnRecyclerItemClickListener {
@@ -62,12 +53,12 @@ class WalletActivity : BaseActivity(){
             }
         })
         // Retry shows the loading state again and restarts from page 0.
-        loading_handler.setRefreshListener(object : View.OnClickListener {
+        loading_handler.refreshListener = object : View.OnClickListener {
             override fun onClick(v: View?) {
                 loading_handler.showLoadingWithText()
                 loadBalance(0)
             }
-        })
+        }
         loading_handler.showLoadingWithText()
         loadBalance(0)
     }
@@ -100,22 +91,22 @@ class WalletActivity : BaseActivity(){
 
                     // The error path makes the same two calls, so the list ends up in the same
                     // state whether the request succeeds or fails.
-                    rv_balance.B()
-                    rv_balance.A()
+                    rv_balance.refreshComplete()
+                    rv_balance.loadMoreComplete()
                 }, {
                     if (page == 0) {
                         loading_handler.showFail()
                     } else {
                         Toaster.showToast(R.string.OM_00_01_27)
                     }
-                    rv_balance.B()
-                    rv_balance.A()
+                    rv_balance.refreshComplete()
+                    rv_balance.loadMoreComplete()
                 })
     }
 
     fun onDescClick(v: View) {
         // Language code "3" selects the Arabic description page
-        var url = if (AppConfig.userLanguage == "3") "http://pages.shop.example/walletinfo/walletinfo_ar.html" else "http://pages.shop.example/walletinfo/walletinfo_en.html"
+        var url = if (AppConfig.getUserLanguage() == "3") "http://pages.shop.example/walletinfo/walletinfo_ar.html" else "http://pages.shop.example/walletinfo/walletinfo_en.html"
         WebShowActivity.start(this, getString(R.string.OM_33_01_04), url)
     }
 

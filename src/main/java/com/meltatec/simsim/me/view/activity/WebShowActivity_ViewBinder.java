@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class WebShowActivity_ViewBinder implements ViewBinder<WebShowActivity> {
   @Override
   public Unbinder bind(Finder finder, WebShowActivity target, Object source) {
-    return new WebShowActivity_ViewBinding<>(target, finder, source);
+    return new WebShowActivityBinding<>(target, finder, source);
   }
 }

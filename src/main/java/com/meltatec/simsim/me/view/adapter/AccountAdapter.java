@@ -527,7 +527,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
   }
 
   private void openWallet() {
-    WalletActivity.launcher.start(context);
+    WalletActivity.Launcher.start(context);
   }
 
   /**

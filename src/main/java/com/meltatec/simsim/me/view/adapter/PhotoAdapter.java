@@ -52,7 +52,7 @@ public abstract class PhotoAdapter extends RecyclerView.Adapter {
             case 100:
                 hold.ivDelete.setVisibility(View.VISIBLE);
                 uri = photos.get(position);
-                Glide.with(context).a(uri).a(R.color.bar_divider).b(R.color.bar_divider).a().into(hold.ivImage);
+                Glide.with(context).load(uri).placeholder(R.color.bar_divider).error(R.color.bar_divider).centerCrop().into(hold.ivImage);
                 hold.tvCount.setVisibility(View.GONE);
                 hold.ivDelete.setOnClickListener(v -> onDeleteClick(uri, holder, v));
                 // Replaces any listener left on a recycled add tile, so a photo row tap does
@@ -82,7 +82,7 @@ public abstract class PhotoAdapter extends RecyclerView.Adapter {
     }
 
     private void onDeleteClick(Uri uri, RecyclerView.ViewHolder holder, View view) {
-        removePhoto(uri, holder.d());
+        removePhoto(uri, holder.getAdapterPosition());
     }
 
     @Override

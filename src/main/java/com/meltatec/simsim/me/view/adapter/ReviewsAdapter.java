@@ -37,7 +37,7 @@ public class ReviewsAdapter extends BaseRecyclerAdapter {
     public void bindHolder(Holder holder, int position) {
         ProductCom bean = (ProductCom) this.getItem(position);
         holder.tvProductName.setText(bean.getName());
-        ImageLoader.loadWithDefault(holder.ivImage, bean.getImage(), 4, R.drawable.avatar_pd_cart);
+        ImageLoader.loadRoundedWithPlaceholder(holder.ivImage, bean.getImage(), 4, R.drawable.avatar_pd_cart);
         // An is_comment of 0 gives the pink style and opens the review form. Any other value gives
         // the grey style and opens the product page.
         if (bean.getIs_comment() == 0) {
@@ -90,7 +90,7 @@ public class ReviewsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItem(RecyclerView.ViewHolder holder, int position) {
         bindHolder((Holder) holder, position);
     }
 

@@ -93,7 +93,7 @@ public class ShippingAddressAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItem(RecyclerView.ViewHolder holder, int position) {
         bindHolder((Holder) holder, position);
     }
 

@@ -95,7 +95,7 @@ public class ShippingAddressChooseAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItem(RecyclerView.ViewHolder holder, int position) {
         bindHolder((Holder) holder, position);
     }
 

@@ -101,7 +101,7 @@ public class UserLikeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItem(RecyclerView.ViewHolder holder, int position) {
         bindHolder((Holder) holder, position);
     }
 

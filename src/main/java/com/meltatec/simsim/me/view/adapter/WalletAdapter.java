@@ -15,12 +15,28 @@ import com.meltatec.momshop.R;
 import com.meltatec.simsim.me.model.javabean.Record;
 import com.meltatec.util.StringFormat;
 
+import java.util.List;
+
 /**
  * Wallet records, each showing a title, date, status and a signed, coloured amount.
  */
 public class WalletAdapter extends BaseRecyclerAdapter {
+    /**
+     * The page of the last records handed to updateItems; 0 is the first page.
+     */
+    private int page;
 
     public WalletAdapter() {
+    }
+
+    @Override
+    public void updateItems(List more, int page) {
+        this.page = page;
+        super.updateItems(more, page);
+    }
+
+    public int nextPage() {
+        return page + 1;
     }
 
     public Holder createHolder(ViewGroup parent, int viewType) {
@@ -51,7 +67,7 @@ public class WalletAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItem(RecyclerView.ViewHolder holder, int position) {
         bindHolder((Holder) holder, position);
     }
 

@@ -101,12 +101,12 @@ public class AccountFragmentNew extends BaseFragment {
                 DialogUtil.showDefaultWaitDialog(activity);
                 if (follow) {
                     Tracker.newBuilder()
-                            .trackFollow(String.valueOf(followId));
+                            .trackCollectProduct(String.valueOf(followId));
                 } else {
                     Tracker.newBuilder()
-                            .trackUnfollow(String.valueOf(followId));
+                            .trackDisCollectProduct(String.valueOf(followId));
                 }
-                ApiServiceHolder.getApiService().toggleFollow(followId)
+                ApiServiceHolder.getApiService().toggleWishlist(followId)
                         .compose(ioTransformer())
                         .subscribe(new ResultObserver<Object>() {
                             @Override
@@ -235,7 +235,7 @@ public class AccountFragmentNew extends BaseFragment {
 
     private void loadUser() {
         ApiServiceHolder.getApiService()
-                .getUserInfo()
+                .getUser()
                 .compose(ResultTransformers.fragmentUnwrapTransformer(this))
                 .subscribe(new SubscriberCallback<User>() {
                     @Override
@@ -253,7 +253,7 @@ public class AccountFragmentNew extends BaseFragment {
 
     private void loadRecommendations() {
         ApiServiceHolder.getApiService()
-                .getRecommendCommodities()
+                .getRecommendations()
                 .compose(ResultTransformers.fragmentUnwrapTransformer(this))
                 .subscribe(new SubscriberCallback<List<CommodityRecommendBean>>() {
                     @Override

@@ -221,7 +221,7 @@ public class CouponListFragment extends BaseFragment implements XRecyclerView.Lo
         etCode.setText("");
         KeyboardUtil.hideKeyboard(activity);
         etCode.clearFocus();
-        ApiServiceHolder.getApiService().exchangeCoupon(coupon, null)
+        ApiServiceHolder.getApiService().getPromoCode(coupon, null)
                 .compose(ResultTransformers.fragmentUnwrapTransformer(this))
                 .subscribe(new LoadingSubscriber<CouponItemBean>(activity) {
                     @Override

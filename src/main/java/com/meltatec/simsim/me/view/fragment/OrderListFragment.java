@@ -58,7 +58,7 @@ public class OrderListFragment extends BaseFragment implements OnItemClickListen
         Bundle args = new Bundle();
         args.putString("status", status);
         OrderListFragment fragment = new OrderListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -84,7 +84,7 @@ public class OrderListFragment extends BaseFragment implements OnItemClickListen
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         // Without arguments, status stays null and is sent that way in every getOrderList call.
         status = bundle != null ? bundle.getString("status") : null;
         adapter = new OrderListAdapter(activity);
@@ -170,12 +170,12 @@ public class OrderListFragment extends BaseFragment implements OnItemClickListen
             // the rows already held. An empty later page only stops load-more.
             if (pageNum == startPage) {
                 loadingHandler.showEmptyWithButton(R.drawable.img_no_order,
-                        a(R.string.OM_00_01_05), a(R.string.OM_13_01_07),
-                        a(R.string.OM_13_01_11), this::goHome);
+                        getString(R.string.OM_00_01_05), getString(R.string.OM_13_01_07),
+                        getString(R.string.OM_13_01_11), this::goHome);
                 List<OrderListBean.OrdersBean> allOrders = adapter.getOrders();
                 if (allOrders != null) {
                     allOrders.clear();
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 recyclerView.setLoadingMoreEnabled(false);
@@ -189,15 +189,15 @@ public class OrderListFragment extends BaseFragment implements OnItemClickListen
 
     private void onLoadError(int requestPage, Throwable throwable) {
         throwable.printStackTrace();
-        // When a() is zero, the full-screen default state is shown. Otherwise a snackbar offers a
+        // When getItemCount() is zero, the full-screen default state is shown. Otherwise a snackbar offers a
         // retry of the same request.
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             loadingHandler.showLoadingDefault();
         } else {
             SnackbarUtil.makeSnackbar(loadingHandler,
-                    a(R.string.OM_00_01_27), o().getColor(R.color.white),
-                    o().getColor(R.color.mainBlack)
-            ).a(R.string.OM_00_01_07, v -> retryLoad(requestPage, v)).c();
+                    getString(R.string.OM_00_01_27), getResources().getColor(R.color.white),
+                    getResources().getColor(R.color.mainBlack)
+            ).setAction(R.string.OM_00_01_07, v -> retryLoad(requestPage, v)).show();
         }
         if (requestPage == startPage) {
             recyclerView.refreshComplete();
@@ -239,7 +239,7 @@ public class OrderListFragment extends BaseFragment implements OnItemClickListen
                 break;
             case R.id.tv_repurchase:
                 DialogUtil.showDefaultWaitDialog(activity);
-                ApiServiceHolder.getApiService().repurchaseOrder(ordersBean.getOrderSn())
+                ApiServiceHolder.getApiService().repurchase(ordersBean.getOrderSn())
                         .compose(ioTransformer())
                         .subscribe(new ResultObserver<Object>() {
 
@@ -250,13 +250,13 @@ public class OrderListFragment extends BaseFragment implements OnItemClickListen
                                 // errors get only the base handling.
                                 if (errorCode == 1) {
                                     Toaster.showToastWithDuration(msg, 5);
-                                    OrderListFragment.this.a(new Intent(OrderListFragment.this.activity, CartActivity.class));
+                                    OrderListFragment.this.startActivity(new Intent(OrderListFragment.this.activity, CartActivity.class));
                                 }
                             }
 
                             @Override
                             public void onSuccess(Object data) {
-                                OrderListFragment.this.a(new Intent(OrderListFragment.this.activity, CartActivity.class));
+                                OrderListFragment.this.startActivity(new Intent(OrderListFragment.this.activity, CartActivity.class));
                             }
 
                             @Override

@@ -419,11 +419,11 @@ public class SearchFragment extends BaseFragment implements View.OnFocusChangeLi
     public void setProductWish(int productId, boolean isAdd) {
         if (isAdd) {
             // Tracking is sent before the request, whatever the request's outcome.
-            Tracker.newBuilder().trackWishAdd(String.valueOf(productId), searchId);
+            Tracker.newBuilder().trackCollect(String.valueOf(productId), searchId);
         } else {
-            Tracker.newBuilder().trackWishRemove(String.valueOf(productId), searchId);
+            Tracker.newBuilder().trackDisCollect(String.valueOf(productId), searchId);
         }
-        ApiServiceHolder.getApiService().updateWish(productId)
+        ApiServiceHolder.getApiService().toggleWishlist(productId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(test -> {

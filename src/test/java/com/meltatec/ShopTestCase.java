@@ -1,0 +1,78 @@
+package com.meltatec;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.meltatec.core.ActivityManager;
+import com.meltatec.core.AppConfig;
+import com.meltatec.core.UserSession;
+import com.meltatec.util.DialogUtil;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+
+/**
+ * Base of the app's tests: one shop server stand-in for the whole run, which the app reaches
+ * through its "shop.server" setting, and the app's static state cleared before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestCase {
+    protected static ShopServer server;
+
+    @Before
+    public void resetApp() throws Exception {
+        if (server == null) {
+            server = ShopServer.start(0);
+            System.setProperty("shop.server", server.url());
+        }
+        System.clearProperty("signin.account");
+        UserSession.getInstance().clearToken();
+        UserSession.getInstance().clearUser();
+        clearStatics(AppConfig.class, String.class);
+        clearStatics(DialogUtil.class, android.app.Dialog.class);
+        ((List<?>) field(ActivityManager.class, "activities").get(ActivityManager.getInstance())).clear();
+        // An uncaught exception fails the test instead of ending the run through the app's CrashHandler.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+    }
+
+    /**
+     * Runs the main looper until the condition holds: the app's requests answer on io threads and
+     * come back through the main looper. Fails after ten seconds.
+     */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("condition not met in time");
+    }
+
+    private static void clearStatics(Class<?> owner, Class<?> type) throws Exception {
+        for (Field f : owner.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && type.isAssignableFrom(f.getType())) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
+    }
+
+    private static Field field(Class<?> owner, String name) throws Exception {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for the Facebook SDK: routes the sign-in screen's result to the registered callback.
+package com.facebook;
+
+import android.content.Intent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public interface CallbackManager {
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    void registerCallback(int requestCode, Callback callback);
+
+    interface Callback {
+        void onActivityResult(int resultCode, Intent data);
+    }
+
+    class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager() {
+                private final Map<Integer, Callback> callbacks = new HashMap<>();
+
+                @Override
+                public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+                    Callback callback = callbacks.get(requestCode);
+                    if (callback == null) {
+                        return false;
+                    }
+                    callback.onActivityResult(resultCode, data);
+                    return true;
+                }
+
+                @Override
+                public void registerCallback(int requestCode, Callback callback) {
+                    callbacks.put(requestCode, callback);
+                }
+            };
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Play services: an OAuth scope.
+package com.google.android.gms.common.api;
+
+public class Scope {
+    private final String uri;
+
+    public Scope(String uri) {
+        this.uri = uri;
+    }
+}
