@@ -164,6 +164,7 @@ class Accounts {
         a.resetCode = String.format("%06d", random.nextInt(1000000));
         a.resetVerified = false;
         s.log("MAIL to " + a.email + ": password reset code " + a.resetCode);
+        s.lastCode = a.resetCode;
         return map("customer_id", a.id, "email", a.email);
     }
 

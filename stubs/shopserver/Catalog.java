@@ -321,7 +321,7 @@ class Catalog {
                 "save_price", st.cv(Math.max(0, special - min), cur), "discount", Store.discount(min, special),
                 "quantity", st.stock(p), "is_stock", st.stock(p) > 0, "isOffSale", !p.offSale, "is_wish", wished(r, p),
                 "wishQuantity", st.wishTotal(p), "cartQuantity", inCart, "optionalQuantity", cartQty, "isGift", 0,
-                "flag", flash != null && (int) flash.get("status") == 1 ? 1 : 0, "flashSale", flash, "isBiggestSale", 0,
+                "flag", flash != null ? 1 : 0, "flashSale", flash, "isBiggestSale", 0,
                 "rating", p.reviews.isEmpty() ? 0 : rating / p.reviews.size(), "activity_tip", "", "saleActivity", null,
                 "freightPrice", st.cv(set.shippingFee, cur), "image_cover", st.image(p.image),
                 "image_cover_max", st.image(p.image), "sizeImage", p.sizeImage == null ? "" : st.image(p.sizeImage),
@@ -413,8 +413,7 @@ class Catalog {
             cursor = new int[]{0, st.newId()};
             st.searchCursors.put(key, cursor);
         }
-        Req priced = r;
-        if (r.p("money") != null && r.header("currencycode") == null) priced.headers.put("currencycode", r.p("money"));
+        if (r.p("money") != null && r.header("currencycode") == null) r.headers.put("currencycode", r.p("money"));
         List<Prod> found = new ArrayList<>();
         for (Prod p : onSale()) if (!kword.isEmpty() && matches(p, kword)) found.add(p);
         switch (sortBy) {
@@ -434,7 +433,7 @@ class Catalog {
                 break;
         }
         List<Object> data = new ArrayList<>();
-        for (Prod p : page(found, cursor[0], 20)) data.add(listItem(p, priced));
+        for (Prod p : page(found, cursor[0], 20)) data.add(listItem(p, r));
         cursor[0] += data.size();
         return Raw.json(map("status", 0, "has_more", cursor[0] < found.size(), "searchId", String.valueOf(cursor[1]), "data", data));
     }
@@ -481,7 +480,7 @@ class Catalog {
         List<Session> tabs = tabs();
         long now = System.currentTimeMillis() / 1000;
         List<Object> titles = new ArrayList<>();
-        SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat hm = new SimpleDateFormat("MM-dd HH:mm");
         for (Session ss : tabs) {
             titles.add(map("time", hm.format(new Date(ss.start * 1000)), "title", ss.start <= now ? "On now" : ss.title));
         }

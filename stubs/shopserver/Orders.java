@@ -608,7 +608,7 @@ class Orders {
             methods.add(map("title", title(code), "code", code, "isSelected", false, "costAlert", valid ? "" : codAlert(r),
                     "shippingCharge", st.cv(q.freight, cur), "productTotal", st.cv(q.subtotal, cur),
                     "costAndSpecial", st.cv(fee, cur), "codCost", st.cv(fee, cur), "orderTotal", st.cv(q.total() + fee, cur),
-                    "currencyUnits", cur, "isValid", valid));
+                    "currencyUnits", cur, "isValid", valid, "returnNum", 0));
         }
         return map("addressInfo", q.address == null ? accounts.noAddress(r) : accounts.address(q.address),
                 "deliveryTime", st.seed.settings.shippingDate, "currencyUnits", cur, "productList", lines, "paymentMethod", methods);
@@ -698,7 +698,7 @@ class Orders {
                 "shippingFirstName", ad == null ? "" : ad.firstName, "shippingLastName", ad == null ? "" : ad.lastName,
                 "shippingCountry", c == null ? "" : c.name, "shippingZone", zone == null ? "" : zone.name,
                 "shippingCity", city == null ? "" : city.name, "shippingAddress1", ad == null ? "" : ad.street,
-                "products", products, "orders", groups, "costDetail", costs(o));
+                "shippingInfoUrl", s.url() + "/pages/shipping", "products", products, "orders", groups, "costDetail", costs(o));
     }
 
     private Object payInfo(Req r) {
@@ -906,6 +906,7 @@ class Orders {
         String code = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
         st.smsCodes.put(o.id + "|" + area + phone, code);
         s.log("SMS to +" + area + " " + phone + ": cash on delivery code " + code + " for order " + o.sn);
+        s.lastCode = code;
         return null;
     }
 

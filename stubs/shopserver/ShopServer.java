@@ -69,7 +69,7 @@ public class ShopServer {
 
     /** One multipart file part. */
     static class Part {
-        String name, filename, type;
+        String name, filename;
         byte[] data;
     }
 
@@ -143,8 +143,9 @@ public class ShopServer {
     private final Map<String, Handler> routes = new java.util.concurrent.ConcurrentHashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
     private boolean echo;
+    volatile String lastCode;
     final Store store;
-    PaymentGateway gateway = new UnpaidGateway();
+    volatile PaymentGateway gateway = new UnpaidGateway();
 
     private ShopServer(int port) throws IOException {
         store = Store.load(this);
@@ -208,6 +209,11 @@ public class ShopServer {
             if (lines.get(i).contains(containing)) return lines.get(i);
         }
         return null;
+    }
+
+    /** The last code the server "sent" by e-mail (password reset) or SMS (cash on delivery), or null. */
+    public String lastCode() {
+        return lastCode;
     }
 
     /** Hands the payment pages another gateway (tests only; the stand-in's own answers unpaid). */
@@ -302,11 +308,14 @@ public class ShopServer {
         Raw answer;
         try {
             r.method = ex.getRequestMethod();
-            r.path = normalize(ex.getRequestURI().getRawPath());
+            // The raw target keeps a leading "//" that URI parsing would read as an authority.
+            String target = ex.getRequestURI().toString();
+            int q = target.indexOf('?');
+            r.path = normalize(q < 0 ? target : target.substring(0, q));
             ex.getRequestHeaders().forEach((k, v) -> r.headers.put(k.toLowerCase(Locale.ROOT), v.isEmpty() ? "" : v.get(0)));
             r.host = r.header("x-forwarded-host");
             if (r.host == null) r.host = r.header("host");
-            parseQuery(ex.getRequestURI().getRawQuery(), r.params);
+            parseQuery(q < 0 ? null : target.substring(q + 1), r.params);
             byte[] body = readAll(ex.getRequestBody());
             String type = r.header("content-type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
@@ -365,7 +374,8 @@ public class ShopServer {
 
     /** push.storefront.example's /api/register registers a device; the shop's signs up an account. */
     private static boolean isPushHost(Req r) {
-        if (r.host != null) return r.host.startsWith("push.");
+        String forwarded = r.header("x-forwarded-host");
+        if (forwarded != null) return forwarded.startsWith("push.");
         return r.p("email") == null && (r.p("device_id") != null || r.p("player_id") != null || r.p("firebase_token") != null);
     }
 
@@ -434,8 +444,6 @@ public class ShopServer {
                 if (lower.startsWith("content-disposition")) {
                     part.name = attr(line, "name");
                     part.filename = attr(line, "filename");
-                } else if (lower.startsWith("content-type")) {
-                    part.type = line.substring(line.indexOf(':') + 1).trim();
                 }
             }
             part.data = data;

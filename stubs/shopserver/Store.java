@@ -303,10 +303,8 @@ class Store {
         InputStream res = Store.class.getResourceAsStream("seed.json");
         if (res != null) return new InputStreamReader(res, StandardCharsets.UTF_8);
         for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
-            for (String rel : new String[]{"stubs/shopserver/seed.json", "main/stubs/shopserver/seed.json"}) {
-                File f = new File(dir, rel);
-                if (f.isFile()) return Files.newBufferedReader(f.toPath(), StandardCharsets.UTF_8);
-            }
+            File f = new File(dir, "stubs/shopserver/seed.json");
+            if (f.isFile()) return Files.newBufferedReader(f.toPath(), StandardCharsets.UTF_8);
         }
         throw new java.io.FileNotFoundException("stubs/shopserver/seed.json (set -Dshopserver.seed)");
     }
@@ -472,19 +470,16 @@ class Store {
     /** The session of a product: the one starting at startTime if given, else the running one, else (unless runningOnly) the next. */
     Session session(int productId, long startTime, boolean runningOnly) {
         long now = System.currentTimeMillis() / 1000;
-        Session next = null;
+        Session running = null, next = null;
         for (Session s : seed.flashSale.sessions) {
             boolean has = false;
             for (FlashItem fi : s.items) has |= fi.product == productId;
             if (!has || s.end <= now) continue;
-            if (startTime > 0 && s.start == startTime) return s;
-            if (s.start <= now) {
-                if (startTime <= 0) return s;
-            } else if (!runningOnly && (next == null || s.start < next.start)) {
-                next = s;
-            }
+            if (startTime > 0 && s.start == startTime && !(runningOnly && s.start > now)) return s;
+            if (s.start <= now) running = s;
+            else if (next == null || s.start < next.start) next = s;
         }
-        return runningOnly ? null : next;
+        return running != null || runningOnly ? running : next;
     }
 
     /** What one unit costs now: the flash price while its session runs, else the option's price. */
@@ -508,21 +503,30 @@ class Store {
     }
 
     Category category(int id) {
-        for (Category c : seed.categories) {
+        return find(seed.categories, id);
+    }
+
+    private static Category find(List<Category> list, int id) {
+        if (list == null) return null;
+        for (Category c : list) {
             if (c.id == id) return c;
-            if (c.children != null) for (Category k : c.children) if (k.id == id) return k;
+            Category k = find(c.children, id);
+            if (k != null) return k;
         }
         return null;
     }
 
-    /** The category and its children's ids. */
+    /** The category and every category below it. */
     Set<Integer> categoryIds(int id) {
         Set<Integer> ids = new HashSet<>();
-        Category c = category(id);
-        if (c == null) return ids;
-        ids.add(c.id);
-        if (c.children != null) for (Category k : c.children) ids.add(k.id);
+        collect(category(id), ids);
         return ids;
+    }
+
+    private static void collect(Category c, Set<Integer> ids) {
+        if (c == null) return;
+        ids.add(c.id);
+        if (c.children != null) for (Category k : c.children) collect(k, ids);
     }
 
     int wishTotal(Prod p) {
