@@ -9,6 +9,7 @@ import com.meltatec.core.ActivityManager;
 import com.meltatec.core.AppConfig;
 import com.meltatec.core.UserSession;
 import com.meltatec.util.DialogUtil;
+import com.meltatec.util.Toaster;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -40,6 +41,7 @@ public abstract class ShopTestCase {
         UserSession.getInstance().clearUser();
         clearStatics(AppConfig.class, String.class);
         clearStatics(DialogUtil.class, android.app.Dialog.class);
+        clearStatics(Toaster.class, android.widget.Toast.class);
         ((List<?>) field(ActivityManager.class, "activities").get(ActivityManager.getInstance())).clear();
         // An uncaught exception fails the test instead of ending the run through the app's CrashHandler.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());

@@ -63,9 +63,8 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         titleView.text = str
     }
 
-    private val titleView: TextView
-        get() {
-            return textView {
+    private val titleView: TextView by lazy {
+            textView {
                 textColorResource = R.color.second_black
                 textSize = 16f
                 typeface = Typeface.defaultFromStyle(Typeface.BOLD)
@@ -73,9 +72,8 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             }
         }
 
-    val backView: ImageView
-        get() {
-            return imageView {
+    val backView: ImageView by lazy {
+            imageView {
                 imageResource = R.drawable.btn_navbar_back
                 val lp = RelativeLayout.LayoutParams(context.dpToPx(27), context.dpToPx(27))
                 lp.addRule(RelativeLayout.CENTER_VERTICAL)

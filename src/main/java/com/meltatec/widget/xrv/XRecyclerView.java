@@ -33,6 +33,8 @@ public class XRecyclerView extends RecyclerView {
     // Current height of the header area: follows the finger while pulling, fixed while refreshing
     private int headerHeight;
     private boolean pulling;
+    // Pull distance so far, kept fractional so slow moves of a pixel or less still add up
+    private float pullAmount;
     // -1 means no reference position yet
     private float lastRawY = -1F;
     // Summed vertical scroll for the alpha listener, reset whenever the list is back at its top
@@ -211,8 +213,9 @@ public class XRecyclerView extends RecyclerView {
     private void setHeaderHeight(int height) {
         headerHeight = Math.max(0, height);
         updatePadding();
-        // At the top, the first item moves down below the opened header instead of sliding under it
-        if (headerHeight > 0 && getLayoutManager() != null && !canScrollVertically(-1)) {
+        // The header only opens at the top of the list; the first item moves down below it instead
+        // of sliding under it
+        if (headerHeight > 0 && getLayoutManager() != null) {
             getLayoutManager().scrollToPosition(0);
         }
     }
@@ -253,17 +256,23 @@ public class XRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 float dy = e.getRawY() - lastRawY;
                 lastRawY = e.getRawY();
+                // While pulling, the opened header's padding makes the list look scrolled until
+                // the next layout, so only the start of a pull asks whether the list is at its top
                 if (pullRefreshEnabled && !refreshing && loadingListener != null
-                        && !canScrollVertically(-1) && (dy > 0 || headerHeight > 0)) {
+                        && (pulling || !canScrollVertically(-1)) && (dy > 0 || headerHeight > 0)) {
                     if (!pulling) {
                         pulling = true;
+                        pullAmount = headerHeight;
                         loadingListener.onPullStart();
                     }
                     // The header follows the finger at half speed
-                    setHeaderHeight(headerHeight + (int) (dy / 2));
+                    pullAmount = Math.max(0F, pullAmount + dy / 2);
+                    setHeaderHeight((int) pullAmount);
                     if (headerHeight > 0) {
                         return true;
                     }
+                    // Pushed back shut: the list scrolls again
+                    pulling = false;
                 }
                 break;
             default:

@@ -269,7 +269,7 @@ public class EnterCodeFragment extends BaseFragment implements android.view.View
             }
         };
         DialogUtil.showDefaultWaitDialog(getActivity());
-        ApiServiceHolder.getApiService().sendVerifyCode(email).subscribeOn(Schedulers.io())
+        ApiServiceHolder.getApiService().forgetPassword(email).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer2);
 

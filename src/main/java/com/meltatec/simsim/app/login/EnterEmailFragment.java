@@ -233,6 +233,6 @@ public class EnterEmailFragment extends BaseFragment {
             }
         };
         DialogUtil.showDefaultWaitDialog(getActivity());
-        ApiServiceHolder.getApiService().sendVerifyCode(email).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        ApiServiceHolder.getApiService().forgetPassword(email).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }

@@ -324,7 +324,7 @@ public class EnterNewPasswordFragment extends BaseFragment implements android.vi
         DialogUtil.showDefaultWaitDialog(getActivity());
         // The first field's trimmed value is passed as the second argument and the confirmation as
         // the third; both are equal by this point.
-        ApiServiceHolder.getApiService().resetPassword(customer_id, email, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        ApiServiceHolder.getApiService().setupPassword(customer_id, email, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
 

@@ -97,7 +97,7 @@ public class AccountSettingActivity extends BaseActivity {
         DialogUtil.showDefaultWaitDialog(this);
         Observable.just(null)
                 .subscribeOn(Schedulers.io())
-                .compose(lifecycleTransformer())
+                .compose(ioTransformer())
                 .doOnNext(this::clearCacheFiles)
                 .delay(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -146,7 +146,7 @@ public class CurrencyActivity extends BaseActivity {
      * onConfirm does nothing.
      */
     public void goBack() {
-            DialogUtil.showChoiceDialog(CurrencyActivity.this, "", getString(R.string.OM_20_02_02), getString(R.string.OM_12_03_06),
+            DialogUtil.showTwoChoicesDialog(CurrencyActivity.this, "", getString(R.string.OM_20_02_02), getString(R.string.OM_12_03_06),
                     getString(R.string.OM_05_01_05), new DialogUtil.ConfirmCallback() {
 
                         @Override

@@ -145,7 +145,7 @@ public class FeedbackActivity extends BaseActivity {
   public void initViews() {
     setTitle(R.string.OM_12_06_01);
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.b(LinearLayoutManager.HORIZONTAL);
+    layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     cbFunction.setChecked(true);
     // The boxes only reflect state. Taps on rl_sot and rl_fun change the type.
     cbSot.setClickable(false);
@@ -211,7 +211,7 @@ public class FeedbackActivity extends BaseActivity {
         // Removes the URI from both the list and the map, keeping the two in step.
         selectedImageUris.remove(uri);
         photoFiles.remove(uri);
-        photoAdapter.d(position);
+        photoAdapter.notifyItemRemoved(position);
       }
 
       @Override
@@ -326,7 +326,7 @@ public class FeedbackActivity extends BaseActivity {
         selectedImageUris.add(uri);
         photoFiles.put(uri, file);
       }
-      photoAdapter.e();
+      photoAdapter.notifyDataSetChanged();
       return;
     }
 
@@ -350,7 +350,7 @@ public class FeedbackActivity extends BaseActivity {
         selectedImageUris.add(uri);
         photoFiles.put(uri, file);
       }
-      photoAdapter.e();
+      photoAdapter.notifyDataSetChanged();
     } else {
       Toaster.showToast(R.string.OM_00_01_06);
     }

@@ -57,7 +57,7 @@ public class MyCouponActivity extends BaseActivity {
   @Override
   public void initViews() {
     setTitle(R.string.OM_23_01_02);
-    titleBar.setActionButton(R.drawable.btn_navbar_help, this::onHelpClicked);
+    titleBar.addImageButton(R.drawable.btn_navbar_help, this::onHelpClicked);
 
     int currentTab = getIntent().getIntExtra("current", 0);
 
@@ -89,29 +89,29 @@ public class MyCouponActivity extends BaseActivity {
     fragments.add(CouponListFragment.newInstance("used"));
     fragments.add(CouponListFragment.newInstance("expire"));
 
-    MyCouponPagerAdapter adapter = new MyCouponPagerAdapter(g());
+    MyCouponPagerAdapter adapter = new MyCouponPagerAdapter(getSupportFragmentManager());
 
     vpContent.setAdapter(adapter);
   }
 
-  class MyCouponPagerAdapter extends android.support.v4.app.m {
+  class MyCouponPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     MyCouponPagerAdapter(FragmentManager fm) {
       super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
       // position indexes both lists, so adding a tab means adding to both.
       return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
       return tabTitles.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
       return tabTitles.get(position);
     }
   }

@@ -185,8 +185,8 @@ public class MyWishlistActivity extends BaseActivity implements BaseRecyclerAdap
     public void initViews() {
         setTitle(R.string.OM_15_01_01);
         ImageView rightIcon
-                = navigationBar.addImageButton(R.drawable.btn_navbar_cart, this::openCart);
-        cartBadge = navigationBar.addBadgeView(rightIcon);
+                = titleBar.addImageButton(R.drawable.btn_navbar_cart, this::openCart);
+        cartBadge = titleBar.addBadgeView(rightIcon);
         adapter = new MyWishlistAdapter();
         adapter.setOnItemClickListener(this);
         adapter.setListener(this);
@@ -204,7 +204,7 @@ public class MyWishlistActivity extends BaseActivity implements BaseRecyclerAdap
 
     @Override
     public void onItemClick(View itemView, int position) {
-        WishlistItem wishListItem = adapter.getItem(position);
+        WishlistItem wishListItem = (WishlistItem) adapter.getItem(position);
         CommodityDetailActivity.start(this, wishListItem.getProduct_id(),"wishList");
     }
 
@@ -232,7 +232,7 @@ public class MyWishlistActivity extends BaseActivity implements BaseRecyclerAdap
                     public void onCancel() {
                         // The product id is read before the row is removed; removing first would
                         // send the id of the following item.
-                        removeItem(adapter.getItem(position).getProduct_id());
+                        removeItem(((WishlistItem) adapter.getItem(position)).getProduct_id());
                         adapter.getItems().remove(position);
                         // The row leaves the list at once, without waiting for the server reply.
                         adapter.notifyDataSetChanged();

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
+import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.meltatec.common.glide.ImageLoader;
 import com.meltatec.listener.OnItemClickListener;
 import com.meltatec.listener.OnItemTouchListener;
@@ -20,7 +22,7 @@ import java.util.List;
 /**
  * Lists orders, each with one product row per entry in its products list.
  */
-public class OrderListAdapter extends com.donkingliang.groupedadapter.a.a_2 {
+public class OrderListAdapter extends GroupedRecyclerViewAdapter {
     private List<OrderListBean.OrdersBean> orders;
     private OnItemClickListener orderListener;
     private OnItemTouchListener payListener;
@@ -43,54 +45,54 @@ public class OrderListAdapter extends com.donkingliang.groupedadapter.a.a_2 {
             // same list object.
             this.orders = orders;
         }
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         // Zero until the first updateOrders call.
         return orders != null ? orders.size() : 0;
     }
 
     @Override
-    public int k(int i) {
+    public int getChildrenCount(int i) {
         List<OrderListBean.OrdersBean.ProductsBean> products = orders.get(i).getProducts();
         // An order with null products counts as having none.
         return products != null ? products.size() : 0;
     }
 
     @Override
-    public boolean l(int i) {
+    public boolean hasHeader(int i) {
         return true;
     }
 
     @Override
-    public boolean m(int i) {
+    public boolean hasFooter(int i) {
         return true;
     }
 
     @Override
-    public int n(int i) {
+    public int getHeaderLayout(int i) {
         return R.layout.item_order_list_header;
     }
 
     @Override
-    public int o(int i) {
+    public int getFooterLayout(int i) {
         return R.layout.item_order_list_footer;
     }
 
     @Override
-    public int p(int i) {
+    public int getChildLayout(int i) {
         return R.layout.item_order_list_child;
     }
 
     @Override
-    public void a(com.donkingliang.groupedadapter.b.a_2 holder, int groupPosition) {
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         OrderListBean.OrdersBean ordersBean = orders.get(groupPosition);
-        holder.a(R.id.tv_order_time, ordersBean.getAddTime());
-        holder.a(R.id.tv_status, ordersBean.getStatus());
-        holder.a.setOnClickListener(view -> onGroupClick(groupPosition, view));
-        ImageView iv = (ImageView) holder.c(R.id.iv_country_mark);
+        holder.setText(R.id.tv_order_time, ordersBean.getAddTime());
+        holder.setText(R.id.tv_status, ordersBean.getStatus());
+        holder.itemView.setOnClickListener(view -> onGroupClick(groupPosition, view));
+        ImageView iv = (ImageView) holder.get(R.id.iv_country_mark);
         String passengerImgUrl = ordersBean.getWarehouseIcon();
         // isEmpty also covers a null url; hiding the view keeps a recycled row from showing an old
         // icon.
@@ -103,31 +105,31 @@ public class OrderListAdapter extends com.donkingliang.groupedadapter.a.a_2 {
     }
 
     @Override
-    public void a(com.donkingliang.groupedadapter.b.a_2 holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         OrderListBean.OrdersBean ordersBean = orders.get(groupPosition);
         OrderListBean.OrdersBean.ProductsBean productsBean =
                 ordersBean.getProducts().get(childPosition);
         String currency = productsBean.getCurrencyUnits();
-        ImageLoader.loadRoundedWithPlaceholder((ImageView) holder.c(R.id.iv_product), productsBean.getImage(), 4,
+        ImageLoader.loadRoundedWithPlaceholder((ImageView) holder.get(R.id.iv_product), productsBean.getImage(), 4,
                 R.drawable.avatar_pd_cart);
-        TextView name = holder.a.findViewById(R.id.tv_product_name);
+        TextView name = holder.itemView.findViewById(R.id.tv_product_name);
         // Gift lines ignore the product's price and quantity. They show a fixed quantity string
         // and a price formatted from 0.
         if (productsBean.isIs_gift()) {
-            String gift = d_3.getString(R.string.OM_22_01_01);
+            String gift = mContext.getString(R.string.OM_22_01_01);
             CharSequence spannableString = StringFormat.buildLabeledSpan(gift, productsBean.getName(),
-                    d_3.getResources().getColor(R.color.main_color), d_3.getResources().getColor(R.color.main_color));
+                    mContext.getResources().getColor(R.color.main_color), mContext.getResources().getColor(R.color.main_color));
             name.setText(spannableString);
-            holder.b(R.id.tv_product_num, R.string.x1);
-            holder.a(R.id.tv_price, StringFormat.formatFloatPrice(currency, 0.0F));
+            holder.setText(R.id.tv_product_num, R.string.x1);
+            holder.setText(R.id.tv_price, StringFormat.formatFloatPrice(currency, 0.0F));
         } else {
             CharSequence spannableString = StringFormat.buildTagSpans(productsBean.getName(),
-                    d_3.getResources().getColor(R.color.main_color), d_3.getResources().getColor(R.color.main_color), productsBean.getLabels());
+                    mContext.getResources().getColor(R.color.main_color), mContext.getResources().getColor(R.color.main_color), productsBean.getLabels());
             name.setText(spannableString);
-            holder.a(R.id.tv_price, StringFormat.formatPriceWithSymbol(currency, productsBean.getPrice()));
-            holder.a(R.id.tv_product_num, "x " + productsBean.getQuantity());
+            holder.setText(R.id.tv_price, StringFormat.formatPriceWithSymbol(currency, productsBean.getPrice()));
+            holder.setText(R.id.tv_product_num, "x " + productsBean.getQuantity());
         }
-        TextView tvOriginalPrice = (TextView) holder.c(R.id.tv_price_original);
+        TextView tvOriginalPrice = (TextView) holder.get(R.id.tv_price_original);
         float originalPrice = productsBean.getSpecialPrice();
         // A special price of 0 means none and the text is cleared. The strike flag set earlier on
         // a recycled view stays on the paint, with no visible effect on empty text.
@@ -138,22 +140,22 @@ public class OrderListAdapter extends com.donkingliang.groupedadapter.a.a_2 {
         } else {
             tvOriginalPrice.setText("");
         }
-        holder.a(R.id.tv_option,productsBean.getProductOptionName());
+        holder.setText(R.id.tv_option,productsBean.getProductOptionName());
         // Without an order listener, child rows get no click handler.
         if (orderListener != null) {
             // The child row reports its group position, so the listener learns the order but not
             // which product was tapped.
-            holder.a.setOnClickListener(view -> onChildClick(groupPosition, view));
+            holder.itemView.setOnClickListener(view -> onChildClick(groupPosition, view));
         }
     }
 
     @Override
-    public void b(com.donkingliang.groupedadapter.b.a_2 holder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
         OrderListBean.OrdersBean ordersBean = orders.get(groupPosition);
-        String itemCount = d_3.getString(R.string.OM_13_01_03);
-        holder.a(R.id.tv_count, MessageFormat.format(itemCount, String.valueOf(ordersBean.getProductNum())));
-        String orderTotal = d_3.getString(R.string.OM_13_01_04);
-        holder.a(R.id.tv_order_total,
+        String itemCount = mContext.getString(R.string.OM_13_01_03);
+        holder.setText(R.id.tv_count, MessageFormat.format(itemCount, String.valueOf(ordersBean.getProductNum())));
+        String orderTotal = mContext.getString(R.string.OM_13_01_04);
+        holder.setText(R.id.tv_order_total,
                 MessageFormat.format(orderTotal, StringFormat.formatPriceNoSign(ordersBean.getCurrencyUnits(),
                         ordersBean.getTotalPrice())));
         // The order status decides which action buttons the footer shows
@@ -161,10 +163,10 @@ public class OrderListAdapter extends com.donkingliang.groupedadapter.a.a_2 {
             // Ids are compared as strings. An unlisted id leaves the footer views as the last bind
             // set them, and a null id throws NullPointerException.
             case "1":
-                holder.c(R.id.rl_button, View.VISIBLE);
-                holder.c(R.id.tv_repurchase, View.GONE);
-                holder.c(R.id.tv_comment, View.GONE);
-                View payNow = holder.c(R.id.tv_pay_now);
+                holder.setVisible(R.id.rl_button, View.VISIBLE);
+                holder.setVisible(R.id.tv_repurchase, View.GONE);
+                holder.setVisible(R.id.tv_comment, View.GONE);
+                View payNow = holder.get(R.id.tv_pay_now);
                 payNow.setVisibility(View.VISIBLE);
                 // The pay button only gets a handler when a pay listener is set.
                 if (payListener != null) {
@@ -175,14 +177,14 @@ public class OrderListAdapter extends com.donkingliang.groupedadapter.a.a_2 {
             case "3":
             case "4":
                 // The whole button row is hidden, so the individual buttons need no update.
-                holder.c(R.id.rl_button, View.GONE);
+                holder.setVisible(R.id.rl_button, View.GONE);
                 break;
             case "6":
-                holder.c(R.id.rl_button, View.VISIBLE);
-                holder.c(R.id.tv_pay_now, View.GONE);
-                holder.c(R.id.tv_repurchase, View.VISIBLE);
-                holder.c(R.id.tv_repurchase).setOnClickListener(view -> onRepurchaseClick(groupPosition, view));
-                TextView comment = (TextView) holder.c(R.id.tv_comment);
+                holder.setVisible(R.id.rl_button, View.VISIBLE);
+                holder.setVisible(R.id.tv_pay_now, View.GONE);
+                holder.setVisible(R.id.tv_repurchase, View.VISIBLE);
+                holder.get(R.id.tv_repurchase).setOnClickListener(view -> onRepurchaseClick(groupPosition, view));
+                TextView comment = (TextView) holder.get(R.id.tv_comment);
                 comment.setVisibility(View.VISIBLE);
                 int evaluateCode;
                 comment.setOnClickListener(view -> onCommentClick(groupPosition, view));
@@ -191,29 +193,29 @@ public class OrderListAdapter extends com.donkingliang.groupedadapter.a.a_2 {
                 // fully reset.
                 if (ordersBean.getIs_comment() == 0) {
                     comment.setBackgroundResource(R.drawable.shape_red_pink_4dp_s);
-                    comment.setTextColor(d_3.getResources().getColor(R.color.redPink));
+                    comment.setTextColor(mContext.getResources().getColor(R.color.redPink));
                     evaluateCode = R.string.OM_13_04_01;
                 } else {
                     comment.setBackgroundResource(R.drawable.shape_dddddd_4dp_s);
-                    comment.setTextColor(d_3.getResources().getColor(R.color.second_black));
+                    comment.setTextColor(mContext.getResources().getColor(R.color.second_black));
                     evaluateCode = R.string.OM_13_04_02;
                 }
                 comment.setText(evaluateCode);
                 break;
             // Statuses 7 and 5 show the same buttons with the same handler.
             case "7":
-                holder.c(R.id.rl_button, View.VISIBLE);
-                holder.c(R.id.tv_pay_now, View.GONE);
-                holder.c(R.id.tv_comment, View.GONE);
-                View rePurchase = holder.c(R.id.tv_repurchase);
+                holder.setVisible(R.id.rl_button, View.VISIBLE);
+                holder.setVisible(R.id.tv_pay_now, View.GONE);
+                holder.setVisible(R.id.tv_comment, View.GONE);
+                View rePurchase = holder.get(R.id.tv_repurchase);
                 rePurchase.setVisibility(View.VISIBLE);
                 rePurchase.setOnClickListener(view -> onBuyAgainClick(groupPosition, view));
                 break;
             case "5":
-                holder.c(R.id.rl_button, View.VISIBLE);
-                holder.c(R.id.tv_pay_now, View.GONE);
-                holder.c(R.id.tv_comment, View.GONE);
-                View repurchase = holder.c(R.id.tv_repurchase);
+                holder.setVisible(R.id.rl_button, View.VISIBLE);
+                holder.setVisible(R.id.tv_pay_now, View.GONE);
+                holder.setVisible(R.id.tv_comment, View.GONE);
+                View repurchase = holder.get(R.id.tv_repurchase);
                 repurchase.setVisibility(View.VISIBLE);
                 repurchase.setOnClickListener(view -> onBuyAgainClick(groupPosition, view));
                 break;

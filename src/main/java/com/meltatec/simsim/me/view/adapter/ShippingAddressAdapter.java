@@ -68,7 +68,7 @@ public class ShippingAddressAdapter extends BaseRecyclerAdapter {
         // The int passed on is read from the holder when the click happens, not fixed at bind
         // time.
         removeListener.onRemoveClick(view,
-                holder.e());
+                holder.getLayoutPosition());
     }
 
     /**
@@ -76,7 +76,7 @@ public class ShippingAddressAdapter extends BaseRecyclerAdapter {
      */
     private void notifyEdit(Holder holder, View view) {
         editListener.onEditClick(view,
-                holder.e());
+                holder.getLayoutPosition());
     }
 
     public void setEditListener(OnEditClickListener editListener) {

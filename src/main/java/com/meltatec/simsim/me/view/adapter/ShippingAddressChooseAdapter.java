@@ -74,7 +74,7 @@ public class ShippingAddressChooseAdapter extends BaseRecyclerAdapter {
      */
     private void notifyEdit(Holder holder, View view) {
         editListener.onEditClick(view,
-                holder.e());
+                holder.getLayoutPosition());
     }
 
     public void setEditListener(OnEditClickListener editListener) {

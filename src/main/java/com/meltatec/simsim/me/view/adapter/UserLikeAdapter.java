@@ -69,8 +69,8 @@ public class UserLikeAdapter extends BaseRecyclerAdapter {
     private void handleLikeClick(Holder holder, CommodityRecommendBean recommendBean, int position, View view) {
         boolean isLiked = holder.cbLike.isChecked();
         // The checkbox state is read at tap time. position is the value captured at bind, while
-        // holder.d() is read at tap time.
-        onLikeToggled(isLiked, recommendBean.getProduct_id(), position, holder.d());
+        // holder.getAdapterPosition() is read at tap time.
+        onLikeToggled(isLiked, recommendBean.getProduct_id(), position, holder.getAdapterPosition());
     }
 
     /**

@@ -176,7 +176,7 @@ public class AppBarBehavior extends AppBarLayout.Behavior {
             }
         }
 
-        child.a((appBarLayout, i) -> updateToolbarAlpha(appBarLayout, i));
+        child.addOnOffsetChangedListener((appBarLayout, i) -> updateToolbarAlpha(appBarLayout, i));
 
         return handled;
     }

@@ -59,16 +59,16 @@ public class AccountFragmentNew extends BaseFragment {
     private AccountAdapter adapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 10008 is the request code used to open the settings screen. When that screen returns
         // 8770, the login screen is opened.
         if (requestCode == 10008 && resultCode == 8770) {
@@ -86,13 +86,13 @@ public class AccountFragmentNew extends BaseFragment {
         // setStatusBarColor needs API 21. The two flags lay the content out under the status bar,
         // which is then made transparent.
         if (Build.VERSION.SDK_INT >= 21) {
-            Window window = n().getWindow();
+            Window window = getActivity().getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.setStatusBarColor(Color.TRANSPARENT);
         }
 
-        adapter = new AccountAdapter(l()) {
+        adapter = new AccountAdapter(getContext()) {
             @Override
             protected void onFollowChanged(int followId, boolean follow) {
                 super.onFollowChanged(followId, follow);
@@ -127,7 +127,7 @@ public class AccountFragmentNew extends BaseFragment {
             protected void onRecommendSelected(int commodityId) {
                 super.onRecommendSelected(commodityId);
                 EventTracker.trackTapFrom(String.valueOf(commodityId), "4");
-                CommodityDetailActivity.start(AccountFragmentNew.this.n(), commodityId, "me");
+                CommodityDetailActivity.start(AccountFragmentNew.this.getActivity(), commodityId, "me");
             }
         };
 
@@ -162,20 +162,20 @@ public class AccountFragmentNew extends BaseFragment {
 
         });
         // The spacing comes from R.dimen.base9dp, whatever the variable name suggests.
-        int dp8 = o().getDimensionPixelOffset(R.dimen.base9dp);
+        int dp8 = getResources().getDimensionPixelOffset(R.dimen.base9dp);
         RecommendItemDecoration decoration = new RecommendItemDecoration(dp8);
-        rvContent.a(decoration);
+        rvContent.addItemDecoration(decoration);
         rvContent.setLayoutManager(linearLayoutManager);
         rvContent.setAdapter(adapter);
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
-        // When isVisibleToUser is false, the same fullscreen flags and transparent status bar are
-        // applied again.
-        if (!isVisibleToUser && Build.VERSION.SDK_INT >= 21) {
-            Window window = n().getWindow();
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // When the page is shown again (hidden is false), the same fullscreen flags and transparent
+        // status bar are applied again.
+        if (!hidden && Build.VERSION.SDK_INT >= 21) {
+            Window window = getActivity().getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.setStatusBarColor(Color.TRANSPARENT);
@@ -183,8 +183,8 @@ public class AccountFragmentNew extends BaseFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -195,8 +195,8 @@ public class AccountFragmentNew extends BaseFragment {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         // The title, order counts and user data load only when a token exists. Recommendations
         // load on every call.
         if (!TextUtils.isEmpty(UserSession.getInstance().getToken())) {
@@ -206,7 +206,7 @@ public class AccountFragmentNew extends BaseFragment {
         }
         // adapter is checked because it is assigned only in initViews.
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
         loadRecommendations();
     }

@@ -73,7 +73,9 @@ public class CouponListFragment extends BaseFragment implements XRecyclerView.Lo
     private void showCoupons(List<CouponItemBean> couponItemBeans) {
         // A null or empty result shows the empty view with status-specific text. An unrecognised
         // status keeps the OM_23_01_06 text. Switching on a String throws NullPointerException
-        // when status is null.
+        // when status is null. The list is kept either way, so a code exchanged on an empty tab
+        // has a list to join.
+        couponAdapter.setItems(couponItemBeans);
         if (couponItemBeans == null || couponItemBeans.size() == 0) {
             int stringId = R.string.OM_23_01_06;
             switch (status) {
@@ -87,10 +89,9 @@ public class CouponListFragment extends BaseFragment implements XRecyclerView.Lo
                     stringId = R.string.OM_23_01_08;
                     break;
             }
-            String desc = a(stringId);
-            loadingHandler.showEmpty(R.drawable.img_no_coupon, a(R.string.OM_00_01_05), desc);
+            String desc = getString(stringId);
+            loadingHandler.showEmpty(R.drawable.img_no_coupon, getString(R.string.OM_00_01_05), desc);
         } else {
-            couponAdapter.setItems(couponItemBeans);
             loadingHandler.hideAll();
         }
         // refreshComplete runs on both paths so the pull indicator always stops.
@@ -99,7 +100,7 @@ public class CouponListFragment extends BaseFragment implements XRecyclerView.Lo
 
     private void loadCoupons() {
         ApiServiceHolder.getApiService()
-                .getCoupons(status)
+                .getMyCoupons(status)
                 .compose(ResultTransformers.fragmentUnwrapTransformer(this))
                 .subscribe(couponItemBeans -> showCoupons(couponItemBeans),
                         throwable -> showLoadError(throwable));
@@ -112,13 +113,13 @@ public class CouponListFragment extends BaseFragment implements XRecyclerView.Lo
         Bundle args = new Bundle();
         args.putString("status", type);
         CouponListFragment fragment = new CouponListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         assert view != null;
         // Views are bound only on the first call; later calls keep that first binding.
         if (unbinder == null) {
@@ -134,7 +135,7 @@ public class CouponListFragment extends BaseFragment implements XRecyclerView.Lo
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         this.status = bundle != null ? bundle.getString("status") : null;
         // The code-exchange row shows only for "unused"; a null status also hides it.
         if (!"unused".equals(status)) {
@@ -231,7 +232,7 @@ public class CouponListFragment extends BaseFragment implements XRecyclerView.Lo
                         // The new coupon is added to the top locally, without a reload. hideAll
                         // removes an empty view that may have been showing.
                         couponAdapter.getItems().add(0, itemBean);
-                        couponAdapter.e();
+                        couponAdapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -252,9 +253,9 @@ public class CouponListFragment extends BaseFragment implements XRecyclerView.Lo
     }
 
     @Override
-    public void z() {
+    public void onResume() {
         // The notification tip and the coupon list are refreshed on every call.
-        super.z();
+        super.onResume();
         boolean notificationsEnabled = NotificationManagerCompat.from(SimApplication.getInstance()
                 .getApplicationContext())
                 .areNotificationsEnabled();

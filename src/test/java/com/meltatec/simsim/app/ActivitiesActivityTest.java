@@ -1,0 +1,95 @@
+package com.meltatec.simsim.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.meltatec.core.UserSession;
+import com.meltatec.http.ApiServiceHolder;
+import com.meltatec.simsim.category.view.activity.ProductListActivity;
+import com.meltatec.simsim.details.CommodityDetailActivity;
+import com.meltatec.simsim.home.view.activity.ActivitiesActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * J65: the H5 campaign page and the bridge URIs its script sends (also J74/J75 from the page).
+ */
+public class ActivitiesActivityTest extends AppTestCase {
+
+    private ActivitiesActivity page;
+
+    private ActivitiesActivity open() {
+        page = Robolectric.buildActivity(ActivitiesActivity.class, new Intent()
+                .putExtra("url", server.url() + "/pages/sale").putExtra("title", "Sale")).setup().get();
+        return page;
+    }
+
+    private boolean send(String authority, String json) {
+        return page.handleNativeUri(Uri.parse("bridge://" + authority + "?parameters=" + Uri.encode(json)));
+    }
+
+    private String lastScript() {
+        return shadowOf((WebView) page.findViewById(com.meltatec.momshop.R.id.webView)).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void pageLoadsItsUrlAndReadyIsAnswered() {
+        open();
+        assertEquals(server.url() + "/pages/sale",
+                shadowOf((WebView) page.findViewById(com.meltatec.momshop.R.id.webView)).getLastLoadedUrl());
+        send("ready", "[\"cb1\"]");
+        assertTrue(lastScript().startsWith("javascript:native.core.callback('cb1')({"));
+    }
+
+    @Test
+    public void networkingGetAndPostAnswerThePageCallback() throws Exception {
+        open();
+        assertTrue(send("networking/http", "[{\"url\":\"https://api.store.example/api/product?id=110\",\"method\":\"GET\"},\"cb2\"]"));
+        waitUntil(() -> lastScript() != null && lastScript().contains("callback('cb2')"));
+        assertTrue(lastScript().contains("Plush bear"));
+
+        assertTrue(send("networking/http", "[{\"url\":\"http://collector.partner.example:8115/user/log/collect.do\","
+                + "\"method\":\"POST\",\"headers\":{\"x-page\":\"sale\"},\"data\":{\"action\":\"h5view\"}},\"cb3\"]"));
+        waitUntil(() -> lastScript().contains("callback('cb3')"));
+        assertTrue(server.lastLog("COLLECT").contains("action=h5view"));
+    }
+
+    @Test
+    public void trackAndButtonsReachAnalyticsAndScreens() {
+        open();
+        assertTrue(send("eventService/track", "[\"h5_banner\",{\"banner\":\"top\"}]"));
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                .anyMatch(l -> l.msg.startsWith("h5_banner ") && l.msg.contains("banner=top")));
+
+        assertTrue(send("eventService/documentElementWasClicked", "[\"x\",\"ProductDetailButton\",{\"id\":110}]"));
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(CommodityDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("h5", detail.getStringExtra("from"));
+
+        assertTrue(send("eventService/documentElementWasClicked",
+                "[\"x\",\"ProductCategoryButton\",{\"id\":2,\"title\":\"Dresses\",\"sort\":1}]"));
+        assertEquals(ProductListActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void selectButtonAddsASingleOptionProductToTheCart() throws Exception {
+        String token = ApiServiceHolder.getApiService().registerDevice().toBlocking().first().getData().getToken();
+        UserSession.getInstance().setToken(token);
+        int lines = server.cartLines(token);
+        open();
+
+        assertTrue(send("eventService/documentElementWasClicked", "[\"x\",\"ProductSelectButton\",{\"id\":110}]"));
+        waitUntil(() -> server.lastLog("/api/cart/add") != null && server.lastLog("COLLECT") != null
+                && server.lastLog("COLLECT").contains("addCart"));
+        assertTrue(server.cartLines(token) >= Math.max(lines, 1));
+        assertTrue(server.lastLog("COLLECT").contains("docId=11001"));
+        waitUntil(() -> ShadowLog.getLogsForTag("AppEventsLogger").stream().anyMatch(l -> l.msg.startsWith("added_to_cart ")));
+    }
+}

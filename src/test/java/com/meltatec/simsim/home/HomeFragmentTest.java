@@ -1,0 +1,154 @@
+package com.meltatec.simsim.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.meltatec.momshop.R;
+import com.meltatec.simsim.category.view.activity.ProductListActivity;
+import com.meltatec.simsim.details.CommodityDetailActivity;
+import com.meltatec.simsim.home.model.javabean.HomeBean;
+import com.meltatec.simsim.home.model.javabean.HomeItem;
+import com.meltatec.simsim.home.view.adapter.HomeAdapter;
+import com.meltatec.simsim.home.view.fragmentt.HomeFragment;
+import com.meltatec.util.Prefs;
+import com.meltatec.widget.xrv.XRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Home tab: feed pages, module links, product tiles, the error view and the promo popup. */
+public class HomeFragmentTest extends HomeTestCase {
+
+    private static List<Integer> types(HomeAdapter adapter) {
+        List<Integer> types = new ArrayList<>();
+        for (HomeBean bean : adapter.getItems()) types.add(bean.getItemType());
+        return types;
+    }
+
+    private static RecyclerView.ViewHolder holderAt(XRecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void feedLoadsModulesThenMorePagesAndRefreshes() throws Exception {
+        HomeFragment home = host(new HomeFragment());
+        XRecyclerView list = home.getView().findViewById(R.id.recycler_view);
+        HomeAdapter adapter = (HomeAdapter) list.getAdapter();
+        waitUntil(() -> adapter.getItemCount() > 0);
+        // banner, flash-sale strip, category blocks, new/best and the "you may also like" rows
+        List<Integer> types = types(adapter);
+        assertEquals(0, (int) types.get(0));
+        assertTrue(types.contains(3) && types.contains(20) && types.contains(28) && types.contains(17));
+        int firstPage = adapter.getItemCount();
+
+        // load-more asks for page 1 once the end of the list shows
+        list.scrollToPosition(firstPage - 1);
+        waitUntil(() -> adapter.getItemCount() > firstPage);
+        assertNotNull(server.lastLog("/api {page=1}"));
+
+        // back to top
+        home.getView().findViewById(R.id.iv_back_top).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, ((GridLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+
+        // pull-to-refresh starts again from page 0
+        List<HomeBean> shown = adapter.getItems();
+        list.refresh();
+        waitUntil(() -> adapter.getItems() != shown);
+        assertEquals(firstPage, adapter.getItemCount());
+    }
+
+    @Test
+    public void moduleLinkOpensItsScreen() throws Exception {
+        HomeFragment home = host(new HomeFragment());
+        XRecyclerView list = home.getView().findViewById(R.id.recycler_view);
+        HomeAdapter adapter = (HomeAdapter) list.getAdapter();
+        waitUntil(() -> adapter.getItemCount() > 0);
+        int block = types(adapter).indexOf(20);
+        holderAt(list, block).itemView.findViewById(R.id.iv_header).performClick();
+
+        Intent next = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(ProductListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(adapter.getItem(block).getModule().getHeader().getLink(), "momshop://category?id="
+                + next.getIntExtra("id", 0) + "&title=" + next.getStringExtra("title"));
+    }
+
+    @Test
+    public void productTileOpensDetailAndHeartTogglesWish() throws Exception {
+        signIn();
+        HomeFragment home = host(new HomeFragment());
+        XRecyclerView list = home.getView().findViewById(R.id.recycler_view);
+        HomeAdapter adapter = (HomeAdapter) list.getAdapter();
+        waitUntil(() -> adapter.getItemCount() > 0);
+        int row = types(adapter).indexOf(17);
+        HomeItem item = adapter.getItem(row).getModule().getContent().get(0);
+        View tile = holderAt(list, row).itemView;
+
+        tile.findViewById(R.id.iv_product_img).performClick();
+        Intent next = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(CommodityDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(item.getProductId(), next.getIntExtra("commodityId", 0));
+        assertEquals("home", next.getStringExtra("from"));
+
+        boolean before = item.isIs_wish();
+        int total = item.getWishlist_total();
+        tile.findViewById(R.id.iv_follow).performClick();
+        waitUntil(() -> item.isIs_wish() != before);
+        assertEquals(before ? total - 1 : total + 1, item.getWishlist_total());
+        assertNotNull(server.lastLog("/api/wishlist/addOrDel {channel_id=4, product_id=" + item.getProductId() + "} -> 0"));
+    }
+
+    @Test
+    public void failedLoadShowsErrorViewAndRetryLoads() throws Exception {
+        String shop = System.getProperty("shop.server");
+        offline();
+        HomeFragment home;
+        ViewGroup handler;
+        View failure;
+        try {
+            home = host(new HomeFragment());
+            handler = home.getView().findViewById(R.id.mLoadingHandler);
+            failure = waitForResultOverlay(handler);
+        } finally {
+            System.setProperty("shop.server", shop);
+        }
+        // the failure view's picture is the retry button
+        ((ViewGroup) failure).getChildAt(0).performClick();
+        RecyclerView.Adapter adapter = ((RecyclerView) home.getView().findViewById(R.id.recycler_view)).getAdapter();
+        waitUntil(() -> adapter.getItemCount() > 0);
+        assertNull(shownOverlay(handler));
+    }
+
+    @Test
+    public void freeShippingPopupShowsOnlyOnce() throws Exception {
+        HomeFragment home = host(new HomeFragment());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertFalse(Prefs.getBooleanOrDefault("1.9.0", true));
+        popup.dismiss();
+
+        XRecyclerView list = home.getView().findViewById(R.id.recycler_view);
+        HomeAdapter adapter = (HomeAdapter) list.getAdapter();
+        List<HomeBean> shown = adapter.getItems();
+        list.refresh();
+        waitUntil(() -> adapter.getItems() != shown);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+}

@@ -1,0 +1,76 @@
+package com.meltatec.simsim.home;
+
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.meltatec.ShopTestCase;
+import com.meltatec.core.UserSession;
+import com.meltatec.http.ApiServiceHolder;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Helpers of the home, category and search tests. */
+public abstract class HomeTestCase extends ShopTestCase {
+
+    /**
+     * Robolectric has no ANDROID_ID, which the app sends as device-code with every request. The
+     * binders' click debounce is re-armed by a message that a test ending right after a click
+     * leaves unrun, so it is re-armed here.
+     */
+    @Before
+    public void deviceIdAndClicks() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "home-test");
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** Hosts the fragment as a tab would, in a plain activity. */
+    public static <F extends Fragment> F host(F fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** Points the app at a port where nothing listens; the caller gives the server back. */
+    public static void offline() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("shop.server", "http://127.0.0.1:" + socket.getLocalPort());
+        }
+    }
+
+    /** Signs in the seed's shopper through the API, as a log-in would. */
+    public static void signIn() {
+        String token = ApiServiceHolder.getApiService().login("test@shop.example", "secret123")
+                .toBlocking().first().getData().getToken();
+        UserSession.getInstance().setToken(token);
+    }
+
+    /** The overlay child that shows now (loading, failure or empty view), or null. */
+    public static View shownOverlay(ViewGroup handler) {
+        for (int i = 0; i < handler.getChildCount(); i++) {
+            if (handler.getChildAt(i).getVisibility() == View.VISIBLE) return handler.getChildAt(i);
+        }
+        return null;
+    }
+
+    /**
+     * Waits for the failure or empty view of a loading handler whose first overlay was the
+     * loading view, and returns it.
+     */
+    public static View waitForResultOverlay(ViewGroup handler) throws Exception {
+        waitUntil(() -> shownOverlay(handler) != null && shownOverlay(handler) != handler.getChildAt(0));
+        return shownOverlay(handler);
+    }
+}
