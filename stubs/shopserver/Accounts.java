@@ -312,7 +312,7 @@ class Accounts {
     /** The address the blank-but-present form of the checkout needs when there is none. */
     Map<String, Object> noAddress(Req r) {
         Country c = st.country(r.country());
-        return map("id", "", "countryId", c == null ? "" : c.id, "areaCode", c == null ? "" : c.areaCode,
+        return map("countryId", c == null ? "" : c.id, "areaCode", c == null ? "" : c.areaCode,
                 "rulerString", c == null ? "" : c.rulerString, "errorMessage", c == null ? "" : c.errorMessage,
                 "length", c == null ? 0 : c.length, "isDefault", 0);
     }

@@ -92,7 +92,7 @@ class Catalog {
                 "special", st.cv(special, r.currency()), "discount", Store.discount(price, special),
                 "image_cover", st.image(p.image), "image_cover_middle", st.image(p.image), "wish_quantity", st.wishTotal(p),
                 "is_wish", wished(r, p), "currency_units", r.currency(), "warehouseName", w.name,
-                "warehouseIcon", st.image(w.icon), "is_stock", st.stock(p) > 0 && !p.offSale, "nameTag", tags(p),
+                "warehouseIcon", st.image(w.icon), "is_stock", st.stock(p) > 0 && !p.offSale, "nameTag", nameTag(p, r),
                 "flag", st.flashNow(p) != null ? 1 : 0, "isBiggestSale", 0);
     }
 
@@ -105,7 +105,7 @@ class Catalog {
                 "wishlist_total", st.wishTotal(p), "quantity", st.stock(p), "price", st.cv(price, r.currency()),
                 "special", st.cv(special, r.currency()), "discount", Store.discount(price, special),
                 "flag", st.flashNow(p) != null ? 1 : 0, "totalPrice", st.cv(price, r.currency()),
-                "currency_units", r.currency(), "nameTag", tags(p));
+                "currency_units", r.currency(), "nameTag", nameTag(p, r));
     }
 
     /** The HomeItem of a product tile. */
@@ -117,11 +117,18 @@ class Catalog {
                 "discount", Store.discount(price, special), "price", st.cv(price, r.currency()),
                 "marking_price", st.cv(special, r.currency()), "special", st.cv(special, r.currency()),
                 "min_price", st.cv(price, r.currency()), "isWish", wished(r, p), "wishlistTotal", st.wishTotal(p),
-                "nameTag", tags(p));
+                "nameTag", nameTag(p, r));
     }
 
     static List<String> tags(Prod p) {
         return p.tags == null ? new ArrayList<>() : p.tags;
+    }
+
+    /** The tag row the app shows in place of the name: the tags, then the name; none without tags. */
+    List<String> nameTag(Prod p, Req r) {
+        List<String> row = new ArrayList<>(tags(p));
+        if (!row.isEmpty()) row.add(name(p, r));
+        return row;
     }
 
     static <T> List<T> page(List<T> all, int from, int size) {
@@ -325,7 +332,7 @@ class Catalog {
                 "rating", p.reviews.isEmpty() ? 0 : rating / p.reviews.size(), "activity_tip", "", "saleActivity", null,
                 "freightPrice", st.cv(set.shippingFee, cur), "image_cover", st.image(p.image),
                 "image_cover_max", st.image(p.image), "sizeImage", p.sizeImage == null ? "" : st.image(p.sizeImage),
-                "images", images, "images_max", images, "nameTag", tags(p), "attributes", attributes,
+                "images", images, "images_max", images, "nameTag", nameTag(p, r), "attributes", attributes,
                 "properties", props, "productOptions", options, "serverGuarantee", set.serverGuarantee,
                 "barrageInfo", barrage(p),
                 "shippingInfo", map("country", c == null ? "" : c.name, "date", set.shippingDate,
@@ -603,7 +610,7 @@ class Catalog {
                     "imageCoverMiddle", st.image(p.image), "currencyUnits", r.currency(), "price", st.cv(price, r.currency()),
                     "special", st.cv(special, r.currency()), "discount", Store.discount(price, special),
                     "flag", st.flashNow(p) != null ? 1 : 0, "isWish", wished(r, p), "wishQuantity", st.wishTotal(p),
-                    "nameTag", tags(p)));
+                    "nameTag", nameTag(p, r)));
         }
         return map("usePriceId", tier.id, "optionalQuantity", qty, "cartQuantity", qty,
                 "cartTotal", st.cv(cartTotal, r.currency()), "currencyUnits", r.currency(),

@@ -11,6 +11,8 @@ import com.meltatec.core.UserSession;
 import com.meltatec.util.DialogUtil;
 import com.meltatec.util.Toaster;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
@@ -43,6 +45,8 @@ public abstract class ShopTestCase {
         clearStatics(DialogUtil.class, android.app.Dialog.class);
         clearStatics(Toaster.class, android.widget.Toast.class);
         ((List<?>) field(ActivityManager.class, "activities").get(ActivityManager.getInstance())).clear();
+        // A bound click turns further clicks off until the main looper runs again; a test may end first.
+        field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
         // An uncaught exception fails the test instead of ending the run through the app's CrashHandler.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
     }

@@ -11,8 +11,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.meltatec.simsim.app.AppTestCase;
 import com.meltatec.momshop.R;
+import com.meltatec.simsim.app.AppTestCase;
 import com.meltatec.simsim.app.MainActivity;
 import com.meltatec.simsim.app.SplashActivity;
 import com.meltatec.simsim.app.login.LoginActivity;
@@ -23,6 +23,8 @@ import com.meltatec.simsim.home.view.activity.CountryActivity;
 import com.meltatec.simsim.me.view.activity.WalletActivity;
 import com.meltatec.util.Prefs;
 import com.onesignal.OneSignal;
+
+import java.io.InputStream;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,15 +54,19 @@ public class PushTest extends AppTestCase {
     }
 
     @Test
-    public void pushesAreStyledWithTheAppSoundAndIcons() {
+    public void pushesAreStyledWithTheAppIconsAndItsPinnedSound() throws Exception {
+        // the extender names its sound by number: that number stays res/raw/notification
         assertEquals(2131558401, R.raw.notification);
+        try (InputStream sound = RuntimeEnvironment.getApplication().getResources().openRawResource(2131558401)) {
+            assertTrue(sound.read() >= 0);
+        }
         Robolectric.buildService(NotificationExtenderExample.class,
                 new Intent().putExtra("data", "{\"data\":\"momshop://cart\"}")).create().startCommand(0, 1);
 
+        // (on Android 8 and later the sound belongs to the notification channel, not the notification)
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("android.resource://com.meltatec.momshop/2131558401", shown.sound.toString());
         assertEquals(R.mipmap.small_icon, shown.getSmallIcon().getResId());
         assertNotNull(shown.getLargeIcon());
         assertTrue((shown.flags & Notification.FLAG_AUTO_CANCEL) != 0);

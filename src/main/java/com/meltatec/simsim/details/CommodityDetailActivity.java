@@ -345,7 +345,7 @@ public class CommodityDetailActivity extends BaseActivity {
           }
         };
     ApiServiceHolder.getApiService()
-        .getRecommendations(commodityId)
+        .getProductRecommendations(commodityId)
         .compose(CommodityDetailActivity.this.ioTransformer())
         .subscribe(resultObserver);
   }
@@ -483,7 +483,7 @@ public class CommodityDetailActivity extends BaseActivity {
   private void onLikeChanged(CompoundButton buttonView, boolean isChecked) {
     android.util.Log.d("onCheckedChanged", "isChecked = " + isChecked);
 
-    EventBus.getDefault().c(new LikeNumEvent(isChecked, commodityId));
+    EventBus.getDefault().post(new LikeNumEvent(isChecked, commodityId));
 
     EventTracker.trackLike(String.valueOf(commodityId), isChecked ? "1" : "-1");
 
@@ -673,7 +673,7 @@ public class CommodityDetailActivity extends BaseActivity {
             Toaster.showToast(R.string.OM_24_01_16);
 
             EventBus.getDefault()
-                .c(new RemindEvent(true, commodityId,  1));
+                .post(new RemindEvent(true, commodityId,  1));
           }
 
           @Override public void onFailure(Throwable error) {
@@ -683,7 +683,7 @@ public class CommodityDetailActivity extends BaseActivity {
 
         observable = ApiServiceHolder.getApiService()
             .cancleRemind(productId, flashSale.getStartTime(), flashSale.getEndTime())
-            .compose(ResultTransformers.<ActivityFlashSaleBean>unwrapTransformer());
+            .compose(ResultTransformers.<Result<ActivityFlashSaleBean>, ActivityFlashSaleBean>unwrapTransformer());
         subscriberCallback = new SubscriberCallback<ActivityFlashSaleBean>() {
           @Override public void onSuccess(ActivityFlashSaleBean result) {
             remindEnabled = false;
@@ -693,7 +693,7 @@ public class CommodityDetailActivity extends BaseActivity {
             Toaster.showToast(R.string.OM_24_01_15);
 
             EventBus.getDefault()
-                .c(new RemindEvent(false, commodityId, result.getRemindInfoNum()));
+                .post(new RemindEvent(false, commodityId, result.getRemindInfoNum()));
           }
 
           @Override public void onFailure(Throwable error) {
@@ -760,16 +760,16 @@ public class CommodityDetailActivity extends BaseActivity {
     final IndicatorAdapter indicatorAdapter = new IndicatorAdapter(this, 0, imageSize);
     pointsRecycler.setAdapter(indicatorAdapter);
 
-    bannerPager.a(new ViewPager.e() {
-      @Override public void a(int position) {
+    bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+      @Override public void onPageScrollStateChanged(int position) {
 
       }
 
-      @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+      @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
-      @Override public void b(int position) {
+      @Override public void onPageSelected(int position) {
         // Language "3" counts the indicator from the other end
         if (AppConfig.getUserLanguage().equals("3")) {
 
@@ -832,8 +832,8 @@ public class CommodityDetailActivity extends BaseActivity {
     flRecommentTitle.setVisibility(View.VISIBLE);
 
     GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-    layoutManager.c(true);
-    layoutManager.d(true);
+    layoutManager.setSmoothScrollbarEnabled(true);
+    layoutManager.setAutoMeasureEnabled(true);
     rvRecommend.setLayoutManager(layoutManager);
     rvRecommend.setHasFixedSize(true);
     rvRecommend.setNestedScrollingEnabled(false);
@@ -842,7 +842,7 @@ public class CommodityDetailActivity extends BaseActivity {
     if (recommendDecoration == null) {
       recommendDecoration =
           new RecommendItemDecoration(getResources().getDimensionPixelOffset(R.dimen.base9dp));
-      rvRecommend.a(recommendDecoration);
+      rvRecommend.addItemDecoration(recommendDecoration);
     }
     RecommendAdapter adapter = new RecommendAdapter(this, productList) {
       @Override protected void onWishChanged(int commodityId, boolean isChecked) {
@@ -1101,7 +1101,7 @@ public class CommodityDetailActivity extends BaseActivity {
         updateBuyState(!detail.isIsOffSale(), !detail.isIs_stock());
         Glide.with(CommodityDetailActivity.this)
             .load(detail.getImage_cover())
-            .a(R.drawable.avatar_pd)
+            .placeholder(R.drawable.avatar_pd)
             .into(ivItemCover);
 
         llBottomContainer.setVisibility(View.VISIBLE);

@@ -109,7 +109,7 @@ public class CouponDialog extends Dialog {
         if (null != this.coupons && coupons.size() > position) {
             if (null != adapter) {
                 this.coupons.get(position).setStatus(2);
-                adapter.refreshItem(position);
+                adapter.notifyItemChanged(position);
             }
             
         }
@@ -135,7 +135,7 @@ public class CouponDialog extends Dialog {
                 couponList.setLayoutManager(new LinearLayoutManager(getContext()));
                 couponList.setAdapter(adapter);
             } else {
-                adapter.refreshAll();
+                adapter.notifyDataSetChanged();
             }
         } else {
             couponList.setVisibility(View.GONE);

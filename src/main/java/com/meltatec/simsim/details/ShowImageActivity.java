@@ -99,19 +99,19 @@ public class ShowImageActivity extends BaseActivity {
         // size, so the index modulo size is still position, e.g. size 5, position 2 gives 50002.
         vp.setCurrentItem(position + size * 10000);
 
-        vp.a(new ViewPager.e() {
+        vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (AppConfig.getUserLanguage().equals("3")) {
                     // Matches the mapping in initViews, e.g. size 5, page 50002 gives 50001 % 5 =
                     // 1 and 5 - 1 - 1 = 3. Page 50000 gives 0.

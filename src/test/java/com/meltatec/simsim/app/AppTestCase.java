@@ -11,11 +11,14 @@ import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * What the host lacks for the start and shell tests: Robolectric has no ANDROID_ID (sent as
  * device-code with every request), and its text toasts have no view for Toaster to restyle.
+ * The shell's tabs run on the real TabHost.
  */
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public abstract class AppTestCase extends ShopTestCase {
 
     @Before

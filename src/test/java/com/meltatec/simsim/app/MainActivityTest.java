@@ -43,6 +43,14 @@ public class MainActivityTest extends AppTestCase {
         return n;
     }
 
+    /** The update prompt, if one is showing (Home may show its own guide too). */
+    private static Dialog updateDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_update_now) != null) return d;
+        }
+        return null;
+    }
+
     /** The shell once its first answers (version check, guest session) are in. */
     private static MainActivity startMain() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -69,8 +77,8 @@ public class MainActivityTest extends AppTestCase {
     public void newerVersionOffersAnOptionalUpdate() throws Exception {
         server.setAppVersion(31, 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitUntil(() -> updateDialog() != null);
+        Dialog dialog = updateDialog();
         assertEquals("A new version is ready with fixes and improvements.",
                 ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_update).getVisibility());
@@ -84,8 +92,8 @@ public class MainActivityTest extends AppTestCase {
     public void forcedUpdateOnlyLeadsToTheStore() throws Exception {
         server.setAppVersion(32, 31);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitUntil(() -> updateDialog() != null);
+        Dialog dialog = updateDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.cl_update).getVisibility());
         assertFalse(shadowOf(dialog).isCancelable());
 
@@ -98,7 +106,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void currentVersionShowsNoPrompt() throws Exception {
         startMain();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(updateDialog());
     }
 
     @Test
@@ -108,10 +116,11 @@ public class MainActivityTest extends AppTestCase {
         version.setEn_description("Faster checkout");
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class,
                 new Intent().putExtra("version", version)).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = updateDialog();
         assertEquals("Faster checkout", ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
 
         dialog.findViewById(R.id.tv_not_now).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(update.isFinishing());
     }
 
@@ -149,7 +158,7 @@ public class MainActivityTest extends AppTestCase {
         int total = ApiServiceHolder.getApiService().getCartTotal().toBlocking().first().getData().getOptionalQuantity();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView badge = main.findViewById(R.id.tv_cart_num);
+        TextView badge = main.tabHost.getTabWidget().getChildTabViewAt(3).findViewById(R.id.tv_cart_num);
         waitUntil(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals(String.valueOf(total), badge.getText().toString());
         assertEquals(total, AppConfig.getState());

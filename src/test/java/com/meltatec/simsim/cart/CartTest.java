@@ -81,7 +81,10 @@ public class CartTest extends CartTestCase {
 
     private void editMode() throws Exception {
         activity.findViewById(R.id.tv_edit).performClick();
-        frame();
+        waitUntil(() -> {
+            frame();
+            return row(list, 1) != null && row(list, 1).findViewById(R.id.cb_e) != null;
+        });
     }
 
     private void confirmDialog() {
@@ -186,6 +189,7 @@ public class CartTest extends CartTestCase {
         // the colour comes picked; pick the other size
         clickTag(options.findViewById(R.id.ll_specification), "L");
         options.findViewById(R.id.tv_add_to_cart).performClick();
+        frame();
         activity.findViewById(R.id.tv_edit).performClick();
 
         waitUntil(() -> serverLine(102).get("product_option_id").getAsInt() == 10202);
@@ -217,6 +221,7 @@ public class CartTest extends CartTestCase {
         waitForTotal("75.00");
         assertTrue(!serverLine(102).get("is_selected").getAsBoolean());
 
+        frame();
         activity.findViewById(R.id.ll_cb_container).performClick();
         waitForTotal("194.00");
         assertTrue(serverLine(102).get("is_selected").getAsBoolean());
@@ -239,7 +244,9 @@ public class CartTest extends CartTestCase {
         activity.findViewById(R.id.rl_delete).performClick();
         assertEquals("Please select items first.", ShadowToast.getTextOfLatestToast());
 
-        line("Linen").findViewById(R.id.cb_e).performClick();
+        // the dress's row; edit rows show the option, not the name
+        row(list, 1).findViewById(R.id.cb_e).performClick();
+        frame();
         activity.findViewById(R.id.rl_delete).performClick();
         assertEquals(2, serverLines().size());
         confirmDialog();
@@ -257,7 +264,7 @@ public class CartTest extends CartTestCase {
         open();
         editMode();
 
-        line("Linen").findViewById(R.id.cb_e).performClick();
+        row(list, 1).findViewById(R.id.cb_e).performClick();
         activity.findViewById(R.id.rl_move).performClick();
         confirmDialog();
 

@@ -6,18 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.meltatec.ShopTestCase;
 import com.meltatec.core.UserSession;
@@ -27,7 +24,6 @@ import com.meltatec.http.ApiServiceHolder;
 import com.meltatec.momshop.R;
 import com.meltatec.simsim.details.bean.CommodityDetailBean;
 import com.meltatec.simsim.order.bean.CouponItemBean;
-import com.meltatec.util.Toaster;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -73,21 +69,13 @@ public class CommodityDetailTest extends ShopTestCase {
     }
 
     /**
-     * What the host lacks or an earlier test left behind: Robolectric has no ANDROID_ID (sent as
-     * device-code with every request) and its Toast.makeText gives no view for Toaster to style;
-     * ButterKnife's click debounce is re-enabled by a post that a looper reset drops.
+     * ButterKnife's click debounce is re-enabled by a post; an earlier test's looper reset may have
+     * dropped it, which would swallow every bound click here.
      */
     public static void prepareApp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "details-test");
-        setStatic(Toaster.class, "toast", Toast.makeText(app, "", Toast.LENGTH_SHORT));
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
-        Field f = owner.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @After

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.meltatec.ShopTestCase;
 import com.meltatec.core.UserSession;
 import com.meltatec.http.ApiServiceHolder;
+import com.meltatec.momshop.R;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -57,20 +58,20 @@ public abstract class HomeTestCase extends ShopTestCase {
         UserSession.getInstance().setToken(token);
     }
 
-    /** The overlay child that shows now (loading, failure or empty view), or null. */
+    /**
+     * The overlay that shows now (loading, failure or empty view: the handler adds them after its
+     * own children), or null.
+     */
     public static View shownOverlay(ViewGroup handler) {
-        for (int i = 0; i < handler.getChildCount(); i++) {
+        for (int i = handler.getChildCount() - 1; i >= 0; i--) {
             if (handler.getChildAt(i).getVisibility() == View.VISIBLE) return handler.getChildAt(i);
         }
         return null;
     }
 
-    /**
-     * Waits for the failure or empty view of a loading handler whose first overlay was the
-     * loading view, and returns it.
-     */
+    /** Waits until the handler's loading view gives way to its failure or empty view, and returns it. */
     public static View waitForResultOverlay(ViewGroup handler) throws Exception {
-        waitUntil(() -> shownOverlay(handler) != null && shownOverlay(handler) != handler.getChildAt(0));
+        waitUntil(() -> shownOverlay(handler) != null && shownOverlay(handler).findViewById(R.id.loading) == null);
         return shownOverlay(handler);
     }
 }

@@ -91,5 +91,18 @@ public class CashOnDeliveryTest extends OrderTestCase {
         // Qatar numbers have 8 digits starting with 3, 5, 6 or 7
         phone.setText("55123456");
         assertTrue(send.isEnabled());
+
+        // a code other than the texted one is refused and the order stays unpaid
+        frame();
+        send.performClick();
+        waitUntil(() -> server.lastLog("SMS to +974 55123456") != null);
+        Matcher sms = Pattern.compile("code (\\d{4})").matcher(server.lastLog("SMS to +974 55123456"));
+        assertTrue(sms.find());
+        ((EditText) activity.findViewById(R.id.et_code)).setText(String.format("%04d", (Integer.parseInt(sms.group(1)) + 1) % 10000));
+        frame();
+        activity.findViewById(R.id.tv_done).performClick();
+        waitUntil(() -> "Please enter the correct 4-digit code.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertEquals(1, server.orderStatus(orderId));
     }
 }

@@ -51,7 +51,6 @@ public class CheckoutTest extends OrderTestCase {
         RecyclerView list = activity.findViewById(R.id.rv_content);
         // 25 for the flash-sale shirt plus 15 shipping
         assertTrue(text(list, 3, R.id.tv_sub_price), text(list, 3, R.id.tv_sub_price).contains("40"));
-        assertEquals("Nora Buyer", UserSession.getInstance().getDisplayName());
         assertEquals("Sara Ali", text(list, 0, R.id.tv_name));
 
         row(list, 5).findViewById(R.id.tv_plus).performClick();

@@ -1,6 +1,8 @@
 package com.meltatec.simsim.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltatec.momshop.R;
@@ -18,6 +21,8 @@ import com.meltatec.simsim.cart.CartActivity;
 import com.meltatec.simsim.me.view.activity.MyOrdersActivity;
 import com.meltatec.simsim.me.view.adapter.OrderListAdapter;
 import com.meltatec.simsim.me.view.fragment.OrderListFragment;
+
+import java.util.Objects;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +43,7 @@ public class MyOrdersTest extends OrderTestCase {
 
     private static Fragment page(MyOrdersActivity activity, String status) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderListFragment && java.util.Objects.equals(status, f.getArguments().getString("status"))) {
+            if (f instanceof OrderListFragment && Objects.equals(status, f.getArguments().getString("status"))) {
                 return f;
             }
         }
@@ -91,8 +96,7 @@ public class MyOrdersTest extends OrderTestCase {
         signUp();
         MyOrdersActivity activity = openOrders(0);
         list(activity, null);
-        waitUntil(() -> activity.findViewById(R.id.loading_handler) != null
-                && findText(activity.findViewById(R.id.loading_handler), "Go shopping") != null);
+        waitUntil(() -> findText(activity.findViewById(R.id.loading_handler), "Go shopping") != null);
         findText(activity.findViewById(R.id.loading_handler), "Go shopping").performClick();
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
@@ -131,9 +135,9 @@ public class MyOrdersTest extends OrderTestCase {
         activity.findViewById(R.id.tv_cancel).performClick();
         Dialog reasons = ShadowDialog.getLatestDialog();
         reasons.findViewById(R.id.tv_wrong_address).performClick();
-        assertTrue(!reasons.isShowing());
+        assertFalse(reasons.isShowing());
         waitUntil(() -> server.orderStatus(orderId) == 7);
-        assertTrue(server.lastLog("cancelled: Wrong shipping address") != null);
+        assertNotNull(server.lastLog("cancelled: Wrong shipping address"));
         // reloaded as cancelled: no payment, time or buttons
         waitUntil(() -> activity.findViewById(R.id.ll_payment_container).getVisibility() == View.GONE);
         RecyclerView content = activity.findViewById(R.id.rv_content);
@@ -158,8 +162,8 @@ public class MyOrdersTest extends OrderTestCase {
 
     private static View findText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = findText(group.getChildAt(i), text);
                 if (found != null) return found;

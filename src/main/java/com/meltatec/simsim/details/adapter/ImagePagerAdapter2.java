@@ -6,9 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
-import com.github.chrisbanes.photoview.PhotoView;
+import com.bumptech.glide.Glide;
 import com.meltatec.momshop.R;
+
+import uk.co.senab.photoview.PhotoView;
 
 import java.util.List;
 
@@ -44,8 +45,9 @@ public class ImagePagerAdapter2 extends PagerAdapter {
         int finalPosition = position % pageCount;
         PhotoView photo = new PhotoView(context);
         photo.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        photo.setOnClickListener(v -> onPhotoClick(finalPosition, v));
-        g_2.b(context).a((images.get(finalPosition))).a(R.drawable.avatar_pd).a(photo);
+        // PhotoView takes the touches for zooming, so a tap arrives as a view tap, not a click.
+        photo.setOnViewTapListener((v, x, y) -> onPhotoClick(finalPosition, v));
+        Glide.with(context).load((images.get(finalPosition))).placeholder(R.drawable.avatar_pd).into(photo);
         container.addView(photo);
         return photo;
     }
