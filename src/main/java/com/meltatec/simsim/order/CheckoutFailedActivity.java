@@ -50,11 +50,11 @@ public class CheckoutFailedActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_my_orders:
-               MainActivity.startMainWithType(CheckoutFailedActivity.this, "home");
+                // The tv_my_orders button takes the same path as Back.
+                onBackPressed();
                 break;
             case R.id.tv_home:
-                // The tv_home button takes the same path as Back.
-                onBackPressed();
+               MainActivity.startMainWithType(CheckoutFailedActivity.this, "home");
                 break;
         }
     }

@@ -568,6 +568,8 @@ public class PayActivity extends BaseActivity {
                 }
                 break;
         }
+        // A picked method enables pay, as a preselected one does after loading.
+        tvPay.setEnabled(StringFormat.isNotBlank(selectedPayment));
     }
 
     @Override

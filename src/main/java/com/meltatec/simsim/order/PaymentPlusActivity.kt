@@ -289,10 +289,11 @@ class PaymentPlusActivity : BaseActivity() {
     }
 
     /**
-     * All icons are reset first, then only the selected one gets the tick. If no code is selected,
-     * all stay unticked.
+     * Pay follows the selection. All icons are reset first, then only the selected one gets the
+     * tick. If no code is selected, all stay unticked.
      */
     private fun updatePaymentSelection() {
+        findViewCached<TextView>(R.id.tv_pay).isEnabled = selectedPayCode != null
         findViewCached<ImageView>(R.id.iv_cod_select).setImageResource(
             if (findViewCached<ImageView>(R.id.iv_cod_select).isEnabled) R.drawable.icon_circle
             else R.drawable.icon_circle_unavailable
