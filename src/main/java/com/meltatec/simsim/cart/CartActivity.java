@@ -2,7 +2,7 @@ package com.meltatec.simsim.cart;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.meltatec.analytics2.EventTracker;
@@ -100,10 +100,10 @@ public class CartActivity extends BaseActivity {
         // goBack and onBackPressed both rely on cartFragment, so it has to be assigned here before
         // either one runs.
         cartFragment = CartFragment.newInstance("cart");
-        final o transaction = g().a();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.b(R.id.content_fragment, cartFragment);
-        transaction.c();
+        transaction.replace(R.id.content_fragment, cartFragment);
+        transaction.commit();
     }
 
     public void goBack() {

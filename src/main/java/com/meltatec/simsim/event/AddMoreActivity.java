@@ -153,14 +153,14 @@ public class AddMoreActivity extends BaseActivity {
             case CART_FROM:
                 // Only cart mode gets a cart icon. In other modes cartIcon stays null when it is
                 // passed to updateCartBadge.
-                cartIcon = titleBar.addCountBadge(titleBar.addMenuIcon(com.meltatec.momshop.R.drawable.btn_navbar_cart, this::onCartClicked));
+                cartIcon = titleBar.addBadgeView(titleBar.addImageButton(com.meltatec.momshop.R.drawable.btn_navbar_cart, this::onCartClicked));
                 tvGoToCart.setText(com.meltatec.momshop.R.string.OM_29_01_04);
                 break;
             case CONFIRM_ORDER_FROM:
                 tvGoToCart.setText(com.meltatec.momshop.R.string.OM_09_04_16);
                 break;
         }
-        titleBar.addMenuIcon(com.meltatec.momshop.R.drawable.icon_bar_search, this::onSearchClicked);
+        titleBar.addImageButton(com.meltatec.momshop.R.drawable.icon_bar_search, this::onSearchClicked);
         priceRanges = new ArrayList<>();
         productList = new ArrayList<>();
         rvHead.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -244,7 +244,7 @@ public class AddMoreActivity extends BaseActivity {
     }
 
     private void resetListScroll() {
-        rvList.a(0);
+        rvList.scrollToPosition(0);
         rvList.refresh();
     }
 
@@ -256,7 +256,7 @@ public class AddMoreActivity extends BaseActivity {
                 .compose(resultTransformer())
                 .subscribe(new SubscriberCallback<AddMoreBean>() {
                     @Override public void onSuccess(AddMoreBean data) {
-                        handler.showContent();
+                        handler.hideAll();
                         productList.addAll(data.getProductList());
                         if (rvList.getAdapter() == null) {
                             rvList.setAdapter(productAdapter);
@@ -273,7 +273,7 @@ public class AddMoreActivity extends BaseActivity {
                         // The error view is shown only if no page-1 load has ever succeeded. Later
                         // failures keep the content that is already shown.
                         if (rvHead.getAdapter() == null) {
-                            handler.showError();
+                            handler.showFail();
                         }
                         page--;
                         rvList.loadMoreComplete();
@@ -297,12 +297,12 @@ public class AddMoreActivity extends BaseActivity {
      * into the text and coloured.
      */
     private void refreshPriceTip(int isFreeShipping, float remaining) {
-        String price = StringFormat.formatPrice(AddMoreActivity.this.currencyUnits, cartTotal);
+        String price = StringFormat.formatFloatPrice(AddMoreActivity.this.currencyUnits, cartTotal);
         tvPrice.setText(price);
         if (isFreeShipping == 1) {
             tvTip.setText(R.string.OM_29_01_03);
         } else {
-            price = StringFormat.formatPriceDiff(AddMoreActivity.this.currencyUnits, remaining);
+            price = StringFormat.formatFloatPrice(AddMoreActivity.this.currencyUnits, remaining);
             String str = getString(R.string.OM_08_01_29);
             // The index of '{' is taken before formatting, so it is where the price will start.
             // Example: "Add {0} more" gives 4, and the span covers the price's length from there.
@@ -387,7 +387,7 @@ public class AddMoreActivity extends BaseActivity {
                 .setOptions(product.getProductOptions())
                 .setProperties(product.getProperties())
                 .setQuantityEnabled(true)
-                .setSoldOut(product.getSpecial())
+                .setOriginalPrice(product.getSpecial())
                 .setMinPrice(product.getPrice())
                 .setMaxPrice(product.getMaxPrice())
                 .setCurrency(product.getCurrency_units())
@@ -411,7 +411,7 @@ public class AddMoreActivity extends BaseActivity {
                 .compose(resultTransformer())
                 .subscribe(new SubscriberCallback<AddMoreBean>() {
                     @Override public void onSuccess(AddMoreBean data) {
-                        handler.showContent();
+                        handler.hideAll();
                         page = 1;
                         AddMoreActivity.this.currencyUnits = data.getCurrencyUnits();
                         // The header is filled only once. Later refreshes keep the ranges and the
@@ -425,10 +425,10 @@ public class AddMoreActivity extends BaseActivity {
                             AddMoreTitleBean firstTitle = priceRanges.get(0);
                             AddMoreTitleBean lastTitle = priceRanges.get(lastIndex);
                             priceRanges.get(0).setTitle(MessageFormat.format("<{0}",
-                                    StringFormat.formatPriceText(AddMoreActivity.this.currencyUnits,
+                                    StringFormat.formatCurrencyDefault(AddMoreActivity.this.currencyUnits,
                                             String.valueOf(firstTitle.getMax()), false, false)));
                             priceRanges.get(lastIndex).setTitle(MessageFormat.format(">{0}",
-                                    StringFormat.formatPriceText(AddMoreActivity.this.currencyUnits,
+                                    StringFormat.formatCurrencyDefault(AddMoreActivity.this.currencyUnits,
                                             String.valueOf(lastTitle.getMin()), false, false)));
                             AddMoreActivity.this.usePriceId = data.getUsePriceId();
                             // This assumes range ids start at 1 in list order, e.g. id 3 selects
@@ -470,7 +470,7 @@ public class AddMoreActivity extends BaseActivity {
                         // Same rule as in loadMore: the error view appears only before the first
                         // successful load.
                         if (rvHead.getAdapter() == null) {
-                            handler.showError();
+                            handler.showFail();
                         }
                     }
                 });

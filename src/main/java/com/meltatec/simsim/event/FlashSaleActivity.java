@@ -90,8 +90,8 @@ public class FlashSaleActivity extends BaseActivity {
         // screen exists.
         EventBus.getDefault().register(this);
 
-        cartCountView = titleBar.addCountBadge(titleBar.addMenuIcon(R.drawable.btn_navbar_cart, this::onCartClicked));
-        reminderIcon = titleBar.addMenuIcon(R.drawable.btn_navbar_reminder, this::onBackClicked);
+        cartCountView = titleBar.addBadgeView(titleBar.addImageButton(R.drawable.btn_navbar_cart, this::onCartClicked));
+        reminderIcon = titleBar.addImageButton(R.drawable.btn_navbar_reminder, this::onBackClicked);
         pagerAdapter = new FlashSalePagerAdapter(getSupportFragmentManager());
         // -1 means no option was passed. The same value goes to every fragment.
         optionId = getIntent().getIntExtra("optionId", -1);
@@ -320,10 +320,10 @@ public class FlashSaleActivity extends BaseActivity {
         // The icon's tag marks an existing dot, so only one is added. A count of 0 removes it, and
         // negative counts change nothing.
         if (remindNum > 0 && reminderIcon.getTag() == null) {
-            reminderBadge = titleBar.addDotBadge(reminderIcon);
+            reminderBadge = titleBar.addDotView(reminderIcon);
             reminderIcon.setTag(reminderBadge);
         } else if (remindNum == 0 && reminderBadge != null) {
-            titleBar.removeBadge(reminderBadge);
+            titleBar.removeBarView(reminderBadge);
             reminderIcon.setTag(null);
         }
     }

@@ -174,7 +174,7 @@ public class FreeGiftActivity extends BaseActivity implements XRecyclerView.Load
 	@Override
 	protected void onStart() {
 		super.onStart();
-		EventTracker.trackPageShow("2");
+		EventTracker.trackArrivePage("2");
 	}
 
 	@Override
@@ -275,8 +275,8 @@ public class FreeGiftActivity extends BaseActivity implements XRecyclerView.Load
 	@Override
 	public void initViews() {
 		setTitle(R.string.OM_22_01_01);
-		ImageView cart = titleBar.addRightIcon(R.drawable.btn_navbar_cart, this::onCartClicked);
-		cartCountView = titleBar.addCartBadge(cart);
+		ImageView cart = titleBar.addImageButton(R.drawable.btn_navbar_cart, this::onCartClicked);
+		cartCountView = titleBar.addBadgeView(cart);
 		String token = Prefs.getString2("user_token");
 		loggedIn = StringFormat.isNotBlank(token);
 		// The adapter shares giftList and recommendList with this activity.
@@ -465,7 +465,7 @@ public class FreeGiftActivity extends BaseActivity implements XRecyclerView.Load
 				.setOptions(option.getProductOptions())
 				.setProperties(option.getProperties())
 				.setQuantityEnabled(false)
-				.setSoldOut(option.getSpecial())
+				.setOriginalPrice(option.getSpecial())
 				.setMinPrice(option.getPrice())
 				.setMaxPrice(option.getMaxPrice())
 				.setCurrency(option.getCurrency_units())

@@ -134,8 +134,8 @@ public class ReminderListActivity extends BaseActivity implements XRecyclerView.
 		setTitle(R.string.OM_24_01_17);
 		// Registered here and unregistered in onDestroy, so each instance is registered once.
 		EventBus.getDefault().register(this);
-		ImageView cart = titleBar.addRightIcon(R.drawable.btn_navbar_cart, ReminderListActivity.this::onCartClicked);
-		cartCountView = titleBar.addCartBadge(cart);
+		ImageView cart = titleBar.addImageButton(R.drawable.btn_navbar_cart, ReminderListActivity.this::onCartClicked);
+		cartCountView = titleBar.addBadgeView(cart);
 		Intent intent = getIntent();
 		if (intent != null) {
 			resultCode = intent.getIntExtra("result", -1);

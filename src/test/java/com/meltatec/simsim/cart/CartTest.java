@@ -104,13 +104,23 @@ public class CartTest extends CartTestCase {
             server.setStock(101, 10106, 3);
         }
 
-        // two warehouse groups of one line each, the sold-out line, then the payment-and-returns row
-        assertEquals(6, list.getAdapter().getItemCount());
+        // two warehouse groups of one line each, the sold-out line, the payment-and-returns row, the
+        // recommendations' title, then the recommendations
         assertEquals("Sold out", ((TextView) row(list, 4).findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("You may also like", ((TextView) row(list, 6)).getText().toString());
+        assertTrue(list.getAdapter().getItemCount() > 7);
+        assertTrue(row(list, 7).findViewById(R.id.iv_follow) != null);
         assertTrue(bottom(R.id.tv_price), bottom(R.id.tv_price).contains("269.00"));
         // 199 ships free; the local warehouse holds 119 of it
         String tip = ((TextView) activity.findViewById(R.id.tv_tip)).getText().toString();
         assertTrue(tip, tip.contains("80.00"));
+
+        // the payment-and-returns row opens its page; a recommendation's heart adds it to the wishlist
+        row(list, 5).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        row(list, 7).findViewById(R.id.iv_follow).performClick();
+        waitUntil(() -> CartShop.call(token, "/api/wishlist?page=1", null).getAsJsonObject()
+                .getAsJsonArray("wishlist").size() == 1);
     }
 
     @Test

@@ -26,7 +26,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.meltatec.analytics2.EventTracker;
 import com.meltatec.common.glide.ImageLoader;
 import com.meltatec.common.glide.RoundedCornersTransformation;
@@ -200,7 +201,7 @@ public class CartAdapter extends RecyclerView.Adapter {
             case TYPE_MANE:
                 // Groups start at row 0, so the row position is also the offset used by the group
                 // lookups.
-                bindNormalItem((NormalHolder) holder, pos - 0, holder.d());
+                bindNormalItem((NormalHolder) holder, pos - 0, holder.getAdapterPosition());
                 break;
 
             case TYPE_NORMAL_INVALID: {
@@ -230,12 +231,12 @@ public class CartAdapter extends RecyclerView.Adapter {
                 // normal products those rows are the empty view, the invalid rows, payment return
                 // and the title. With 3 invalid items, row 6 gives (6 - 1) - 3 - 1 - 1 = 0.
                 int recommendPosition = (normalItemCount == 0 ? pos - 1 : pos - normalItemCount - 0) - anomalyItemCount - 1 - 1;
-                bindRecommendItem((RecommendHolder) holder, recommendList.get(recommendPosition), recommendPosition, holder.d());
+                bindRecommendItem((RecommendHolder) holder, recommendList.get(recommendPosition), recommendPosition, holder.getAdapterPosition());
                 break;
             }
 
             case TYPE_NOMAL_CALL_TIME:
-                bindNormalTimedItem((NormalHolder) holder, pos - 0, holder.d());
+                bindNormalTimedItem((NormalHolder) holder, pos - 0, holder.getAdapterPosition());
                 break;
 
             case TYPE_TIMED_INVALID: {
@@ -251,11 +252,11 @@ public class CartAdapter extends RecyclerView.Adapter {
             }
 
             case TYPE_EDIT:
-                bindEditMode((EditHolder) holder, pos - 0, holder.d());
+                bindEditMode((EditHolder) holder, pos - 0, holder.getAdapterPosition());
                 break;
 
             case TYPE_EDIT_ITEM:
-                bindEditItem((EditHolder) holder, pos - 0, holder.d());
+                bindEditItem((EditHolder) holder, pos - 0, holder.getAdapterPosition());
                 break;
 
             case TYPE_PAYMENT_RETURN:
@@ -263,11 +264,11 @@ public class CartAdapter extends RecyclerView.Adapter {
                 break;
 
             case TYPE_GROUP:
-                bindGroupHolder((GroupHolder) holder, pos - 0, holder.d());
+                bindGroupHolder((GroupHolder) holder, pos - 0, holder.getAdapterPosition());
                 break;
 
             case TYPE_EDIT_HEAD:
-                bindGroupEditHolder((GroupHolder) holder, pos - 0, holder.d());
+                bindGroupEditHolder((GroupHolder) holder, pos - 0, holder.getAdapterPosition());
                 break;
             default:
                 break;
@@ -405,13 +406,14 @@ public class CartAdapter extends RecyclerView.Adapter {
                 // + 1 + 1 = 8 rows (0 to 7).
                 return anomalyItemCount + 1 + commodityListCount + 1 + 1;
             }
-            //否则正常
-            return normalItemCount + anomalyItemCount + 0 + 1;
+            // Otherwise: the group rows, the invalid rows, payment return, the title, then the
+            // recommendations.
+            return normalItemCount + anomalyItemCount + 1 + 1 + commodityListCount;
         }
     }
 
     /**
-     * Only flips the flag; unlike setEditModeAndRefresh it does not call e().
+     * Only flips the flag; unlike setEditModeAndRefresh it does not call notifyDataSetChanged().
      */
     public void setEditMode(boolean editMode){
         isEditMode = editMode;
@@ -424,7 +426,7 @@ public class CartAdapter extends RecyclerView.Adapter {
      */
     public void setEditModeAndRefresh(boolean editMode) {
         isEditMode = editMode;
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -443,7 +445,7 @@ public class CartAdapter extends RecyclerView.Adapter {
         anomalyItemCount = invalidList != null ? invalidList.size() : 0;
         commodityListCount = recommendBeans != null ? recommendBeans.size() : 0;
         Logger.logDebug("setData--- normal = " + normalItemCount + "---- anomaly = " + anomalyItemCount + "----recommend = " + commodityListCount);
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -452,14 +454,14 @@ public class CartAdapter extends RecyclerView.Adapter {
     public void setGroups(List<CartGroup> cartGroups) {
         this.cartGroups = cartGroups;
         recalculateNormalCount();
-        e();
+        notifyDataSetChanged();
     }
 
     public void setInvalidItems(List<CartListBean> invalidList) {
         this.invalidList = invalidList;
         anomalyItemCount = invalidList != null ? invalidList.size() : 0;
         Logger.logDebug("setData--- normal = " + normalItemCount + "---- anomaly = " + anomalyItemCount + "----recommend = " + commodityListCount);
-        e();
+        notifyDataSetChanged();
     }
 
     public boolean isEditMode() {
@@ -928,7 +930,7 @@ public class CartAdapter extends RecyclerView.Adapter {
         holder.root.close(false,false);
         holder.rlProductContainer.setOnClickListener(view -> onProductOpen(bean, view));
         holder.root.setSwipeListener(swipeListener);
-        g_2.b(context).a(bean.getImage()).a(holder.ivImage);
+        Glide.with(context).load(bean.getImage()).into(holder.ivImage);
 
         // A stock of 5 or fewer shows the remaining-quantity hint.
         if (maxQuantity <= 5) {
@@ -1454,11 +1456,11 @@ public class CartAdapter extends RecyclerView.Adapter {
                 break;
             }
         }
-        // c() is called only when the group's flag actually changes. Its argument is the row just
-        // after the group's header.
+        // notifyItemChanged is called only when the group's flag actually changes. Its argument is
+        // the row just after the group's header.
         if(isGroupSelected != group.iseSelected()){
             group.seteSelected(isGroupSelected);
-            c(getGroupFirstItemPosition(position));
+            notifyItemChanged(getGroupFirstItemPosition(position));
         }
         onItemEditSelected(bean,isSelected);
         holder.cbE.setSelected(isSelected);
@@ -1507,7 +1509,7 @@ public class CartAdapter extends RecyclerView.Adapter {
         for(CartListBean bean : products){
             bean.seteChecked(isSelected);
         }
-        a(position + 1, products.size());
+        notifyItemRangeChanged(position + 1, products.size());
         if(isEditMode) {
             onGroupEditChanged(group, isSelected);
         }
@@ -1557,7 +1559,7 @@ public class CartAdapter extends RecyclerView.Adapter {
 
         final int productId = bean.getProduct_id();
         final int optionId = bean.getProduct_option_id();
-        g_2.b(context).a(bean.getImage()).a(holder.ivImage);
+        Glide.with(context).load(bean.getImage()).into(holder.ivImage);
         holder.tvQuantityLeft.setVisibility(View.VISIBLE);
         // The adapter keeps a single timer. Binding any gift row cancels the previous one, so only
         // the most recently bound gift row counts down.
@@ -1583,7 +1585,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                     cartGroup.getProducts().remove(bean);
                 }
                 normalItemCount--;
-                e();
+                notifyDataSetChanged();
             }
         };
         // With one second or less left the row shows the timed-out text and no timer starts.
@@ -1594,7 +1596,7 @@ public class CartAdapter extends RecyclerView.Adapter {
             holder.tvQuantityLeft.setText(R.string.time_out);
         }
 
-        holder.tvDesc.setText(StringFormat.buildTagSpans(context.getString(R.string.OM_22_01_01), bean.getName(), context.getResources().getColor(R.color.main_color),context.getResources().getColor(R.color.main_color)));
+        holder.tvDesc.setText(StringFormat.buildTagSpans(bean.getName(), context.getResources().getColor(R.color.main_color),context.getResources().getColor(R.color.main_color), context.getString(R.string.OM_22_01_01)));
         // Gift rows show a zero price with the special price crossed out. The quantity is fixed at
         // 1 and every count control is disabled.
         holder.tvPrice.setText(StringFormat.formatFloatPrice(bean.getCurrency_units(),0.0F));
@@ -1655,9 +1657,9 @@ public class CartAdapter extends RecyclerView.Adapter {
             holder.root.setBackgroundResource(R.drawable.img_card_bottom);
         }
 
-        g_2.b(context).a(bean.getImage()).a(holder.ivImage);
-        holder.tvDesc.setText(StringFormat.buildTagSpans(context.getString(R.string.OM_22_01_01), bean.getName(),
-                context.getResources().getColor(R.color.whiteThree), context.getResources().getColor(R.color.warm_grey)));
+        Glide.with(context).load(bean.getImage()).into(holder.ivImage);
+        holder.tvDesc.setText(StringFormat.buildTagSpans(bean.getName(),
+                context.getResources().getColor(R.color.whiteThree), context.getResources().getColor(R.color.warm_grey), context.getString(R.string.OM_22_01_01)));
 
         holder.tvPrice.setText(context.getString(R.string.OM_08_01_24));
         holder.tvRepurchase.setVisibility(View.VISIBLE);
@@ -1709,7 +1711,7 @@ public class CartAdapter extends RecyclerView.Adapter {
         holder.llCountContainer.setOnClickListener(view -> onNoopClick(view));
         holder.tvPlus.setEnabled(false);
         holder.tvMinus.setEnabled(false);
-        g_2.b(context).a(bean.getImage()).a(holder.ivImage);
+        Glide.with(context).load(bean.getImage()).into(holder.ivImage);
 
         holder.llOptionContainer.setOnClickListener(view -> onChangeOptionTap(bean, view));
 
@@ -1747,7 +1749,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                     cartGroup.getProducts().remove(bean);
                 }
                 normalItemCount--;
-                e();
+                notifyDataSetChanged();
             }
         };
         if(time > 1000L) {
@@ -1795,7 +1797,7 @@ public class CartAdapter extends RecyclerView.Adapter {
         }
         if(isGroupSelected != group.iseSelected()){
             group.seteSelected(isGroupSelected);
-            c(getGroupFirstItemPosition(position));
+            notifyItemChanged(getGroupFirstItemPosition(position));
         }
         holder.cbE.setSelected(!holder.cbE.isSelected());
         onItemEditSelected(bean,holder.cbE.isSelected());
@@ -1856,9 +1858,9 @@ public class CartAdapter extends RecyclerView.Adapter {
         } else {
             holder.root.setBackgroundResource(R.drawable.img_card_bottom);
         }
-        g_2.b(this.context).a(bean.getImage())
-                .a(new com.bumptech.glide.load.resource.bitmap.d[]{new RoundedCornersTransformation(context,
-                        context.getResources().getDimension(R.dimen.base4dp))}).a(holder.ivImage);
+        Glide.with(this.context).load(bean.getImage())
+                .transform(new BitmapTransformation[]{new RoundedCornersTransformation(context,
+                        context.getResources().getDimension(R.dimen.base4dp))}).into(holder.ivImage);
         holder.tvDesc.setText(StringFormat.buildTagSpans(bean.getName(), context.getResources().getColor(R.color.main_color),context.getResources().getColor(R.color.main_color), new String[]{bean.getFlag() == 1 ? context.getString(R.string.OM_24_01_01) : "",bean.isIs_5at199() ? bean.getFlag5at199(): ""}));
         holder.tvDesc.setText(bean.getName());
         holder.tvPrice.setText(bean.getStatus() == 0 ? context.getString(R.string.OM_08_01_07) : context.getString(R.string.OM_08_01_08));
@@ -2062,11 +2064,11 @@ public class CartAdapter extends RecyclerView.Adapter {
                 break;
             }
         }
-        // The group flag is true only if all of its products are selected. c() is called only when
-        // that flag changes.
+        // The group flag is true only if all of its products are selected. notifyItemChanged is
+        // called only when that flag changes.
         if(isGroupSelected != group.isIs_selected()){
             group.setIs_selected(isGroupSelected);
-            c(getGroupFirstItemPosition(position));
+            notifyItemChanged(getGroupFirstItemPosition(position));
         }
         // The checkbox is flipped after the bean from the same starting state, so the callback
         // gets the value the bean received.
@@ -2117,7 +2119,7 @@ public class CartAdapter extends RecyclerView.Adapter {
         }
         if(isGroupSelected != group.isIs_selected()){
             group.setIs_selected(isGroupSelected);
-            c(getGroupFirstItemPosition(position));
+            notifyItemChanged(getGroupFirstItemPosition(position));
         }
         holder.cbN.setSelected(isSelected);
     }
@@ -2134,7 +2136,7 @@ public class CartAdapter extends RecyclerView.Adapter {
        for(CartListBean bean : products){
            bean.setIs_selected(isSelected);
        }
-        a(groupPosition + 1, products.size());
+        notifyItemRangeChanged(groupPosition + 1, products.size());
         if(isEditMode) {
             onGroupEditChanged(group, isSelected);
         }
@@ -2197,12 +2199,12 @@ public class CartAdapter extends RecyclerView.Adapter {
 
         // products.size() is read after the removal, so 1 here means the group had two products.
         if(products.size() == 1){
-                c(index - 1, 2);
+                notifyItemRangeChanged(index - 1, 2);
         }else{
-           d(index);
+           notifyItemRemoved(index);
         }
 
-            e();
+            notifyDataSetChanged();
     }
 
     private void onItemRemoveClick(CartListBean bean,int productId, int adapterPosition, CartGroup group, List<CartListBean> products, int position, int productOptionId, View view){
@@ -2250,11 +2252,11 @@ public class CartAdapter extends RecyclerView.Adapter {
         }
 
         if(products.size() == 1){
-            c(index - 1, 2);
+            notifyItemRangeChanged(index - 1, 2);
         }else{
-            d(index);
+            notifyItemRemoved(index);
         }
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -2333,7 +2335,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                     bean.setProduct_option_name(optionName);
                     bean.setProduct_quantity(option.getQuantity());
                     onDataChanged();
-                    e();
+                    notifyDataSetChanged();
                 }).build();
         specificationsDialog.present();
     }

@@ -197,12 +197,12 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     final void loadCart() {
         cartDetailCallback = new ResultObserver<CartDetailBean>() {
             @Override
-            public void onErrorCode(int code) {
+            public void onCodeError(int code) {
                 rvContent.refreshComplete();
-                lhlHandler.showError();
+                lhlHandler.showFail();
                 tvEdit.setEnabled(false);
                 DialogUtil.release();
-                super.onErrorCode(code);
+                super.onCodeError(code);
             }
 
             @Override
@@ -235,7 +235,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 cartAdapter.setData(cartGroups, anomalyCarts, recommendList);
                 refreshSummary();
                 rvContent.refreshComplete();
-                lhlHandler.showContent();
+                lhlHandler.hideAll();
                 // From this point on, refreshCart is allowed to reload. If the first load fails,
                 // only the retry view loads again.
                 initialLoad = false;
@@ -249,7 +249,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void onFailure(Throwable e1) {
                 rvContent.refreshComplete();
-                lhlHandler.showError();
+                lhlHandler.showFail();
                 tvEdit.setEnabled(false);
                 DialogUtil.release();
                 super.onFailure(e1);
@@ -291,7 +291,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             boolean shippingFree = cartTotal.getIsFullReduction() == 1;
             if (group.isShipping_free() != shippingFree) {
                 group.setShipping_free(shippingFree);
-                cartAdapter.refreshAdapter();
+                cartAdapter.notifyDataSetChanged();
                 break;
             }
         }
@@ -303,12 +303,12 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (cartTotal.getTotalPrice() < 0.0F) {
             cartTotal.setTotalPrice(0.0F);
         }
-        tvPrice.setText(StringFormat.formatPrice(currencyUnits, cartTotal.getTotalPrice()));
+        tvPrice.setText(StringFormat.formatFloatPrice(currencyUnits, cartTotal.getTotalPrice()));
         // The saving line shows only for an amount above zero.
         if (cartTotal != null && cartTotal.getSaveAmount() > 0.0F) {
             tvSave.setVisibility(View.VISIBLE);
             tvSave.setText(MessageFormat.format(getString(R.string.OM_08_04_01),
-                    StringFormat.formatAmount(currencyUnits, cartTotal.getSaveAmount())));
+                    StringFormat.formatFloatPriceNoSign(currencyUnits, cartTotal.getSaveAmount())));
         } else {
             tvSave.setVisibility(View.GONE);
         }
@@ -320,7 +320,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // the fixed message and disables the add-more container.
         if (isFullReduction == 0) {
             String prefix = getString(R.string.OM_29_01_02);
-            String cost = StringFormat.formatAmount(currencyUnits, cartTotal.getShippingFreeCost());
+            String cost = StringFormat.formatFloatPriceNoSign(currencyUnits, cartTotal.getShippingFreeCost());
             String middle = getString(R.string.OM_29_01_06);
             String suffix = getString(R.string.OM_29_01_05);
             SpannableString tip = new SpannableString(prefix.concat(" ").concat(cost).concat(" ").concat(middle)
@@ -603,8 +603,8 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
 
             @Override
-            protected void onClearCartRequested() {
-                super.onClearCartRequested();
+            protected void onCheckoutRequested() {
+                super.onCheckoutRequested();
                 // In edit mode this request is ignored. Otherwise the reduction link is opened,
                 // and when the router cannot handle it the home screen opens instead.
                 if (isEditMode()) {
@@ -617,8 +617,8 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
 
             @Override
-            protected void onCheckoutRequested() {
-                super.onCheckoutRequested();
+            protected void onPaymentReturnClick() {
+                super.onPaymentReturnClick();
                 EventTracker.trackCartPage("7");
                 String language = AppConfig.getUserLanguage();
                 final String protocol;
@@ -669,7 +669,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                     DialogUtil.showDefaultWaitDialog(getActivity());
                                     ApiServiceHolder.getApiService()
                                             .removeCartItem(s)
-                                            .compose(CartFragment.this.<CartDetailBean.CartTotalBean>ioTransformer())
+                                            .compose(CartFragment.this.<Result<CartDetailBean.CartTotalBean>>ioTransformer())
                                             .subscribe(observer);
                                 }
                             });
@@ -707,7 +707,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 DialogUtil.showDefaultWaitDialog(activity);
                 ApiServiceHolder.getApiService()
                         .removeCartItem(GsonUtil.toJson(productIdBeans))
-                        .compose(CartFragment.this.<CartDetailBean.CartTotalBean>ioTransformer())
+                        .compose(CartFragment.this.<Result<CartDetailBean.CartTotalBean>>ioTransformer())
                         .subscribe(observer);
             }
 
@@ -724,8 +724,8 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
 
             @Override
-            protected void trackProductView(int productId) {
-                super.trackProductView(productId);
+            protected void onProductTap(int productId) {
+                super.onProductTap(productId);
                 CommodityDetailActivity.start(activity, productId, "cart");
             }
 
@@ -740,11 +740,11 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
                 ApiServiceHolder
                         .getApiService()
-                        .updateCartSelection(cartId)
-                        .compose(CartFragment.this.<Object>ioTransformer())
+                        .toggleWishlist(cartId)
+                        .compose(CartFragment.this.<Result<Object>>ioTransformer())
                         .subscribe(new ResultObserver<Object>() {
-                            // The reply is discarded, and the summary is not redrawn after a
-                            // single selection change.
+                            // The adapter passes a recommendation's product id and has already
+                            // drawn the new wish state; the reply is discarded.
                             @Override
                             public void onSuccess(Object o) {
                             }
@@ -1064,7 +1064,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // instead.
                 ids = ids.substring(0, Math.max(ids.length() - 1, 0));
                 ApiServiceHolder.getApiService().updateCartSelected(ids, selected)
-                        .compose(ResultTransformers.<CartUpdateInfo>unwrapTransformer())
+                        .compose(ResultTransformers.<Result<CartUpdateInfo>, CartUpdateInfo>unwrapTransformer())
                         .subscribe(new SubscriberCallback<CartUpdateInfo>() {
                             @Override
                             public void onSuccess(CartUpdateInfo cartUpdateInfo) {
@@ -1077,7 +1077,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 refreshSummary();
                                 // Every row changed selection, so the list is redrawn as well as
                                 // the summary.
-                                cartAdapter.refreshAdapter();
+                                cartAdapter.notifyDataSetChanged();
                                 DialogUtil.release();
                             }
 
@@ -1169,7 +1169,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     for (CartGroup cartGroup : cartGroups) {
                         if (StringFormat.isNotBlank(cartGroup.getHidden_text())) {
                             cartGroups.remove(cartGroup);
-                            cartAdapter.notifyGroupsChanged();
+                            cartAdapter.setGroups(cartGroups);
                             break;
                         }
                     }

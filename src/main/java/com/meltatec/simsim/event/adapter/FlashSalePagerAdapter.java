@@ -2,7 +2,7 @@ package com.meltatec.simsim.event.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.meltatec.simsim.event.fragment.FlashSaleFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Serves a fragment list supplied through setFragments.
  */
-public class FlashSalePagerAdapter extends m {
+public class FlashSalePagerAdapter extends FragmentPagerAdapter {
 
     private List<FlashSaleFragment> fragments;
 
@@ -20,15 +20,16 @@ public class FlashSalePagerAdapter extends m {
     }
 
     /**
-     * Reads the list without a null check, so setFragments must run before a or b is called.
+     * Reads the list without a null check, so setFragments must run before getItem or getCount is
+     * called.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 

@@ -74,7 +74,7 @@ public class FlashSaleFragment extends BaseFragment implements XRecyclerView.Loa
                         super.onCodeError(code);
                         Logger.log("onTabSelected", "onFailed = ");
                         if (loadingLayout != null) {
-                            loadingLayout.showError();
+                            loadingLayout.showFail();
                         }
                     }
 
@@ -99,10 +99,10 @@ public class FlashSaleFragment extends BaseFragment implements XRecyclerView.Loa
                         }
                         adapter.setActivityBean(activityBean);
                         if (recyclerView != null) {
-                            recyclerView.A();
+                            recyclerView.loadMoreComplete();
                         }
                         if (loadingLayout != null) {
-                            loadingLayout.showContent();
+                            loadingLayout.hideAll();
                         }
                     }
 
@@ -112,7 +112,7 @@ public class FlashSaleFragment extends BaseFragment implements XRecyclerView.Loa
                         super.onFailure(t);
                         Logger.log("onTabSelected", "Throwable = " + t);
                         if (loadingLayout != null) {
-                            loadingLayout.showError();
+                            loadingLayout.showFail();
                         }
                     }
                 });
@@ -137,14 +137,15 @@ public class FlashSaleFragment extends BaseFragment implements XRecyclerView.Loa
         // onProductSelected, not REQUEST_CODE. Only tabs other than 0 open the detail this way,
         // and clickedIndex is stored just before.
         if (resultCode == 8769 && data != null) {
-            FlashSaleItemBean bean = activityBean.getDataContent().get(clickedIndex - 2);
+            // clickedIndex is the adapter row; the timer row comes before the products.
+            FlashSaleItemBean bean = activityBean.getDataContent().get(clickedIndex - 1);
             boolean isRemind = data.getBooleanExtra("hasRemind", false);
             // The count moves by one only when the detail screen reports a different remind state.
             // For example, not reminded with 5 and hasRemind true gives 6 and reminded.
             if (bean.isIsRemind() != isRemind) {
                 bean.setRemindNumber(bean.isIsRemind() ? bean.getRemindNumber() - 1 : bean.getRemindNumber() + 1);
                 bean.setIsRemind(isRemind);
-                adapter.c(clickedIndex);
+                adapter.notifyItemChanged(clickedIndex);
             }
         }
     }
@@ -195,7 +196,7 @@ public class FlashSaleFragment extends BaseFragment implements XRecyclerView.Loa
 
             @Override
             public void onCountdownFinished() {
-                recyclerView.z();
+                recyclerView.refresh();
 
                 FlashSaleActivity activity = (FlashSaleActivity) getActivity();
                 if (activity != null) {
@@ -240,7 +241,7 @@ public class FlashSaleFragment extends BaseFragment implements XRecyclerView.Loa
         Logger.log("FlashSaleFragment", "(" + tabPosition + " ) isVisibleToUser  = " + isVisibleToUser);
         // This can be called before initViews has created the views, hence the null check.
         if (isVisibleToUser && recyclerView != null) {
-            recyclerView.z();
+            recyclerView.refresh();
         }
     }
 
@@ -258,10 +259,10 @@ public class FlashSaleFragment extends BaseFragment implements XRecyclerView.Loa
                         super.onCodeError(code);
                         Logger.log("onTabSelected", "onFailed = " + tabPosition);
                         if (recyclerView != null) {
-                            recyclerView.B();
+                            recyclerView.refreshComplete();
                         }
                         if (loadingLayout != null) {
-                            loadingLayout.showError();
+                            loadingLayout.showFail();
                         }
                     }
 
@@ -299,7 +300,7 @@ public class FlashSaleFragment extends BaseFragment implements XRecyclerView.Loa
                         if (fragmentActivity instanceof FlashSaleActivity) {
                             FlashSaleActivity activity = (FlashSaleActivity) fragmentActivity;
                             if (tabPosition == 0) {
-                                activity.setTitleText(activityBean.getActivityTitle());
+                                activity.updateTabs(activityBean.getActivityTitle());
                             }
                             activity.updateReminderBadge(activityBean.getRemindInfoNum());
                         }
@@ -310,10 +311,10 @@ public class FlashSaleFragment extends BaseFragment implements XRecyclerView.Loa
                             adapter.setActivityBean(activityBean);
                         }
                         if (recyclerView != null) {
-                            recyclerView.B();
+                            recyclerView.refreshComplete();
                         }
                         if (loadingLayout != null) {
-                            loadingLayout.showContent();
+                            loadingLayout.hideAll();
                         }
                     }
 
@@ -322,10 +323,10 @@ public class FlashSaleFragment extends BaseFragment implements XRecyclerView.Loa
                         super.onFailure(t);
                         Logger.log("onTabSelected", tabPosition + "Throwable = " + t);
                         if (recyclerView != null) {
-                            recyclerView.B();
+                            recyclerView.refreshComplete();
                         }
                         if (loadingLayout != null) {
-                            loadingLayout.showError();
+                            loadingLayout.showFail();
                         }
                     }
                 });
@@ -354,7 +355,7 @@ public class FlashSaleFragment extends BaseFragment implements XRecyclerView.Loa
             }
         }
         if (needNotify) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -366,7 +367,7 @@ public class FlashSaleFragment extends BaseFragment implements XRecyclerView.Loa
 
     @Override
     public void onRefresh() {
-
+        loadData();
     }
 
     @Override
@@ -375,7 +376,7 @@ public class FlashSaleFragment extends BaseFragment implements XRecyclerView.Loa
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
     }
 }
