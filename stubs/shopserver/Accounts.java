@@ -291,7 +291,7 @@ class Accounts {
     /** The same small grey square for every catalogue picture. */
     private static Raw png() {
         return new Raw("image/png", java.util.Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mN8+P9/PQAJYwPPAkn8UgAAAABJRU5ErkJggg=="));
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mOYN2/efwAGkgLawh62sAAAAABJRU5ErkJggg=="));
     }
 
     // ---- addresses ----

@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     }
 
     private void initTabs() {
-        tabHost.setup(this, g(),
+        tabHost.setup(this, getSupportFragmentManager(),
                 android.R.id.tabcontent);
         tabHost.addTab(createTabIndicator("home", R.string.OM_00_01_01, R.drawable.tab_home_selector), HomeFragment.class, null);
         tabHost.addTab(createTabIndicator("category", R.string.OM_00_01_02, R.drawable.tab_category_selector), CategoryFragment.class, null);
@@ -188,9 +188,9 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.log("MainActivity : ", "request = " + requestCode + ",  resultCode = " + resultCode);
-        Fragment fragment = tabHost.getmFragmentManager().a(tabHost.getCurrentTabTag());
+        Fragment fragment = tabHost.getmFragmentManager().findFragmentByTag(tabHost.getCurrentTabTag());
         if ((fragment instanceof CartFragment) && ((CartFragment) fragment).isEditMode()) {
-            ((CartFragment) fragment).handleActivityResult(requestCode, resultCode, data);
+            ((CartFragment) fragment).onActivityResult(requestCode, resultCode, data);
             return;
         }
         if (requestCode == 10000) {
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
      */
     @Override
     public void onBackPressed() {
-        Fragment fragment = tabHost.getmFragmentManager().a(tabHost.getCurrentTabTag());
+        Fragment fragment = tabHost.getmFragmentManager().findFragmentByTag(tabHost.getCurrentTabTag());
         boolean inEditMode = (fragment instanceof CartFragment) && ((CartFragment) fragment).isEditMode();
         if (inEditMode) {
             ((CartFragment) fragment).onCartEmpty();
@@ -298,8 +298,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 break;
             case "search":
                 EventTracker.trackIcon("3");
-                SearchFragment searchFragment = (SearchFragment) g().a("search");
-                if (searchFragment != null) searchFragment.clearSearchInput();
+                SearchFragment searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentByTag("search");
+                if (searchFragment != null) searchFragment.clearKeyword();
                 return;
             case "cart":
                 pageCode = "4";

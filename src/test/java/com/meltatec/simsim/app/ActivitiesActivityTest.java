@@ -14,6 +14,8 @@ import com.meltatec.simsim.category.view.activity.ProductListActivity;
 import com.meltatec.simsim.details.CommodityDetailActivity;
 import com.meltatec.simsim.home.view.activity.ActivitiesActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
@@ -33,6 +35,13 @@ public class ActivitiesActivityTest extends AppTestCase {
 
     private boolean send(String authority, String json) {
         return page.handleNativeUri(Uri.parse("bridge://" + authority + "?parameters=" + Uri.encode(json)));
+    }
+
+    /** The first server log line since the given size that holds the text, or null. */
+    private static String logSince(int from, String text) {
+        List<String> lines = server.log();
+        for (String line : lines.subList(from, lines.size())) if (line.contains(text)) return line;
+        return null;
     }
 
     private String lastScript() {
@@ -82,14 +91,15 @@ public class ActivitiesActivityTest extends AppTestCase {
     public void selectButtonAddsASingleOptionProductToTheCart() throws Exception {
         String token = ApiServiceHolder.getApiService().registerDevice().toBlocking().first().getData().getToken();
         UserSession.getInstance().setToken(token);
-        int lines = server.cartLines(token);
         open();
+        int from = server.log().size();
 
         assertTrue(send("eventService/documentElementWasClicked", "[\"x\",\"ProductSelectButton\",{\"id\":110}]"));
-        waitUntil(() -> server.lastLog("/api/cart/add") != null && server.lastLog("COLLECT") != null
-                && server.lastLog("COLLECT").contains("addCart"));
-        assertTrue(server.cartLines(token) >= Math.max(lines, 1));
-        assertTrue(server.lastLog("COLLECT").contains("docId=11001"));
+        waitUntil(() -> logSince(from, "/api/cart/add") != null && logSince(from, "COLLECT") != null);
+        assertTrue(logSince(from, "/api/cart/add").contains("product_id=110"));
+        assertTrue(logSince(from, "/api/cart/add").endsWith("-> 0"));
+        assertTrue(logSince(from, "COLLECT").contains("action=addCart"));
+        assertTrue(logSince(from, "COLLECT").contains("docId=11001"));
         waitUntil(() -> ShadowLog.getLogsForTag("AppEventsLogger").stream().anyMatch(l -> l.msg.startsWith("added_to_cart ")));
     }
 }

@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.meltatec.core.AppConfig;
 import com.meltatec.momshop.R;
 import com.meltatec.simsim.category.view.activity.ProductListActivity;
 import com.meltatec.simsim.details.CommodityDetailActivity;
+import com.meltatec.simsim.home.view.activity.AdvActivity;
 import com.meltatec.simsim.home.view.activity.CountryActivity;
 
 import org.junit.Test;
@@ -21,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J01: the launcher's splash screen, and its push and app-link launches.
+ * J01: the launcher's splash screen, its push and app-link launches, and the ad screen.
  */
 public class LaunchTest extends AppTestCase {
 
@@ -93,5 +95,14 @@ public class LaunchTest extends AppTestCase {
         assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("Dresses", list.getStringExtra("title"));
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void adScreenOpensMainAfterThreeSeconds() throws Exception {
+        AdvActivity adv = Robolectric.buildActivity(AdvActivity.class).setup().get();
+        assertEquals("Skip", ((TextView) adv.findViewById(R.id.skip)).getText().toString());
+        long start = System.currentTimeMillis();
+        assertEquals(MainActivity.class.getName(), nextStarted(adv).getComponent().getClassName());
+        assertTrue(System.currentTimeMillis() - start >= 2500);
     }
 }

@@ -28,9 +28,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Home tab: feed pages, module links, product tiles, the error view and the promo popup. */
+/**
+ * The Home tab: feed pages, module links, product tiles, the error view and the promo popup. A tall
+ * screen shows the whole first page, so its modules are on screen without scrolling.
+ */
+@Config(qualifiers = "h3000dp")
 public class HomeFragmentTest extends HomeTestCase {
 
     private static List<Integer> types(HomeAdapter adapter) {
@@ -150,5 +155,32 @@ public class HomeFragmentTest extends HomeTestCase {
         list.refresh();
         waitUntil(() -> adapter.getItems() != shown);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static HomeBean module(int type, int items) {
+        HomeBean bean = new HomeBean();
+        bean.setModule_type(type);
+        bean.setModule(new HomeBean.ModuleBean());
+        List<HomeItem> content = new ArrayList<>();
+        for (int i = 0; i < items; i++) content.add(new HomeItem());
+        bean.getModule().setContent(content);
+        return bean;
+    }
+
+    @Test
+    public void groupedModulesSplitIntoRowsOfWholeGroups() {
+        List<HomeBean> modules = new ArrayList<>();
+        modules.add(module(10, 7));  // title, big/small of items 0-1, pairs [2,3] [4,5]
+        modules.add(module(12, 9));  // title, three-colour of items 0-2, triples [3,4,5] [6,7,8]
+        modules.add(module(23, 5));  // header, pairs [0,1] [2,3]
+        modules.add(module(99, 1));  // unknown: no row
+        List<Integer> types = new ArrayList<>();
+        for (HomeBean row : HomeItemBuilder.buildHomeItems(modules)) types.add(row.getItemType());
+        assertEquals(java.util.Arrays.asList(4, 5, 6, 6, 4, 7, 8, 8, 16, 17, 17), types);
+
+        // later pages leave out the header of the "you may also like" module
+        List<HomeBean> more = HomeItemBuilder.buildHomeItems(java.util.Collections.singletonList(module(23, 2)), false);
+        assertEquals(1, more.size());
+        assertEquals(17, more.get(0).getItemType());
     }
 }

@@ -119,4 +119,14 @@ public class SearchTest extends HomeTestCase {
         assertEquals(View.GONE, delete.getVisibility());
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.tl_history)).getChildCount());
     }
+
+    @Test
+    public void historyKeepsTenNewestWithoutRepeats() throws Exception {
+        Prefs.putString2("search_history", "a丨b丨c丨d丨e丨f丨g丨h丨i丨j");
+        open();
+        search("c");
+        assertEquals("c丨a丨b丨d丨e丨f丨g丨h丨i丨j", Prefs.getString2("search_history"));
+        search("mug");
+        assertEquals("mug丨c丨a丨b丨d丨e丨f丨g丨h丨i", Prefs.getString2("search_history"));
+    }
 }
