@@ -36,8 +36,9 @@ public abstract class ShopTestCase {
     public void resetApp() throws Exception {
         if (server == null) {
             server = ShopServer.start(0);
-            System.setProperty("shop.server", server.url());
         }
+        // Each Robolectric sandbox (one per test setup) has its own server: point the app at this one.
+        System.setProperty("shop.server", server.url());
         System.clearProperty("signin.account");
         UserSession.getInstance().clearToken();
         UserSession.getInstance().clearUser();

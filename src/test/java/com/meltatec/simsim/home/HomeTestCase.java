@@ -1,6 +1,5 @@
 package com.meltatec.simsim.home;
 
-import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -11,31 +10,12 @@ import com.meltatec.core.UserSession;
 import com.meltatec.http.ApiServiceHolder;
 import com.meltatec.momshop.R;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Helpers of the home, category and search tests. */
 public abstract class HomeTestCase extends ShopTestCase {
-
-    /**
-     * Robolectric has no ANDROID_ID, which the app sends as device-code with every request. The
-     * binders' click debounce is re-armed by a message that a test ending right after a click
-     * leaves unrun, so it is re-armed here.
-     */
-    @Before
-    public void deviceIdAndClicks() throws Exception {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
-                "home-test");
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** Hosts the fragment as a tab would, in a plain activity. */
     public static <F extends Fragment> F host(F fragment) {

@@ -33,8 +33,8 @@ public class SearchActivity extends BaseActivity {
         // A non-empty source makes the fragment show its back button and swap it for cancel text
         // on focus.
         SearchFragment searchFragment = SearchFragment.newInstance("1");
-        FragmentTransaction transaction = g().a();
-        transaction.b(R.id.content_fragment, searchFragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_fragment, searchFragment);
+        transaction.commit();
     }
 }

@@ -142,11 +142,11 @@ public class ProductListActivity extends BaseActivity implements BaseRecyclerAda
         // A caller can start on a page other than 1. The first request goes straight to that page.
         page = intent.getIntExtra(EXTRA_PAGE, 1);
         setTitleText(title);
-        ImageView cart = titleBar.addIconButton(R.drawable.btn_navbar_cart, this::onCartClicked);
+        ImageView cart = titleBar.addImageButton(R.drawable.btn_navbar_cart, this::onCartClicked);
         // The text button is attached to the cart icon. It is the view that updateCartBadge writes
         // the badge into, here and in onResume.
-        tvTitle = titleBar.addTextButton(cart);
-        titleBar.addIconButton(R.drawable.icon_bar_search, this::onSearchClicked);
+        tvTitle = titleBar.addBadgeView(cart);
+        titleBar.addImageButton(R.drawable.icon_bar_search, this::onSearchClicked);
 
         // Paired with the unregister in onDestroy. Registering twice would throw, so this must
         // stay out of code that can run more than once.
@@ -216,7 +216,7 @@ public class ProductListActivity extends BaseActivity implements BaseRecyclerAda
      * id.
      */
     private void onFavoriteToggled(View followView, int position, boolean isFavorite) {
-        Product product = adapter.getItem(position);
+        Product product = (Product) adapter.getItem(position);
         updateWish(product.getProduct_id(),isFavorite);
     }
 
@@ -360,7 +360,7 @@ public class ProductListActivity extends BaseActivity implements BaseRecyclerAda
 
     @Override
     public void onItemClick(View v, int position) {
-        int product_id = adapter.getItem(position).getProduct_id();
+        int product_id = ((Product) adapter.getItem(position)).getProduct_id();
         // These literals are origin labels passed on to tracking and to the detail screen.
         EventTracker.trackTapFrom(String.valueOf(product_id), "7");
         CommodityDetailActivity.start(this, product_id, "productList");
@@ -430,7 +430,7 @@ public class ProductListActivity extends BaseActivity implements BaseRecyclerAda
             brandPopup.setItemClickListener(this::onBrandSelected);
             brandPopup.setOnDismissListener(this::refreshBrandFilter);
         }
-        brandPopup.adapter.setSelectedId(brandId);
+        brandPopup.getAdapter().setSelectedBrandId(brandId);
         brandPopup.showAsDropDown(lineBrands, -DisplayUtil.dpToPx(1.0F));
         // Switches the bar to its "open" look. refreshBrandFilter restores it when the popup is
         // dismissed.
@@ -443,14 +443,14 @@ public class ProductListActivity extends BaseActivity implements BaseRecyclerAda
      * Returns Unit because the popup's listener is a Kotlin function type.
      */
     private Unit onBrandSelected(View v, Integer position) {
-        Brand item = brandPopup.getAdapter().getItem(position);
+        Brand item = brandPopup.getAdapter().getBrand(position);
         brandId = item.getBrand_id();
         if (brandId == 0)
             tvBrands.setText(R.string.OM_03_03_01);
         else
             tvBrands.setText(item.getName());
         // The dismiss runs refreshBrandFilter with the new brandId before goBack reloads the list.
-        brandPopup.dismiss();
+        brandPopup.dismiss2();
         goBack();
         return null;
     }
@@ -487,7 +487,7 @@ public class ProductListActivity extends BaseActivity implements BaseRecyclerAda
     public void updateNum(LikeNumEvent event) {
 
         int productId = event.getProductId();
-        for (Product product : adapter.getItems()) {
+        for (Product product : (List<Product>) adapter.getItems()) {
             if (product.getProduct_id() == productId) {
                 int num = product.getWish_quantity();
 

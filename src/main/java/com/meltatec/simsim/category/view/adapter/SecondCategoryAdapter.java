@@ -38,8 +38,8 @@ public class SecondCategoryAdapter extends BaseRecyclerAdapter {
         if (items == null) return 0;
         int count = items.size(); // all group title
 
-        for (Category group : items) { // all children (firstSecond)
-            List<Category> children = group.getChildren();
+        for (Object group : items) { // all children (firstSecond)
+            List<Category> children = ((Category) group).getChildren();
             if (children != null) count += children.size();
         }
         if (banner != null) {

@@ -51,13 +51,13 @@ public class CategoryFragment extends BaseFragment implements BaseRecyclerAdapte
     Unbinder unbinder;
 
     /**
-     * Country code used by the last successful load. It is null until a load succeeds, so z()
+     * Country code used by the last successful load. It is null until a load succeeds, so onResume
      * keeps loading while it is null.
      */
     private String cachedKey = null;
 
     /**
-     * Leaves cachedKey untouched, so the next z() call requests the categories again.
+     * Leaves cachedKey untouched, so the next onResume call requests the categories again.
      */
     private void handleError(Throwable error) {
         loadingHandler.showLoadingDefault();
@@ -79,7 +79,7 @@ public class CategoryFragment extends BaseFragment implements BaseRecyclerAdapte
             firstCategoryAdapter.setSelectedPosition(0);
 
             secondCategoryAdapter.setBanner(category.getBanner_image());
-            secondCategoryAdapter.setChildren(category.getChildren());
+            secondCategoryAdapter.setItems(category.getChildren());
         }
         firstCategoryAdapter.setItems(categories);
     }
@@ -112,7 +112,7 @@ public class CategoryFragment extends BaseFragment implements BaseRecyclerAdapte
         Category category = (Category) firstCategoryAdapter.getItem(position);
         firstCategoryAdapter.setSelectedPosition(position);
         secondCategoryAdapter.setBanner(category.getBanner_image());
-        secondCategoryAdapter.setChildren(category.getChildren());
+        secondCategoryAdapter.setItems(category.getChildren());
         // Rebinds the whole first list so the rows for both the old and the new selected position
         // update.
         firstCategoryAdapter.notifyDataSetChanged();
@@ -165,13 +165,13 @@ public class CategoryFragment extends BaseFragment implements BaseRecyclerAdapte
 
         // A refresh shows the spinner and requests the list again.
         loadingHandler.setRefreshListener(view -> onRefresh(view));
-        // No request starts here; z() loads while cachedKey is still null.
+        // No request starts here; onResume loads while cachedKey is still null.
         loadingHandler.showLoading();
     }
 
     @Override
-    public void c(boolean isUserVisible) {
-        super.c(isUserVisible);
+    public void onHiddenChanged(boolean isUserVisible) {
+        super.onHiddenChanged(isUserVisible);
         // When isUserVisible is false, this reapplies the same status bar flags and gray color as
         // initViews.
         if (!isUserVisible) {
@@ -185,8 +185,8 @@ public class CategoryFragment extends BaseFragment implements BaseRecyclerAdapte
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // A second unbind throws IllegalStateException, so this must run only once per
         // onCreateView.
         unbinder.unbind();
@@ -205,8 +205,8 @@ public class CategoryFragment extends BaseFragment implements BaseRecyclerAdapte
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
         // Reload when the value has changed since the last successful load
         if (!AppConfig.getCountryCode().equals(cachedKey)) {

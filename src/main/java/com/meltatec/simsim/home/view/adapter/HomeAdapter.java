@@ -204,7 +204,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeBean, RecyclerView.View
                 bannerHolder.pointsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, AppConfig.getUserLanguage().equals("3")));
                 final IndicatorAdapter indicatorAdapter = new IndicatorAdapter(context, 0, size);
                 bannerHolder.pointsList.setAdapter(indicatorAdapter);
-                bannerHolder.bannerPager.a(new ViewPager.OnPageChangeListener() {
+                bannerHolder.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -240,7 +240,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeBean, RecyclerView.View
                 final ImageHolder imageHolder = (ImageHolder) holder;
                 // Integer.MIN_VALUE is Glide's original-size marker, so the bitmap is decoded at
                 // full size instead of the view's size.
-                Glide.with(context).load(items.get(0).getImage()).h().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                Glide.with(context).load(items.get(0).getImage()).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
 
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -303,6 +303,8 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeBean, RecyclerView.View
 
                 bindItemClick(homeBean, items.get(0), bigSmallHolder.ivBig);
                 bindItemClick(homeBean, items.get(1), bigSmallHolder.ivSmall);
+                ImageLoader.load(bigSmallHolder.ivBig, items.get(0).getImage());
+                ImageLoader.load(bigSmallHolder.ivSmall, items.get(1).getImage());
 
                 // These modules report push ids by module type, not by recommend id as the banner
                 // does.
@@ -314,6 +316,8 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeBean, RecyclerView.View
 
                 bindItemClick(homeBean, items.get(0), twoImageHolder.ivFirst);
                 bindItemClick(homeBean, items.get(1), twoImageHolder.ivSecond);
+                ImageLoader.load(twoImageHolder.ivFirst, items.get(0).getImage());
+                ImageLoader.load(twoImageHolder.ivSecond, items.get(1).getImage());
                 EventTracker.trackPushId(String.valueOf(homeBean.getModule_type()), "2", items.get(0).getImage());
                 EventTracker.trackPushId(String.valueOf(homeBean.getModule_type()), "2", items.get(1).getImage());
                 return;
@@ -322,6 +326,9 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeBean, RecyclerView.View
                 bindItemClick(homeBean, items.get(0), threeColorHolder.ivFirst);
                 bindItemClick(homeBean, items.get(1), threeColorHolder.ivSecond);
                 bindItemClick(homeBean, items.get(2), threeColorHolder.ivThird);
+                ImageLoader.load(threeColorHolder.ivFirst, items.get(0).getImage());
+                ImageLoader.load(threeColorHolder.ivSecond, items.get(1).getImage());
+                ImageLoader.load(threeColorHolder.ivThird, items.get(2).getImage());
                 EventTracker.trackPushId(String.valueOf(homeBean.getModule_type()), "2", items.get(0).getImage());
                 EventTracker.trackPushId(String.valueOf(homeBean.getModule_type()), "2", items.get(1).getImage());
                 EventTracker.trackPushId(String.valueOf(homeBean.getModule_type()), "2", items.get(2).getImage());
@@ -335,6 +342,9 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeBean, RecyclerView.View
                 bindItemClick(homeBean, items.get(0), threeWhiteHolder.ivFirst);
                 bindItemClick(homeBean, items.get(1), threeWhiteHolder.ivSecond);
                 bindItemClick(homeBean, items.get(2), threeWhiteHolder.ivThird);
+                ImageLoader.load(threeWhiteHolder.ivFirst, items.get(0).getImage());
+                ImageLoader.load(threeWhiteHolder.ivSecond, items.get(1).getImage());
+                ImageLoader.load(threeWhiteHolder.ivThird, items.get(2).getImage());
                 EventTracker.trackPushId(String.valueOf(homeBean.getModule_type()), "2", items.get(0).getImage());
                 EventTracker.trackPushId(String.valueOf(homeBean.getModule_type()), "2", items.get(1).getImage());
                 EventTracker.trackPushId(String.valueOf(homeBean.getModule_type()), "2", items.get(2).getImage());
@@ -459,7 +469,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeBean, RecyclerView.View
                 // Types 20 and 21 bind alike, except that only type 20 opens the header link on
                 // tap. Holders are pooled per view type, so a type 21 header never carries a type
                 // 20 click listener.
-                Glide.with(context).load(homeBean.getModule().getHeader().getImg()).a(R.drawable.avatar_hometitle).into(categoryHolder.header);
+                Glide.with(context).load(homeBean.getModule().getHeader().getImg()).placeholder(R.drawable.avatar_hometitle).into(categoryHolder.header);
 
                 categoryHolder.header.setOnClickListener(v -> onModuleHeaderClick(homeBean, v));
                 CategoryProductAdapter adapter3 = new CategoryProductAdapter(homeBean.getRecommend_id());
@@ -470,7 +480,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeBean, RecyclerView.View
             case 21:
                 final CategoryHolder plainCategoryHolder = (CategoryHolder) holder;
                 plainCategoryHolder.productList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-                Glide.with(context).load(homeBean.getModule().getHeader().getImg()).a(R.drawable.avatar_hometitle).into(plainCategoryHolder.header);
+                Glide.with(context).load(homeBean.getModule().getHeader().getImg()).placeholder(R.drawable.avatar_hometitle).into(plainCategoryHolder.header);
 
                 CategoryProductAdapter plainAdapter = new CategoryProductAdapter(homeBean.getRecommend_id());
                 plainCategoryHolder.productList.setAdapter(plainAdapter);
@@ -627,11 +637,11 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeBean, RecyclerView.View
      * listener.
      */
     private void onWishClick(HomeItem item, RecommendViewHolder holder, View v) {
-        listener.onWishChanged(item.isIs_wish(), item, holder.d());
+        listener.onWishChanged(item.isIs_wish(), item, holder.getAdapterPosition());
     }
 
     private void onWishToggle(HomeItem item, RecommendViewHolder holder, View v) {
-        listener.onWishChanged(item.isIs_wish(), item, holder.d());
+        listener.onWishChanged(item.isIs_wish(), item, holder.getAdapterPosition());
     }
 
     /**

@@ -170,8 +170,8 @@ public class HomeFragment
     Unbinder unbinder;
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -187,7 +187,7 @@ public class HomeFragment
         // A single span with every span size 1, so the grid lays items out as a plain list. From
         // position 6 (the seventh item) onward, the back-to-top button shows.
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 1);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -270,7 +270,7 @@ public class HomeFragment
             public void onScrollEnd() {
                 // At scroll end they reappear only when this condition holds. onScrollReset
                 // restores them unconditionally.
-                if (layoutManager.o() >= 1) {
+                if (layoutManager.findFirstVisibleItemPosition() >= 1) {
                     if (toolbar != null) toolbar.setVisibility(View.VISIBLE);
                     if (bg != null)bg.setVisibility(View.VISIBLE);
                 }
@@ -334,14 +334,14 @@ public class HomeFragment
 
         final int productId = item.getProductId();
         EventTracker.trackLike(String.valueOf(productId), wished ? "-1" : "1");
-        if (wished) {
+        if (!wished) {
             Tracker
                     .newBuilder()
-                    .addWish(String.valueOf(productId));
+                    .trackCollectProduct(String.valueOf(productId));
         } else {
             Tracker
                     .newBuilder()
-                    .removeWish(String.valueOf(productId));
+                    .trackDisCollectProduct(String.valueOf(productId));
         }
 
         ApiServiceHolder
@@ -363,14 +363,14 @@ public class HomeFragment
                         }
                         item.setIs_wish(!wished);
                         item.setWishlist_total(wishTotal);
-                        adapter.c(position);
+                        adapter.notifyItemChanged(position);
                     }
                 });
     }
 
     @Override
-    public void c(boolean flag) {
-        super.c(flag);
+    public void onHiddenChanged(boolean flag) {
+        super.onHiddenChanged(flag);
         if (!flag&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getActivity().getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -381,13 +381,13 @@ public class HomeFragment
     private String country;
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
         ivCountry.setImageResource(CountryResourceMapper.getFlagResource(AppConfig.getCountryCode()));
         // Reloads the feed only when the currency changed since the last load
         if (AppConfig.getCurrencyCode().equals(country)) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         } else {
             country = AppConfig.getCurrencyCode();
             mLoadingHandler.showLoading();
@@ -407,7 +407,7 @@ public class HomeFragment
                 CountryActivity.Companion.start(activity);
                 break;
             case R.id.iv_back_top:
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
                 break;
         }
     }

@@ -116,7 +116,7 @@ public class SearchFragment extends BaseFragment implements View.OnFocusChangeLi
 
     private void toggleWish(View itemView, int position, boolean isAdd) {
         // position must index the adapter's current items.
-        Product product = productAdapter.getItem(position);
+        Product product = (Product) productAdapter.getItem(position);
         setProductWish(product.getProduct_id(), isAdd);
     }
 
@@ -128,13 +128,13 @@ public class SearchFragment extends BaseFragment implements View.OnFocusChangeLi
         // A non-empty "from" shows the back button. A null or empty one hides it.
         args.putString("from", fromSource);
         SearchFragment fragment = new SearchFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void initProductList() {
         GridLayoutManager manager = new GridLayoutManager(activity, 2);
-        manager.b(1);
+        manager.setOrientation(1);
         mProductList.setLayoutManager(manager);
     }
 
@@ -212,7 +212,7 @@ public class SearchFragment extends BaseFragment implements View.OnFocusChangeLi
      */
     private void search(int pageNum) {
         if (pageNum == 1) {
-            mProductList.a(0);
+            mProductList.scrollToPosition(0);
         }
         String keyword = etWord.getText().toString().trim();
         // A blank keyword sends no request.
@@ -246,10 +246,10 @@ public class SearchFragment extends BaseFragment implements View.OnFocusChangeLi
                         // An empty first page shows the empty view. An empty later page only stops
                         // further load-more.
                         if (data == null || data.size() == 0) {
-                            if (productAdapter.a() == 0) {
+                            if (productAdapter.getItemCount() == 0) {
                                 mLoadingHandler.showEmpty(R.drawable.img_no_search,
-                                        a(R.string.OM_25_01_09),
-                                        a(R.string.OM_25_01_07));
+                                        getString(R.string.OM_25_01_09),
+                                        getString(R.string.OM_25_01_07));
                             } else {
                                 mProductList.setLoadingMoreEnabled(false);
                             }
@@ -269,12 +269,12 @@ public class SearchFragment extends BaseFragment implements View.OnFocusChangeLi
                         // With no items, the default view is shown and its refresh listener
                         // retries page 1. Otherwise the snackbar action retries through
                         // onLoadMore.
-                        if (productAdapter.a() == 0) {
+                        if (productAdapter.getItemCount() == 0) {
                             mLoadingHandler.showLoadingDefault();
                         } else {
                             SnackbarUtil
-                                    .makeSnackbar(mLoadingHandler, a(R.string.OM_00_01_27), o().getColor(R.color.white), o().getColor(R.color.mainBlack))
-                                    .a(R.string.OM_00_01_07, view -> retry(view)).c();
+                                    .makeSnackbar(mLoadingHandler, getString(R.string.OM_00_01_27), getResources().getColor(R.color.white), getResources().getColor(R.color.mainBlack))
+                                    .setAction(R.string.OM_00_01_07, view -> retry(view)).show();
                         }
                         mProductList.loadMoreComplete();
                         mProductList.refreshComplete();
@@ -433,7 +433,7 @@ public class SearchFragment extends BaseFragment implements View.OnFocusChangeLi
 
     @Override
     public void onItemClick(View view, int position) {
-        int productId = productAdapter.getItem(position).getProduct_id();
+        int productId = ((Product) productAdapter.getItem(position)).getProduct_id();
         // "search" is passed as the source label together with the latest searchId.
         CommodityDetailActivity.start(activity, productId, searchId, "search");
     }
@@ -480,18 +480,18 @@ public class SearchFragment extends BaseFragment implements View.OnFocusChangeLi
     protected void initViews(View view, Bundle savedInstanceState) {
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = n().getWindow();
+            Window window = getActivity().getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.setStatusBarColor(Color.GRAY);
         }
-        Resources res = o();
+        Resources res = getResources();
         int status_bar_height = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"));
         // The window is laid out fullscreen, so the root is padded by the system status bar height
         // to keep content below it.
         rootView.setPadding(0, status_bar_height, 0, 0);
-        // Paired with unregister in h().
+        // Paired with unregister in onDestroyView().
         EventBus.getDefault().register(this);
-        Bundle bundle = j();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             fromSource = bundle.getString("from");
         }
@@ -537,8 +537,8 @@ public class SearchFragment extends BaseFragment implements View.OnFocusChangeLi
         mProductList.setAdapter(productAdapter);
         // onRefresh is empty, so pull-to-refresh stays off.
         mProductList.setPullRefreshEnabled(false);
-        mProductList.a(new RecommendItemDecoration(
-                o().getDimensionPixelOffset(R.dimen.base9dp)));
+        mProductList.addItemDecoration(new RecommendItemDecoration(
+                getResources().getDimensionPixelOffset(R.dimen.base9dp)));
         mProductList.setLoadingListener(this);
 
         // onRetry reloads page 1 with the current sort.
@@ -622,20 +622,20 @@ public class SearchFragment extends BaseFragment implements View.OnFocusChangeLi
     }
 
     @Override
-    public void c(boolean hidden) {
-        super.c(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // The window belongs to the activity, so fullscreen flags and the gray status bar are
         // reapplied each time the fragment is shown.
         if (!hidden && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = n().getWindow();
+            Window window = getActivity().getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             window.setStatusBarColor(Color.GRAY);
         }
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
@@ -647,7 +647,7 @@ public class SearchFragment extends BaseFragment implements View.OnFocusChangeLi
 
     @OnClick(R.id.v_delete)
     public void onIvDeleteClicked() {
-        ((BaseActivity) activity).showDialog(a(R.string.OM_25_01_05), a(R.string.OM_00_01_18), a(R.string.OM_25_01_06), new DialogUtil.ConfirmCallback() {
+        ((BaseActivity) activity).showDialog(getString(R.string.OM_25_01_05), getString(R.string.OM_00_01_18), getString(R.string.OM_25_01_06), new DialogUtil.ConfirmCallback() {
             @Override
             public void onConfirm() {
 
@@ -707,7 +707,7 @@ public class SearchFragment extends BaseFragment implements View.OnFocusChangeLi
     public void updateNum(LikeNumEvent event) {
         int productId = event.getProductId();
         // Every loaded item with a matching id gets the new wish flag, and its count moves by one.
-        for (Product product : productAdapter.getItems()) {
+        for (Product product : (List<Product>) productAdapter.getItems()) {
             if (product.getProduct_id() == productId) {
                 int wish_quantity = product.getWish_quantity();
                 boolean add = event.isAdd();
@@ -722,8 +722,8 @@ public class SearchFragment extends BaseFragment implements View.OnFocusChangeLi
         }
     }
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         // Reloads hot words and history from stored prefs each time this runs.
         loadHotWords();
         refreshHistory();
