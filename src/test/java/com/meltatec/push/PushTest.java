@@ -12,7 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meltatec.momshop.R;
-import com.meltatec.simsim.app.AppTestCase;
+import com.meltatec.ShopTestCase;
 import com.meltatec.simsim.app.MainActivity;
 import com.meltatec.simsim.app.SplashActivity;
 import com.meltatec.simsim.app.login.LoginActivity;
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLog;
  * J68 push registration, J69 notification style, J70 opening a push (through the SDK stand-in's
  * handlers that SimApplication sets).
  */
-public class PushTest extends AppTestCase {
+public class PushTest extends ShopTestCase {
 
     @Test
     public void startupRegistersThePushTokenWithThePushHost() throws Exception {

@@ -1,5 +1,6 @@
 package com.meltatec.simsim.app;
 
+import com.meltatec.ShopTestCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 /**
  * J65: the H5 campaign page and the bridge URIs its script sends (also J74/J75 from the page).
  */
-public class ActivitiesActivityTest extends AppTestCase {
+public class ActivitiesActivityTest extends ShopTestCase {
 
     private ActivitiesActivity page;
 

@@ -1,5 +1,6 @@
 package com.meltatec.simsim.app;
 
+import com.meltatec.ShopTestCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * J02: the country and currency picker, reached from the Home tab's flag.
  */
-public class CountryTest extends AppTestCase {
+public class CountryTest extends ShopTestCase {
 
     private static int homeLoads() {
         int n = 0;

@@ -1,5 +1,6 @@
 package com.meltatec.simsim.app;
 
+import com.meltatec.ShopTestCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * J01: the launcher's splash screen, its push and app-link launches, and the ad screen.
  */
-public class LaunchTest extends AppTestCase {
+public class LaunchTest extends ShopTestCase {
 
     private static Intent launcherIntent() {
         return RuntimeEnvironment.getApplication().getPackageManager()

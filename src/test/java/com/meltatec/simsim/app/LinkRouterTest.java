@@ -1,5 +1,6 @@
 package com.meltatec.simsim.app;
 
+import com.meltatec.ShopTestCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 /**
  * J66: the in-app banner router (util.DeepLinkRouter).
  */
-public class LinkRouterTest extends AppTestCase {
+public class LinkRouterTest extends ShopTestCase {
 
     @Test
     public void linksOpenTheScreensTheirHostsName() {

@@ -1,5 +1,6 @@
 package com.meltatec.simsim.app;
 
+import com.meltatec.ShopTestCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 /**
  * J03 guest session, J04 update prompt, J05 tab shell (and the tab analytics of J74).
  */
-public class MainActivityTest extends AppTestCase {
+public class MainActivityTest extends ShopTestCase {
 
     @After
     public void restoreVersion() {

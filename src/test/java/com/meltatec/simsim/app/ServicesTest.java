@@ -1,5 +1,6 @@
 package com.meltatec.simsim.app;
 
+import com.meltatec.ShopTestCase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,7 @@ import java.time.Duration;
 /**
  * J71 connectivity kept in AppConfig.mode while a screen is in front; J72 delayed relaunch.
  */
-public class ServicesTest extends AppTestCase {
+public class ServicesTest extends ShopTestCase {
 
     @Test
     public void screensInFrontKeepTheConnectivityMode() {

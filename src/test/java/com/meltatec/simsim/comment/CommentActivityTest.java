@@ -20,7 +20,6 @@ import com.meltatec.simsim.details.ShowImageActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -28,11 +27,6 @@ import uk.co.senab.photoview.PhotoView;
 
 /** All reviews of a product, by tab, and their photos full screen. */
 public class CommentActivityTest extends ShopTestCase {
-
-    @Before
-    public void prepare() throws Exception {
-        CommodityDetailTest.prepareApp();
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

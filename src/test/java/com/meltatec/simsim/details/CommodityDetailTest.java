@@ -25,12 +25,10 @@ import com.meltatec.momshop.R;
 import com.meltatec.simsim.details.bean.CommodityDetailBean;
 import com.meltatec.simsim.order.bean.CouponItemBean;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -62,21 +60,6 @@ public class CommodityDetailTest extends ShopTestCase {
     }
 
     private final Events events = new Events();
-
-    @Before
-    public void prepare() throws Exception {
-        prepareApp();
-    }
-
-    /**
-     * ButterKnife's click debounce is re-enabled by a post; an earlier test's looper reset may have
-     * dropped it, which would swallow every bound click here.
-     */
-    public static void prepareApp() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @After
     public void unregister() {

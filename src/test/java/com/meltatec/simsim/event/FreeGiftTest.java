@@ -49,8 +49,10 @@ public class FreeGiftTest extends CartTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_to_cart).performClick();
     }
 
+    /** The title of the dialog on top; the wait dialog, which may come first, has none. */
     private static String dialogTitle() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+        return title == null ? "" : title.getText().toString();
     }
 
     @Test
@@ -70,8 +72,7 @@ public class FreeGiftTest extends CartTestCase {
         open();
 
         claim();
-        waitUntil(() -> server.cartLines(token) == 1 && !(ShadowDialog.getLatestDialog() instanceof SpecificationsDialog));
-        assertEquals("Your free gift is in your cart.", dialogTitle());
+        waitUntil(() -> server.cartLines(token) == 1 && "Your free gift is in your cart.".equals(dialogTitle()));
         JsonElement line = CartShop.cart(token).getAsJsonArray("cartList").get(0).getAsJsonObject()
                 .getAsJsonArray("products").get(0);
         assertEquals(1, line.getAsJsonObject().get("is_gift").getAsInt());

@@ -2,14 +2,9 @@ package com.meltatec.simsim.order;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Toast;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.meltatec.ShopTestCase;
 import com.meltatec.core.UserSession;
@@ -18,15 +13,11 @@ import com.meltatec.simsim.cart.bean.ProductIdBean;
 import com.meltatec.simsim.me.model.javabean.LoginBean;
 import com.meltatec.simsim.me.model.javabean.OrderListBean;
 import com.meltatec.util.GsonUtil;
-import com.meltatec.util.Toaster;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the checkout, payment and order tests set up on the shop server stand-in: an account of
@@ -37,25 +28,6 @@ public abstract class OrderTestCase extends ShopTestCase {
     static final int SHIRT = 104, SHIRT_OPTION = 10401;
 
     protected String token;
-
-    /**
-     * What the host lacks or an earlier test left behind: Robolectric has no ANDROID_ID (sent as
-     * device-code with every request) and its Toast.makeText gives no view for Toaster to style;
-     * ButterKnife's click debounce is re-enabled by a post that a looper reset drops.
-     */
-    @Before
-    public void prepareHost() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "order-test");
-        setStatic(Toaster.class, "toast", Toast.makeText(app, "", Toast.LENGTH_SHORT));
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
-        Field f = owner.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
 
     /** A new account of its own, signed in; the app uses its token from now on. */
     protected void signUp() {

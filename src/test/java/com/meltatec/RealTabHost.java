@@ -1,4 +1,4 @@
-package com.meltatec.simsim.app;
+package com.meltatec;
 
 import android.widget.TabHost;
 
@@ -6,7 +6,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
- * Robolectric's own TabHost shadow keeps tabs in a list and puts their indicators into the host
+ * Host setting (robolectric.properties): Robolectric's own TabHost shadow keeps tabs in a list and puts their indicators into the host
  * instead of the tab bar; this one leaves TabHost's real code (and the shell's tab bar) in place.
  */
 @Implements(TabHost.class)
