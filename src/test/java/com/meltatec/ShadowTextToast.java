@@ -5,6 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
@@ -15,6 +18,16 @@ import org.robolectric.shadows.ShadowToast;
  */
 @Implements(Toast.class)
 public class ShadowTextToast extends ShadowToast {
+
+    /** Each text shown, in order: the app shows one Toast again and again with new text. */
+    public static final List<String> shownTexts = new ArrayList<>();
+
+    @Implementation
+    @Override
+    protected void show() {
+        super.show();
+        shownTexts.add(getTextOfLatestToast());
+    }
 
     @Implementation
     protected static Toast makeText(Context context, CharSequence text, int duration) {

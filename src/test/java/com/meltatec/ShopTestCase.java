@@ -45,6 +45,7 @@ public abstract class ShopTestCase {
         clearStatics(AppConfig.class, String.class);
         clearStatics(DialogUtil.class, android.app.Dialog.class);
         clearStatics(Toaster.class, android.widget.Toast.class);
+        ShadowTextToast.shownTexts.clear();
         ((List<?>) field(ActivityManager.class, "activities").get(ActivityManager.getInstance())).clear();
         // A bound click turns further clicks off until the main looper runs again; a test may end first.
         field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);

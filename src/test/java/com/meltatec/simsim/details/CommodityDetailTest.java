@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meltatec.ShadowTextToast;
 import com.meltatec.ShopTestCase;
 import com.meltatec.core.UserSession;
 import com.meltatec.event.LikeNumEvent;
@@ -38,7 +39,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The product page: what it shows, options and add to cart, wish, store coupons and sale reminders. */
@@ -157,15 +157,9 @@ public class CommodityDetailTest extends ShopTestCase {
     @Test
     public void unknownProductToastsAndCloses() throws Exception {
         CommodityDetailActivity activity = launch(9999);
-        // one main-looper task at a time: the page's other requests fail too and may toast after
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
-            if (looper.isIdle()) Thread.sleep(10);
-            else looper.runOneTask();
-        }
-        assertTrue(activity.isFinishing());
-        assertEquals("This product is no longer available", ShadowToast.getTextOfLatestToast());
+        waitUntil(activity::isFinishing);
+        // the page's other requests fail too and may toast after
+        assertTrue(ShadowTextToast.shownTexts.contains("This product is no longer available"));
     }
 
     @Test
