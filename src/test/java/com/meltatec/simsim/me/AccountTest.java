@@ -199,6 +199,31 @@ public class AccountTest extends AccountTestCase {
         assertEquals(MainActivity.class.getName(), shadowOf(currency).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Chooses a language on the language screen, confirms, and opens the shell it restarts. */
+    private static MainActivity chooseLanguage(int button) {
+        LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        click(language.findViewById(button));
+        confirmDialog();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(language).getNextStartedActivity()).setup().get();
+    }
+
+    /** The shell's Me tab label, its layout direction, and the name screen's too-short toast. */
+    private static String shownIn(MainActivity main) {
+        View tab = main.tabHost.getTabWidget().getChildTabViewAt(4);
+        ChangeNameActivity change = Robolectric.buildActivity(ChangeNameActivity.class).setup().get();
+        ((EditText) change.findViewById(R.id.et_display_name)).setText("ab");
+        click(change.findViewById(R.id.tv_save));
+        return ((TextView) tab.findViewById(R.id.tab_name)).getText() + " " + tab.getLayoutDirection() + " "
+                + main.getWindow().getDecorView().getLayoutDirection() + " " + toast();
+    }
+
+    @Test
+    public void arabicTranslatesAndMirrorsTheAppAndEnglishBringsItBack() {
+        int rtl = View.LAYOUT_DIRECTION_RTL, ltr = View.LAYOUT_DIRECTION_LTR;
+        assertEquals("حسابي " + rtl + " " + rtl + " يجب أن يتكون الاسم من 3 إلى 30 حرفًا", shownIn(chooseLanguage(R.id.ar)));
+        assertEquals("Me " + ltr + " " + ltr + " The name must be 3 to 30 characters", shownIn(chooseLanguage(R.id.english)));
+    }
+
     @Test
     public void settingsClearTheCacheAndOpenNotificationsAndLegalPages() throws Exception {
         newAccount();
