@@ -124,10 +124,10 @@ class Catalog {
         return p.tags == null ? new ArrayList<>() : p.tags;
     }
 
-    /** The tag row the app shows in place of the name: the tags, then the name; none without tags. */
+    /** The tag row the app shows in place of the name: the tags, then the name. */
     List<String> nameTag(Prod p, Req r) {
         List<String> row = new ArrayList<>(tags(p));
-        if (!row.isEmpty()) row.add(name(p, r));
+        row.add(name(p, r));
         return row;
     }
 

@@ -185,7 +185,7 @@ class Orders {
                 "product_option_name", st.optionName(p, o), "propShowName", st.optionName(p, o), "is_gift", gift,
                 "tax_class_id", 0, "currency_units", cur, "product_quantity", o == null ? 0 : Math.max(0, o.quantity),
                 "stock", o == null ? 0 : Math.max(0, o.quantity), "flag", gift == 0 && flash != null ? 1 : 0,
-                "expiration_time", gift == 0 && flash != null ? flash.end : 0L, "is_5at199", false, "flag5at199", "",
+                "expiration_time", gift == 1 ? st.seed.gift.end : flash != null ? flash.end : 0L, "is_5at199", false, "flag5at199", "",
                 "status", bad == null ? 1 : "Sold out".equals(bad) ? 0 : 2,
                 "errorMsg", bad != null ? bad : error != null ? error : o.quantity < qty ? "Only " + o.quantity + " left" : "");
     }

@@ -147,7 +147,9 @@ class Store {
 
     static class Gift {
         double threshold;
+        int hours;
         List<Integer> products;
+        transient long end;
     }
 
     static class CouponT {
@@ -319,6 +321,7 @@ class Store {
             ss.start = hour + ss.startHours * 3600L;
             ss.end = ss.start + ss.hours * 3600L;
         }
+        seed.gift.end = hour + seed.gift.hours * 3600L;
         for (SeedAccount sa : seed.accounts) {
             Account a = newAccount(sa.email, sa.password, sa.displayName, false);
             if (sa.wallet > 0) walletAdd(a, sa.wallet, "Welcome credit", "Credit from the shop", null);

@@ -103,9 +103,13 @@ public class PaymentActivity extends BaseActivity {
     }
 
     private void payCod(int orderId, OrderCheckoutInfo.PaymentBean paymentBean) {
+        CODCheckPhoneActivity.start(this, orderId, paymentBean.getProductTotal(), paymentBean.getCodCost(), 0, 0,
+                paymentBean.getShippingCharge(), paymentBean.getOrderTotal(), 0, 0, 0, payUrlPlaceholder);
     }
 
     private void payPaypal(int orderId, OrderCheckoutInfo.PaymentBean paymentBean) {
+        PaypalPayActivity.start(this, orderId, paymentBean.getProductTotal(), 0, 0, paymentBean.getShippingCharge(),
+                paymentBean.getOrderTotal(), 0, 0, 0, payUrlPlaceholder);
     }
 
     private void dispatchPayment(int orderId) {

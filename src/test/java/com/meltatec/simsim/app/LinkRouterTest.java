@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import com.meltatec.simsim.details.CommodityDetailActivity;
 import com.meltatec.simsim.event.FlashSaleActivity;
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric;
 public class LinkRouterTest extends ShopTestCase {
 
     @Test
-    public void linksOpenTheScreensTheirHostsName() {
+    public void linksOpenTheScreensTheirHostsName() throws Exception {
         CountryActivity from = Robolectric.buildActivity(CountryActivity.class).setup().get();
 
         assertTrue(DeepLinkRouter.openUrl(from, "momshop://product/110"));
@@ -55,6 +56,9 @@ public class LinkRouterTest extends ShopTestCase {
         Intent tab = shadowOf(from).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
         assertEquals("category", tab.getStringExtra("type"));
+        // the shell is one per task, so the link reaches its onNewIntent and switches the tab
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                from.getPackageManager().getActivityInfo(tab.getComponent(), 0).launchMode);
     }
 
     @Test

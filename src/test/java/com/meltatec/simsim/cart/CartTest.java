@@ -3,6 +3,8 @@ package com.meltatec.simsim.cart;
 import static com.meltatec.simsim.cart.CartShop.frame;
 import static com.meltatec.simsim.cart.CartShop.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +123,17 @@ public class CartTest extends CartTestCase {
         row(list, 7).findViewById(R.id.iv_follow).performClick();
         waitUntil(() -> CartShop.call(token, "/api/wishlist?page=1", null).getAsJsonObject()
                 .getAsJsonArray("wishlist").size() == 1);
+    }
+
+    @Test
+    public void anEarnedGiftCountsDownToTheOffersEnd() throws Exception {
+        token = CartShop.signIn();
+        CartShop.add(token, 103, 10301, 2);
+        CartShop.call(token, "/api/cart/add?product_id=110&product_option_id=11001&quantity=1&is_gift=1", null);
+        open();
+        waitUntil(() -> line("Plush bear") != null);
+        TextView left = line("Plush bear").findViewById(R.id.tv_quantity_left);
+        assertFalse(left.getText().toString(), "Expired".equals(left.getText().toString()));
     }
 
     @Test
@@ -261,9 +274,9 @@ public class CartTest extends CartTestCase {
         assertEquals(2, serverLines().size());
         confirmDialog();
 
-        waitUntil(() -> serverLine(102) == null);
+        waitUntil(() -> "Removed from your cart".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(serverLine(102));
         assertEquals(1, serverLines().size());
-        assertEquals("Removed from your cart", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

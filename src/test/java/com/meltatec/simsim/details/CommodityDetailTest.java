@@ -116,7 +116,8 @@ public class CommodityDetailTest extends ShopTestCase {
         CommodityDetailActivity activity = open(102);
         waitUntil(() -> activity.rvRecommend.getAdapter() != null && activity.rlCouponContainer.getVisibility() == View.VISIBLE);
 
-        assertEquals("Linen shirt dress", activity.tvDesc.getText().toString());
+        // the tag row ends in the name
+        assertEquals("Linen shirt dress", ((TextView) activity.pgvDesc.getChildAt(activity.pgvDesc.getChildCount() - 1)).getText().toString());
         assertEquals(View.VISIBLE, activity.rlPriceContainer.getVisibility());
         assertEquals(" Color Size", activity.tvParams.getText().toString());
         assertEquals(View.GONE, activity.tvOffSale.getVisibility());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltatec.momshop.R;
@@ -52,8 +53,10 @@ public class AddMoreTest extends CartTestCase {
         return ((TextView) activity.findViewById(R.id.tv_tip)).getText().toString();
     }
 
+    /** The product's name: the last of its tag row. */
     private static String name(View product) {
-        return ((TextView) product.findViewById(R.id.tv_desc)).getText().toString();
+        ViewGroup tags = product.findViewById(R.id.pg_desc);
+        return ((TextView) tags.getChildAt(tags.getChildCount() - 1)).getText().toString();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.meltatec.momshop.R;
 import com.meltatec.simsim.category.view.activity.ProductListActivity;
@@ -30,6 +31,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The Home tab: feed pages, module links, product tiles, the error view and the promo popup. A tall
@@ -117,6 +119,18 @@ public class HomeFragmentTest extends HomeTestCase {
         waitUntil(() -> item.isIs_wish() != before);
         assertEquals(before ? total - 1 : total + 1, item.getWishlist_total());
         assertNotNull(server.lastLog("/api/wishlist/addOrDel {channel_id=4, product_id=" + item.getProductId() + "} -> 0"));
+
+        // every tile's tag row ends in its product's name
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i).getItemType() != 17) continue;
+            View pair = holderAt(list, i).itemView;
+            int[] rows = {R.id.pg_desc, R.id.pg_desc1};
+            for (int k = 0; k < 2; k++) {
+                ViewGroup tags = pair.findViewById(rows[k]);
+                assertEquals(adapter.getItem(i).getModule().getContent().get(k).getTitle(),
+                        ((TextView) tags.getChildAt(tags.getChildCount() - 1)).getText().toString());
+            }
+        }
     }
 
     @Test
@@ -147,7 +161,13 @@ public class HomeFragmentTest extends HomeTestCase {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         assertFalse(Prefs.getBooleanOrDefault("1.9.0", true));
-        popup.dismiss();
+        popup.findViewById(R.id.iv_close).performClick();
+        assertFalse(popup.isShowing());
+        // the tap's event reached a started Adjust
+        assertFalse(ShadowLog.getLogsForTag("Adjust").isEmpty());
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("Adjust")) {
+            assertFalse(line.msg, line.msg.contains("not initialized"));
+        }
 
         XRecyclerView list = home.getView().findViewById(R.id.recycler_view);
         HomeAdapter adapter = (HomeAdapter) list.getAdapter();

@@ -90,6 +90,9 @@ public class AccountTest extends AccountTestCase {
         Intent about = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(WebShowActivity.class.getName(), about.getComponent().getClassName());
         assertEquals("http://pages.store.example/story/en-story.html?version=2.2.0", about.getStringExtra("url"));
+        // Reviews opens the last tab of My Orders
+        click(profile.findViewById(R.id.rl_reviews));
+        assertEquals(4, shadowOf(main.get()).getNextStartedActivity().getIntExtra("current", -1));
     }
 
     @Test

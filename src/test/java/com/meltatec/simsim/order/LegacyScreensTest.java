@@ -44,6 +44,29 @@ public class LegacyScreensTest extends OrderTestCase {
     }
 
     @Test
+    public void theOldCheckoutLeadsCodAndPaypalToTheirPages() throws Exception {
+        signUp();
+        addAddress();
+        addToCart(SHIRT, SHIRT_OPTION, 1);
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class,
+                new Intent().putExtra("productIds", lines(SHIRT, SHIRT_OPTION, 1))).setup().get();
+        RecyclerView content = activity.findViewById(R.id.rv_content);
+        waitUntil(() -> content.getAdapter().getItemCount() == 5
+                && "Sara Ali".equals(((TextView) row(content, 0).findViewById(R.id.tv_name)).getText().toString()));
+        int[] picks = {R.id.rl_cod_container, R.id.rl_pp_container};
+        Class<?>[] pages = {CODCheckPhoneActivity.class, PaypalPayActivity.class};
+        for (int i = 0; i < picks.length; i++) {
+            row(content, 1).findViewById(picks[i]).performClick();
+            activity.findViewById(R.id.tv_checkout).performClick();
+            waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+            Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(pages[i].getName(), next.getComponent().getClassName());
+            assertEquals(1, server.orderStatus(next.getIntExtra("orderId", -1)));
+            assertTrue(next.getFloatExtra("orderTotal", 0) > 0);
+        }
+    }
+
+    @Test
     public void theOldPayScreenEnablesPayOnceAMethodIsPicked() throws Exception {
         signUp();
         int orderId = placeOrder(addAddress(), 1);

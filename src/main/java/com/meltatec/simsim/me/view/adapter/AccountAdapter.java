@@ -438,15 +438,15 @@ public class AccountAdapter extends RecyclerView.Adapter {
   }
 
   private void onReviewsClick(View view) {
-    requireLogin(this::openMyOrdersTab6);
+    requireLogin(this::openMyOrdersTab4);
   }
 
   private void openMyOrdersTab0() {
     MyOrdersActivity.start(context, 0);
   }
 
-  private void openMyOrdersTab6() {
-    MyOrdersActivity.start(context, 6);
+  private void openMyOrdersTab4() {
+    MyOrdersActivity.start(context, 4);
   }
 
   private void openMyOrdersTab1() {
