@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustTestOptions;
 import com.meltatec.core.ActivityManager;
 import com.meltatec.core.AppConfig;
 import com.meltatec.core.UserSession;
@@ -18,9 +20,11 @@ import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import shopserver.ShopServer;
 
@@ -51,6 +55,18 @@ public abstract class ShopTestCase {
         field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
         // An uncaught exception fails the test instead of ending the run through the app's CrashHandler.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+    }
+
+    /**
+     * Ends the app's Adjust with its test: Adjust keeps one instance, and its threads, for the whole
+     * run, so they would go on with an ended test's app while the next one is being set up.
+     */
+    @After
+    public void endAdjust() {
+        AdjustTestOptions teardown = new AdjustTestOptions();
+        teardown.teardown = true;
+        teardown.context = RuntimeEnvironment.getApplication();
+        Adjust.setTestOptions(teardown);
     }
 
     /**
