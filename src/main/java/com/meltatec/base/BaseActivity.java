@@ -93,9 +93,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        Logger.log("LogManager","onStart = "+getClass());
+    protected void onResume() {
+        super.onResume();
+        Logger.log("LogManager","onResume = "+getClass());
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(netChangedReceeiver, filter);

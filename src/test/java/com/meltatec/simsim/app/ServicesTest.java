@@ -48,7 +48,8 @@ public class ServicesTest extends ShopTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(-1, AppConfig.mode);
 
-        screen.stop().start().resume();
+        // and back when it resumes, also without having stopped
+        screen.resume();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(online.getType(), AppConfig.mode);
