@@ -73,8 +73,8 @@ public class GoogleLoginHelper {
 
     public void handleSignInResult(GoogleSignInResult result) {
         // When result.isSuccess() is true, a non-blank idToken goes out with an empty openId and "google";
-        // a blank one is a failure. Otherwise onLoginFailed is called twice, first with a fixed
-        // message, then with the status text.
+        // a blank one is a failure. Otherwise onLoginFailed is called once, with a fixed
+        // message followed by the status text.
         if (result.isSuccess()) {
             GoogleSignInAccount acct = result.getSignInAccount();
             String idToken = acct.getIdToken();
@@ -84,8 +84,7 @@ public class GoogleLoginHelper {
                 callback.onLoginFailed("得到idToken为空");
             }
         } else {
-            callback.onLoginFailed("google登录失败");
-            callback.onLoginFailed(result.getStatus().toString());
+            callback.onLoginFailed("google登录失败: " + result.getStatus().toString());
 
         }
     }
