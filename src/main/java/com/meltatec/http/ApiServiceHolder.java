@@ -1,9 +1,9 @@
 package com.meltatec.http;
 
 public class ApiServiceHolder {
-    private static ShopApi apiService;
+    private static volatile ShopApi apiService;
 
-    private static AddressApi addressApi;
+    private static volatile AddressApi addressApi;
 
     /**
      * Each service is built once, on first use. The null check is repeated inside the class lock
