@@ -71,7 +71,7 @@ public interface ShopApi {
      * 注册
      */
     @FormUrlEncoded
-    @POST("https://api.storefront.example/" + "/api/register")
+    @POST("https://api.storefront.example/" + "api/register")
     Observable<Result<LoginBean>> register(@Field("channel_id") int channelId,
                                            @Field("email") String email,
                                            @Field("password") String password,
@@ -86,7 +86,7 @@ public interface ShopApi {
      * @param password 密码
      */
     @FormUrlEncoded
-    @POST("https://api.storefront.example/" + "/api/login")
+    @POST("https://api.storefront.example/" + "api/login")
     Observable<Result<LoginBean>> login(@Field("email") String email, @Field("password") String password);
 
 
@@ -111,7 +111,7 @@ public interface ShopApi {
      * 三方登录
      */
     @FormUrlEncoded
-    @POST("https://api.storefront.example/" + "/api/third_login")
+    @POST("https://api.storefront.example/" + "api/third_login")
     Observable<Result<RegisterBean>> thirdLogin(@Field("access_token") String accessToken,
                                                 @Field("id_token") String idToken,
                                                 @Field("platform") String platform);
