@@ -20,6 +20,7 @@ public abstract class SubscriberCallback<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
+        DialogUtil.release();
         e.printStackTrace();
         ErrorUtil.handleErrorCode(e);
         if (ResultTransformers.handleError(e)) {
