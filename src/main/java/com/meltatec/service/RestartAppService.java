@@ -20,6 +20,10 @@ public class RestartAppService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return super.onStartCommand(intent, flags, startId);
+        }
         // Each start request schedules its own launch after the "Delayed" extra in milliseconds,
         // or 2000 when the extra is absent.
         delayMillis = intent.getLongExtra("Delayed", 2000L);
