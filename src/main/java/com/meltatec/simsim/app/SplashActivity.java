@@ -20,8 +20,8 @@ import rx.Observable;
 
 public class SplashActivity extends BaseActivity {
     /**
-     * Set by goToMain so that a deferred app link arriving after the timer does not navigate a
-     * second time.
+     * Set when navigation starts so that the timer and the deferred app link do not both
+     * navigate.
      */
     private boolean navigated;
     PendingAction pendingAction;
@@ -66,8 +66,7 @@ public class SplashActivity extends BaseActivity {
             if (data != null) {
                 handleDeepLink(data);
             } else {
-                // The timer and the deferred app link fetch both run. Only the app link checks
-                // navigated.
+                // The timer and the deferred app link fetch both run. Each checks navigated.
                 long duration = 1000L;
                 Observable.timer(duration, TimeUnit.MILLISECONDS)
                         .compose(ResultTransformers.activityIoMainTransformer(this))
@@ -83,6 +82,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void onSplashTimeout(Long unused) {
+        if (navigated) return;
         goToMain();
     }
 
@@ -91,6 +91,7 @@ public class SplashActivity extends BaseActivity {
         if (appLinkData != null) {
             Uri uri = appLinkData.getTargetUri();
             if (uri != null) {
+                navigated = true;
                 handleDeepLink(uri);
             }
         }
