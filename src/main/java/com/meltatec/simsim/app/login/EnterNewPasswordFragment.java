@@ -246,7 +246,7 @@ public class EnterNewPasswordFragment extends BaseFragment implements android.vi
         // The visibility state is read from the button's label, not stored. If the label is
         // OM_04_01_08, the text is shown and the label switches to OM_04_01_07.
         if (getString(R.string.OM_04_01_08).equals(tvShowPassword.getText().toString())) {
-            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // Moves the cursor back to the end after the input type changes.
             etPassword.setSelection(etPassword.getText().toString().length());
             tvShowPassword.setText(R.string.OM_04_01_07);
@@ -260,7 +260,7 @@ public class EnterNewPasswordFragment extends BaseFragment implements android.vi
     private void toggleEmailVisibility() {//切换邮箱显示状态
         // This uses the same label-based toggle as togglePasswordVisibility, applied to etEmail.
         if (getString(R.string.OM_04_01_08).equals(tvShowEmail.getText().toString())) {
-            etEmail.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             etEmail.setSelection(etEmail.getText().toString().length());
             tvShowEmail.setText(R.string.OM_04_01_07);
         } else {
