@@ -57,6 +57,23 @@ public class ForgotPasswordActivity extends BaseActivity {
     public void initViews() {
         tvTitle.setText(R.string.OM_06_01_01);
         fragmentManager = getSupportFragmentManager();
+        Fragment restoredEmail = fragmentManager.findFragmentByTag("email");
+        if (restoredEmail != null) {
+            // The fragment manager restored the screens; rebuild the stack from them.
+            emailFragment = (EnterEmailFragment) restoredEmail;
+            fragmentStack.add(emailFragment);
+            Fragment restoredCode = fragmentManager.findFragmentByTag("code");
+            if (restoredCode != null) {
+                codeFragment = (EnterCodeFragment) restoredCode;
+                fragmentStack.add(0, codeFragment);
+            }
+            Fragment restoredNewPassword = fragmentManager.findFragmentByTag("newPassword");
+            if (restoredNewPassword != null) {
+                newPasswordFragment = (EnterNewPasswordFragment) restoredNewPassword;
+                fragmentStack.add(0, newPasswordFragment);
+            }
+            return;
+        }
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fl_fragment_container, emailFragment, "email");
         fragmentTransaction.show(emailFragment);
