@@ -280,6 +280,18 @@ public class CartTest extends CartTestCase {
     }
 
     @Test
+    public void editMode_tickingAGroupsOnlyLineTicksItsHeader() throws Exception {
+        token = CartShop.signIn();
+        CartShop.add(token, 102, 10201, 1);
+        open();
+        editMode();
+
+        row(list, 1).findViewById(R.id.cb_e).performClick();
+        frame();
+        assertTrue(row(list, 0).findViewById(R.id.cb).isSelected());
+    }
+
+    @Test
     public void moveToWishlist_takesTheTickedLineOutOfTheCart() throws Exception {
         token = CartShop.signIn();
         CartShop.add(token, 102, 10201, 1);

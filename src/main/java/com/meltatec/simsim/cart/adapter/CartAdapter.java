@@ -110,6 +110,7 @@ public class CartAdapter extends RecyclerView.Adapter {
     private SpecificationsDialog specificationsDialog;
 
     private CountDownTimer countDownTimer;
+    private List<CountDownTimer> countDownTimers = new ArrayList<>();
     private List<CartListBean> invalidList = new ArrayList<>();
     /**
      *  是否编辑模式
@@ -720,6 +721,7 @@ public class CartAdapter extends RecyclerView.Adapter {
         TextView tvSpecial;
         @BindView(R.id.tv_mask)
         TextView tvMask;
+        CountDownTimer timer;
 
         NormalHolder(View view) {
             super(view);
@@ -841,6 +843,7 @@ public class CartAdapter extends RecyclerView.Adapter {
         LinearLayout llCountContainer;
         @BindView(R.id.v_t)
         View vT;
+        CountDownTimer timer;
 
         EditHolder(View view) {
             super(view);
@@ -888,6 +891,8 @@ public class CartAdapter extends RecyclerView.Adapter {
             bindNormalTimedItem(holder, position, index);
             return;
         }
+        cancelHolderTimer(holder.timer);
+        holder.etCount.setEnabled(true);
 
         final CartGroup group = findGroupByPosition(position);
         // Non-blank hidden_text masks the whole group. The mask swallows touches on the row. The
@@ -1163,6 +1168,8 @@ public class CartAdapter extends RecyclerView.Adapter {
             bindEditItem(holder, position, adapterPosition);
             return;
         }
+        cancelHolderTimer(holder.timer);
+        holder.etCount.setEnabled(true);
         final CartGroup group = getGroupForPosition(position);
         final List<CartListBean> products = group.getProducts();
         int maxQuantity = bean.getProduct_quantity();
@@ -1457,7 +1464,7 @@ public class CartAdapter extends RecyclerView.Adapter {
             }
         }
         // notifyItemChanged is called only when the group's flag actually changes. Its argument is
-        // the row just after the group's header.
+        // the group's header row.
         if(isGroupSelected != group.iseSelected()){
             group.seteSelected(isGroupSelected);
             notifyItemChanged(getGroupFirstItemPosition(position));
@@ -1561,9 +1568,8 @@ public class CartAdapter extends RecyclerView.Adapter {
         final int optionId = bean.getProduct_option_id();
         Glide.with(context).load(bean.getImage()).into(holder.ivImage);
         holder.tvQuantityLeft.setVisibility(View.VISIBLE);
-        // The adapter keeps a single timer. Binding any gift row cancels the previous one, so only
-        // the most recently bound gift row counts down.
-        cancelCountDown();
+        // Each holder runs its own timer. Rebinding the holder cancels the one it ran before.
+        cancelHolderTimer(holder.timer);
         // expiration_time is in seconds and is compared with the wall clock in milliseconds. An
         // expiry 90 s ahead gives about 90000 ms, ticking once a second.
         final long time = bean.getExpiration_time() * 1000L - System.currentTimeMillis();
@@ -1577,21 +1583,18 @@ public class CartAdapter extends RecyclerView.Adapter {
             @Override
             public void onFinish() {
                 holder.tvQuantityLeft.setText("00:00:00");
-                // On expiry the gift moves from its group to the invalid list. anomalyItemCount
-                // rises by one and normalItemCount falls by one, for the product row only.
-                invalidList.add(bean);
-                anomalyItemCount++;
-                for(CartGroup cartGroup:cartGroups){
-                    cartGroup.getProducts().remove(bean);
-                }
-                normalItemCount--;
-                notifyDataSetChanged();
+                countDownTimers.remove(this);
+                // On expiry the gift moves from its group to the invalid list; a group left empty
+                // is dropped.
+                expireGift(bean);
             }
         };
+        holder.timer = countDownTimer;
         // With one second or less left the row shows the timed-out text and no timer starts.
         // onFinish then never runs, so the item stays in its group.
         if(time > 1000L) {
             countDownTimer.start();
+            countDownTimers.add(countDownTimer);
         }else{
             holder.tvQuantityLeft.setText(R.string.time_out);
         }
@@ -1612,6 +1615,7 @@ public class CartAdapter extends RecyclerView.Adapter {
         holder.tvPlus.setEnabled(false);
         holder.etCount.setEnabled(false);
         holder.tvMinus.setEnabled(false);
+        holder.tvErrorMsg.setVisibility(View.GONE);
         holder.root.setSwipeListener(swipeListener);
     }
 
@@ -1676,12 +1680,41 @@ public class CartAdapter extends RecyclerView.Adapter {
    }
 
     /**
-     * Stops the single gift countdown if one has been created.
+     * Stops every gift countdown that has been started.
      */
     public void cancelCountDown(){
         if(countDownTimer != null){
             countDownTimer.cancel();
         }
+        for(CountDownTimer timer : countDownTimers){
+            timer.cancel();
+        }
+        countDownTimers.clear();
+    }
+
+    private void cancelHolderTimer(CountDownTimer timer){
+        if(timer != null){
+            timer.cancel();
+            countDownTimers.remove(timer);
+        }
+    }
+
+    private void expireGift(CartListBean bean){
+        boolean removed = false;
+        for(int i = cartGroups.size() - 1 ; i >= 0 ; i--){
+            List<CartListBean> products = cartGroups.get(i).getProducts();
+            if(products.remove(bean)){
+                removed = true;
+                if(products.isEmpty()){
+                    cartGroups.remove(i);
+                }
+            }
+        }
+        if(!removed) return;
+        invalidList.add(bean);
+        anomalyItemCount++;
+        recalculateNormalCount();
+        notifyDataSetChanged();
     }
 
     private void onFreeGiftClick(View view){
@@ -1717,8 +1750,8 @@ public class CartAdapter extends RecyclerView.Adapter {
 
         holder.tvQuantityLeft.setVisibility(View.VISIBLE);
         holder.tvOptionDesc.setText(bean.getProduct_option_name());
-        // Edit-mode gift rows share the same single timer as normal-mode gift rows.
-        cancelCountDown();
+        // Edit-mode gift rows keep a timer per holder, as normal-mode gift rows do.
+        cancelHolderTimer(holder.timer);
         holder.cbE.setSelected(bean.iseChecked());
         //选中状态的更新
         holder.cbE.setOnClickListener(view -> onEditSelectClick(holder,bean,products,group,position,view));
@@ -1742,18 +1775,17 @@ public class CartAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onFinish() {
-                // On expiry in edit mode the gift is removed from its group and normalItemCount
-                // drops by one.
+                // On expiry in edit mode the gift moves from its group to the invalid list; a
+                // group left empty is dropped.
                 holder.tvQuantityLeft.setText("00:00:00");
-                for(CartGroup cartGroup : cartGroups){
-                    cartGroup.getProducts().remove(bean);
-                }
-                normalItemCount--;
-                notifyDataSetChanged();
+                countDownTimers.remove(this);
+                expireGift(bean);
             }
         };
+        holder.timer = countDownTimer;
         if(time > 1000L) {
             countDownTimer.start();
+            countDownTimers.add(countDownTimer);
         }else{
             holder.tvQuantityLeft.setText(R.string.time_out);
         }
@@ -2077,17 +2109,17 @@ public class CartAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * 返回 position 所在组的头部位置加一
+     * 返回 position 所在组的头部位置
      * @param position 在当前adapter中的位置
      * @return
      */
     private int getGroupFirstItemPosition(int position){
-        // Returns the header row of the group containing position, plus one. With groups of 2 and
-        // 3, row 5 gives 4. Positions past the last group give 0.
+        // Returns the header row of the group containing position. With groups of 2 and 3, row 5
+        // gives 3. Positions past the last group give 0.
         int result = 0;
         for(int i = 0 ; i < cartGroups.size() ; i ++){
             if(position >= result && position < cartGroups.get(i).getProducts().size() + 1 + result){
-                return ++result;
+                return result;
             }
             result = result + cartGroups.get(i).getProducts().size() + 1;
         }
