@@ -13,8 +13,7 @@ public class ProductIdBean {
     private int cart_id;
     private int qty;
     /**
-     * One instance shared by every caller. build() overwrites it, and each fluent method below
-     * returns it.
+     * One instance shared by every caller. build() overwrites it and returns it.
      */
     private static ProductIdBean bean;
 
@@ -42,9 +41,8 @@ public class ProductIdBean {
     }
 
     /**
-     * Start every fluent chain here. The chain methods return the instance stored by the latest
-     * build(), not always the one they were called on, so a build() from elsewhere mid-chain moves
-     * the rest of that chain onto the new instance.
+     * Start every fluent chain here. The chain methods set the value on the instance they are
+     * called on and return that same instance.
      */
     public static ProductIdBean build() {
         bean = new ProductIdBean();
@@ -53,37 +51,37 @@ public class ProductIdBean {
 
     public ProductIdBean product_id(int product_id) {
         this.setProduct_id(product_id);
-        return bean;
+        return this;
     }
 
     public ProductIdBean product_option_id(int product_option_id) {
-        bean.setProduct_option_id(product_option_id);
-        return bean;
+        this.setProduct_option_id(product_option_id);
+        return this;
     }
 
     public ProductIdBean is_gift(int is_gift) {
-        bean.setIs_gift(is_gift);
-        return bean;
+        this.setIs_gift(is_gift);
+        return this;
     }
 
     public ProductIdBean add_wishlist(int add_wishlist) {
-        bean.setAdd_wishlist(add_wishlist);
-        return bean;
+        this.setAdd_wishlist(add_wishlist);
+        return this;
     }
 
     public ProductIdBean flag(int flag) {
-        bean.setFlag(flag);
-        return bean;
+        this.setFlag(flag);
+        return this;
     }
 
     public ProductIdBean cart_id(int cart_id) {
         this.setCart_id(cart_id);
-        return bean;
+        return this;
     }
 
     public ProductIdBean qty(int qty) {
-        bean.setQty(qty);
-        return bean;
+        this.setQty(qty);
+        return this;
     }
 
     public int getProduct_id() {
