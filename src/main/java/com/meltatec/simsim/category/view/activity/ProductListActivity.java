@@ -36,6 +36,7 @@ import com.meltatec.widget.LoadingHandlerLayout;
 import com.meltatec.widget.decoration.RecommendItemDecoration;
 import com.meltatec.widget.xrv.XRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
@@ -247,11 +248,11 @@ public class ProductListActivity extends BaseActivity implements BaseRecyclerAda
     }
 
     /**
-     * A page of 0 means a full refresh. Any other value reloads the page field, which after any
+     * A page of 1 means a full refresh. Any other value reloads the page field, which after any
      * success is one past the last loaded page.
      */
     private void onRetry(int page, View v) {
-        if (page == 0) {
+        if (page == 1) {
             mProductList.refresh();
         } else {
             loadProducts(this.page);
@@ -282,10 +283,11 @@ public class ProductListActivity extends BaseActivity implements BaseRecyclerAda
             }
         }
         List<Product> list = data.getProductList();
-        // An empty result on a first load shows the empty state. After earlier pages it only means
-        // the end was reached, so loading more is switched off.
+        // An empty result on a first load or on page 1 clears the items and shows the empty state.
+        // After earlier pages it only means the end was reached, so loading more is switched off.
         if (list == null || list.size() == 0) {
-            if (adapter.getItemCount() == 0) {
+            if (adapter.getItemCount() == 0 || page == 1) {
+                adapter.updateItems(new ArrayList<Product>(), 0);
                 mLoadingHandler.showEmpty(R.drawable.img_no_products, getString(R.string.OM_28_01_13), getString(R.string.OM_03_02_01));
             } else {
                 mProductList.setLoadingMoreEnabled(false);
