@@ -76,6 +76,7 @@ public class CommentActivity extends BaseActivity {
                                 // The existing list is emptied and refilled rather than replaced.
                                 comments.clear();
                                 comments.addAll(data.getComment());
+                                commentInfo.setComment(comments);
                             }
                         } else {
                             commentInfo = data;
@@ -113,6 +114,7 @@ public class CommentActivity extends BaseActivity {
                             if (comments != null) {
                                 // Appends to the comments loaded so far.
                                 comments.addAll(data.getComment());
+                                commentInfo.setComment(comments);
                             }
                         } else {
                             commentInfo = data;
@@ -127,6 +129,7 @@ public class CommentActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        page--;
                         rvContent.loadMoreComplete();
                     }
                 });
