@@ -161,6 +161,7 @@ public abstract class CommentAdapter extends RecyclerView.Adapter {
     }
 
     private void bindHeader(HeadHolder holder) {
+        if (info == null) return;
         // The header passes its score view so the number is shown; comment rows pass null instead.
         bindRatingStars(info.getScore(), holder.tvScore, holder.ivStar1, holder.ivStar2, holder.ivStar3, holder.ivStar4, holder.ivStar5);
         holder.tvAll.setText(activity.getString(R.string.OM_07_03_15).concat("(").concat(String.valueOf(info.getTotal())).concat(")"));
