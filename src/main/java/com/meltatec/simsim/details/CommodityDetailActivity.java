@@ -220,6 +220,7 @@ public class CommodityDetailActivity extends BaseActivity {
   TextView flashSaleTimerText;
   TextView flashSaleSoldText;
   private CountDownTimer countDownTimer;
+  private ViewPager.OnPageChangeListener bannerPageListener;
   TextView remindText;
   @BindView(R.id.iv_like)
   AppCompatCheckBox ivLike;
@@ -760,7 +761,10 @@ public class CommodityDetailActivity extends BaseActivity {
     final IndicatorAdapter indicatorAdapter = new IndicatorAdapter(this, 0, imageSize);
     pointsRecycler.setAdapter(indicatorAdapter);
 
-    bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+    if (bannerPageListener != null) {
+      bannerPager.removeOnPageChangeListener(bannerPageListener);
+    }
+    bannerPageListener = new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrollStateChanged(int position) {
 
       }
@@ -781,7 +785,8 @@ public class CommodityDetailActivity extends BaseActivity {
           indicatorAdapter.setSelectedIndex(position % imageSize);
         }
       }
-    });
+    };
+    bannerPager.addOnPageChangeListener(bannerPageListener);
   }
 
   private void updateBuyState(boolean isOffSale, boolean isStock) {
@@ -1317,7 +1322,11 @@ public class CommodityDetailActivity extends BaseActivity {
         rlFlashSaleContainer.setVisibility(View.GONE);
     }
 
-    // The countdown length is the t worked out in the matching status case above.
+    // The countdown length is the t worked out in the matching status case above. No timer starts
+    // when there is nothing left to count down.
+    if (t <= 0) {
+      return;
+    }
     countDownTimer = new CountDownTimer(t * 1000, 1000) {
       @Override public void onTick(long t) {
         // The tick value arrives in milliseconds and is turned into whole seconds here, which
