@@ -39,6 +39,8 @@ public class CouponDialog extends Dialog {
 
     private CouponAdapter adapter;
 
+    private CouponAdapter.CouponClickListener clickListener;
+
     private LinearLayout emptyView;
 
 
@@ -116,7 +118,10 @@ public class CouponDialog extends Dialog {
     }
 
     void setItemClickListener(CouponAdapter.CouponClickListener clickListener) {
-        adapter.setCouponClickListener(clickListener);
+        this.clickListener = clickListener;
+        if (null != adapter) {
+            adapter.setCouponClickListener(clickListener);
+        }
     }
 
     /**
@@ -132,6 +137,9 @@ public class CouponDialog extends Dialog {
             couponList.setVisibility(View.VISIBLE);
             if (null == adapter) {
                 adapter = new CouponAdapter(hostContext, this.coupons);
+                if (null != clickListener) {
+                    adapter.setCouponClickListener(clickListener);
+                }
                 couponList.setLayoutManager(new LinearLayoutManager(getContext()));
                 couponList.setAdapter(adapter);
             } else {
