@@ -215,6 +215,9 @@ public class SpecificationsDialog extends Dialog {
                 if (i == 0) {
                     ImageLoader.loadRounded(ivImage, imageUrl, 4, R.drawable.avatar_pd_cart, R.drawable.payment_failed);
                 }
+                if (propertyAdapter != null) {
+                    propertyAdapter.getHolder(i).tvTip.setVisibility(View.GONE);
+                }
                 notSelected.append(" ").append(properties.get(i).getPropertyName());
             } else {
                 if (i == 0) {
@@ -675,6 +678,7 @@ public class SpecificationsDialog extends Dialog {
                 // padding before the stock check.
                 for (ProductOptionsBean optionsBean : options) {
                     boolean bind = false;
+                    boolean fits = true;
                     Map<String, Integer> props = optionsBean.getProps();
                     for (Pair<String, ValuesBean> selectedValue : selectedValues) {
                         if (selectedValue == null) {
@@ -717,23 +721,25 @@ public class SpecificationsDialog extends Dialog {
                                     return;
                                 }
                             }
-                        }
-                        // The option must carry this picked value, and it counts only if it also
-                        // carries this tag's value with stock.
-                        Integer integer = props.get(selectedValue.first);
-                        if (integer == null || !integer.equals(selectedValue.second.getValueId())) {
                             continue;
                         }
-                        Integer integer1 = props.get(propertyId);
-                        if (integer1 != null && integer1 == value.getValueId()) {
-                            if(optionsBean.getQuantity() > 0){
-                                valueViewHolder.view.setEnabled(true);
-                                valueViewHolder.tvName.setEnabled(true);
-                                valueViewHolder.ivName.setEnabled(true);
-                                valueViewHolder.ivName.setImageAlpha(0xff);
-                                valueViewHolder.tvSoldOut.setVisibility(View.GONE);
-                                bind = true;
-                            }
+                        // The option must carry every picked value of the other properties, and it
+                        // counts only if it also carries this tag's value with stock.
+                        Integer integer = props.get(selectedValue.first);
+                        if (integer == null || !integer.equals(selectedValue.second.getValueId())) {
+                            fits = false;
+                            break;
+                        }
+                    }
+                    Integer integer1 = props.get(propertyId);
+                    if (fits && integer1 != null && integer1 == value.getValueId()) {
+                        if(optionsBean.getQuantity() > 0){
+                            valueViewHolder.view.setEnabled(true);
+                            valueViewHolder.tvName.setEnabled(true);
+                            valueViewHolder.ivName.setEnabled(true);
+                            valueViewHolder.ivName.setImageAlpha(0xff);
+                            valueViewHolder.tvSoldOut.setVisibility(View.GONE);
+                            bind = true;
                         }
                     }
                     // One in-stock option is enough, so the scan stops.
