@@ -66,8 +66,8 @@ public class CouponAdapter extends BaseRecyclerAdapter<CouponItemBean, RecyclerV
         if (holder instanceof CouponViewHolder) {
             CouponViewHolder couponHolder = (CouponViewHolder) holder;
             final CouponItemBean bean = coupons.get(position);
-            // Status 1 is claimable and status 2 is already received. Any other status leaves both
-            // views as the recycled row last had them.
+            // Status 1 is claimable and status 2 is already received. Any other status hides the
+            // claim button and leaves the received mark as the recycled row last had it.
             switch (bean.getStatus()) {
                 case 1:
                     couponHolder.ivReceived.setVisibility(View.GONE);
@@ -83,6 +83,8 @@ public class CouponAdapter extends BaseRecyclerAdapter<CouponItemBean, RecyclerV
                     couponHolder.tvReceive.setVisibility(View.GONE);
                     break;
                 default:
+                    couponHolder.tvReceive.setVisibility(View.GONE);
+                    couponHolder.tvReceive.setOnClickListener(null);
                     break;
             }
             couponHolder.couponBg.setBackgroundResource(bean.getCoupon_type() == 1 ?
