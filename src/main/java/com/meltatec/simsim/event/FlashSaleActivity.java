@@ -212,7 +212,7 @@ public class FlashSaleActivity extends BaseActivity {
         }
         TabLayout.Tab newTab = tabLayout.newTab().setText(
                 " ");
-        newTab.setCustomView(createTabView(0));
+        newTab.setCustomView(createTabView(index));
         tabLayout.addTab(newTab);
         fragments.add(FlashSaleFragment.newInstance(index, optionId));
         addTabs(count, ++index);
@@ -343,6 +343,9 @@ public class FlashSaleActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
             timerSubscription.unsubscribe();
+        }
+        if (reminderPopup != null && reminderPopup.isShowing()) {
+            reminderPopup.dismiss();
         }
     }
 
