@@ -90,12 +90,6 @@ public class FreeGiftActivity extends BaseActivity implements XRecyclerView.Load
 	@Override
 	public void onRefresh() {
 		loadGiftData();
-		// loadGiftData is asynchronous, so activityGiftBean here is still the previous response,
-		// or null on the first refresh.
-		if (activityGiftBean != null) {
-			giftList = activityGiftBean.getGifts();
-			recommendList = activityGiftBean.getRecommends();
-		}
 	}
 
 	@Override
@@ -126,6 +120,7 @@ public class FreeGiftActivity extends BaseActivity implements XRecyclerView.Load
 						// list and onLoadMore reads its size.
 						recommendList.clear();
 						recommendList.addAll(data.getRecommends());
+						rvContent.setLoadingMoreEnabled(true);
 						adapter.setBuyDisabled(data.isIs_buy_gift());
 						adapter.setData(recommendList, gifts);
 						hasCartGift = data.isHas_cart_gift();
