@@ -192,7 +192,7 @@ public class ReminderListActivity extends BaseActivity implements XRecyclerView.
 	}
 
 	/**
-	 * Needs at least one row in the adapter, since get(0) throws on an empty list. Only the first
+	 * Does nothing while the adapter has no rows. Only the first
 	 * row's items are searched. Every matching item changes by one, for example 5 becomes 6 on
 	 * remind or 4 on cancel. The list is redrawn only if something matched.
 	 */
@@ -200,6 +200,7 @@ public class ReminderListActivity extends BaseActivity implements XRecyclerView.
 	public void updateNum(RemindEvent event) {
 		int productId = event.getProductId();
 		List<ReminderListBean> data = adapter.getData();
+		if (data == null || data.isEmpty()) return;
 		ReminderListBean listBean = data.get(0);
 		List<FlashSaleItemBean> content = listBean.getContent();
 		boolean isUpdate = false;
