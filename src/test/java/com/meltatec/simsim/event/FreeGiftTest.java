@@ -32,8 +32,8 @@ public class FreeGiftTest extends CartTestCase {
         list = activity.findViewById(R.id.rv_content);
         waitUntil(() -> {
             frame();
-            // the header, the gifts' title, then the gift
-            return list.getAdapter().getItemCount() > 3 && row(list, 2) != null;
+            // the header, the sign-in row when signed out, the gifts' title, then the gift
+            return list.getAdapter().getItemCount() > 4 && row(list, 3) != null;
         });
     }
 
@@ -59,7 +59,10 @@ public class FreeGiftTest extends CartTestCase {
     public void signedOut_claimingOpensLogin() throws Exception {
         open();
 
-        row(list, 2).findViewById(R.id.ll_buy).performClick();
+        row(list, 1).performClick();
+        assertEquals(10000, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+
+        row(list, 3).findViewById(R.id.ll_buy).performClick();
 
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -80,6 +80,7 @@ public abstract class FreeGiftAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.gifts = gifts;
         this.recommendations = recommendationList;
+        this.loggedIn = loggedIn;
         // HEAD_ITEM_COUNT is static, so the value set here is shared by every instance of this
         // adapter.
         HEAD_ITEM_COUNT = this.loggedIn ? 3 : 4;
@@ -108,9 +109,9 @@ public abstract class FreeGiftAdapter extends RecyclerView.Adapter {
                 break;
             case GIFT_ITEM:
                 if (holder instanceof GiftHolder) {
-                    // Gifts start after the header and gifts header, so position 2 maps to
-                    // gifts[0].
-                    bindGift((GiftHolder) holder, gifts.get(position - 2));
+                    // Gifts start after every head row except the title, so position 2 maps to
+                    // gifts[0] when logged in.
+                    bindGift((GiftHolder) holder, gifts.get(position - HEAD_ITEM_COUNT + 1));
                 }
                 break;
             case RECOMMEND_TITLE:
@@ -135,12 +136,19 @@ public abstract class FreeGiftAdapter extends RecyclerView.Adapter {
 
     /**
      * Layout: 0 header, 1 gifts header, 2 to gifts.size() + 1 gifts, gifts.size() + 2 title, then
-     * recommendations. With no gifts the title sits at position 2.
+     * recommendations. With no gifts the title sits at position 2. When logged out, a sign-in row
+     * at position 1 shifts every later row down by one.
      */
     @Override
     public int getItemViewType(int position) {
         if (position == 0) {
             return GIFT_HEAD;
+        }
+        if (!loggedIn) {
+            if (position == 1) {
+                return GIFT_SIGN_IN;
+            }
+            position--;
         }
         if (position == 1) {
             return GIFTS_HEAD;
@@ -291,6 +299,7 @@ public abstract class FreeGiftAdapter extends RecyclerView.Adapter {
     private void updateData(List<CommodityRecommendBean> recommendations, List<GiftsBean> gifts, boolean loggedIn) {
         this.gifts = gifts;
         this.recommendations = recommendations;
+        this.loggedIn = loggedIn;
         HEAD_ITEM_COUNT = this.loggedIn ? 3 : 4;
         notifyDataSetChanged();
     }
