@@ -174,6 +174,9 @@ public class ReminderListAdapter extends GroupedRecyclerViewAdapter {
 
     // Only 0 and 1 are handled; any other value leaves count, button and progress views as the
     // previous bind set them.
+    holder.buyButton.setOnClickListener(null);
+    holder.buyButton.setClickable(false);
+    holder.buyButton.setTag(R.id.tv_b, itemBean);
     int buttonType = itemBean.getButtonType();//0 抢购，1 提醒
 
     switch (buttonType) {
@@ -243,9 +246,11 @@ public class ReminderListAdapter extends GroupedRecyclerViewAdapter {
       subscriberCallback = new SubscriberCallback<ActivityFlashSaleBean>() {
         @Override public void onSuccess(ActivityFlashSaleBean bean) {
           item.setIsRemind(false);
-          holder.buyButton.setText(R.string.OM_24_01_14);
-          holder.buyButton.setBackgroundResource(R.drawable.tv_remind_bg);
-          holder.buyButton.setTextColor(ReminderListAdapter.this.mContext.getResources().getColor(R.color.white));
+          if (holder.buyButton.getTag(R.id.tv_b) == item) {
+            holder.buyButton.setText(R.string.OM_24_01_14);
+            holder.buyButton.setBackgroundResource(R.drawable.tv_remind_bg);
+            holder.buyButton.setTextColor(ReminderListAdapter.this.mContext.getResources().getColor(R.color.white));
+          }
           // The cancel event carries the remind count returned by the server.
           org.greenrobot.eventbus.EventBus.getDefault().post(new RemindEvent(false, item.getProductId(),
               bean.getRemindInfoNum()));
@@ -281,6 +286,8 @@ public class ReminderListAdapter extends GroupedRecyclerViewAdapter {
                 if (Build.VERSION.SDK_INT >= 23) {
                   mIntent = new Intent();
                   mIntent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                  mIntent.putExtra(Settings.EXTRA_APP_PACKAGE,
+                      SimApplication.getInstance().getPackageName());
                   mIntent.putExtra("app_package",
                       SimApplication.getInstance().getPackageName());
                   mIntent.putExtra("app_uid",
@@ -314,9 +321,11 @@ public class ReminderListAdapter extends GroupedRecyclerViewAdapter {
       subscriberCallback = new SubscriberCallback<Object>() {
         @Override public void onSuccess(Object o) {
           item.setIsRemind(true);
-          holder.buyButton.setText(R.string.OM_24_01_15);
-          holder.buyButton.setBackgroundResource(R.drawable.tv_remind_cancel_bg);
-          holder.buyButton.setTextColor(ReminderListAdapter.this.mContext.getResources().getColor(R.color.greenyBlue));
+          if (holder.buyButton.getTag(R.id.tv_b) == item) {
+            holder.buyButton.setText(R.string.OM_24_01_15);
+            holder.buyButton.setBackgroundResource(R.drawable.tv_remind_cancel_bg);
+            holder.buyButton.setTextColor(ReminderListAdapter.this.mContext.getResources().getColor(R.color.greenyBlue));
+          }
           //组装一个对象(商品id,是否被提醒:true),
           org.greenrobot.eventbus.EventBus.getDefault().post(new RemindEvent(true, item.getProductId(), 1));
         }
