@@ -73,8 +73,8 @@ public class FlashSaleFragment extends BaseFragment implements XRecyclerView.Loa
                     public void onCodeError(int code) {
                         super.onCodeError(code);
                         Logger.log("onTabSelected", "onFailed = ");
-                        if (loadingLayout != null) {
-                            loadingLayout.showFail();
+                        if (recyclerView != null) {
+                            recyclerView.loadMoreComplete();
                         }
                     }
 
@@ -111,8 +111,8 @@ public class FlashSaleFragment extends BaseFragment implements XRecyclerView.Loa
                     public void onFailure(Throwable t) {
                         super.onFailure(t);
                         Logger.log("onTabSelected", "Throwable = " + t);
-                        if (loadingLayout != null) {
-                            loadingLayout.showFail();
+                        if (recyclerView != null) {
+                            recyclerView.loadMoreComplete();
                         }
                     }
                 });
