@@ -69,6 +69,8 @@ public class ActivitiesActivityTest extends ShopTestCase {
                 + "\"method\":\"POST\",\"headers\":{\"x-page\":\"sale\"},\"data\":{\"action\":\"h5view\"}},\"cb3\"]"));
         waitUntil(() -> lastScript().contains("callback('cb3')"));
         assertTrue(server.lastLog("COLLECT").contains("action=h5view"));
+        // the collector's plain-text answer reaches the page as a string
+        assertTrue(lastScript().endsWith("callback('cb3')(\"ok\");"));
     }
 
     @Test

@@ -29,7 +29,9 @@ import com.meltatec.util.DialogUtil
 import com.meltatec.util.GsonUtil
 import com.meltatec.util.Toaster
 import okhttp3.ResponseBody
+import org.json.JSONException
 import org.json.JSONObject
+import org.json.JSONTokener
 import rx.Subscriber
 import java.text.MessageFormat
 
@@ -108,7 +110,14 @@ class ActivitiesActivity : WebShowActivity() {
 
             override fun onNext(responseBody: ResponseBody) {
                 val string = responseBody.string()
-                invokeCallback(callbackId, string)
+                // A JSON answer is handed on as its value, any other text as a string.
+                val value = try {
+                    JSONTokener(string).nextValue()
+                } catch (e: JSONException) {
+                    string
+                }
+                val json = if (value is String) JSONObject.quote(if (string.trimStart().startsWith("\"")) value else string) else value.toString()
+                invokeCallback(callbackId, json.replace("\u2028", "\\u2028").replace("\u2029", "\\u2029"))
             }
         }
     }
@@ -121,7 +130,8 @@ class ActivitiesActivity : WebShowActivity() {
                 builder.append(",")
             }
         }
-        val javascript = String.format("javascript:native.core.callback('%s')(%s);", callbackId, builder.toString())
+        val id = JSONObject.quote(callbackId).let { it.substring(1, it.length - 1) }.replace("'", "\\'")
+        val javascript = String.format("javascript:native.core.callback('%s')(%s);", id, builder.toString())
         if (Build.VERSION.SDK_INT >= 19) {
             // use evaluateJavascript instead
             webView.evaluateJavascript(javascript, null)
