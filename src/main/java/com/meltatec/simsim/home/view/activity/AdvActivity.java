@@ -13,6 +13,7 @@ import com.meltatec.simsim.app.MainActivity;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 
 public class AdvActivity extends BaseActivity {
 
@@ -21,6 +22,8 @@ public class AdvActivity extends BaseActivity {
     ImageView ivAdv;
     @BindView(R.id.skip)
     View skip;
+
+    private Subscription timerSubscription;
 
     /**
      * Back is swallowed, so this screen leaves only through the timer started in initViews.
@@ -40,8 +43,16 @@ public class AdvActivity extends BaseActivity {
      */
     @Override
     public void initViews() {
-        Observable.timer(3L, TimeUnit.SECONDS)
+        timerSubscription = Observable.timer(3L, TimeUnit.SECONDS)
                 .subscribe(aLong -> goToMain(aLong), Throwable::printStackTrace);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerSubscription != null) {
+            timerSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void goToMain(Long aLong) {
