@@ -38,7 +38,7 @@ public class CategoryProductAdapter extends BaseRecyclerAdapter {
 
     public CategoryProductAdapter.CategoryProductHolder createItemViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.item_home_category_pro, null, false);
+        View view = inflater.inflate(R.layout.item_home_category_pro, parent, false);
         return new CategoryProductAdapter.CategoryProductHolder(view);
     }
 
