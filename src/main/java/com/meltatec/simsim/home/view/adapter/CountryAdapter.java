@@ -2,6 +2,7 @@ package com.meltatec.simsim.home.view.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,6 +80,9 @@ public class CountryAdapter extends RecyclerView.Adapter {
         if (AppConfig.getCountryCode().equals(id)) {
             holder.vBg.setBackgroundResource(R.drawable.bg_country_selected);
             holder.vCheck.setVisibility(View.VISIBLE);
+        } else {
+            holder.vBg.setBackgroundDrawable(holder.defaultBg);
+            holder.vCheck.setVisibility(holder.defaultCheckVisibility);
         }
 
         // Captures this row's id and position. The listener is replaced on every bind, so a
@@ -107,10 +111,14 @@ public class CountryAdapter extends RecyclerView.Adapter {
         TextView tvCountry;
         @BindView(R.id.v_check)
         View vCheck;
+        Drawable defaultBg;
+        int defaultCheckVisibility;
 
         public Holder(View v) {
             super(v);
             ButterKnife.bind(this, v);
+            defaultBg = vBg.getBackground();
+            defaultCheckVisibility = vCheck.getVisibility();
         }
     }
 
