@@ -204,6 +204,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeBean, RecyclerView.View
                 bannerHolder.pointsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, AppConfig.getUserLanguage().equals("3")));
                 final IndicatorAdapter indicatorAdapter = new IndicatorAdapter(context, 0, size);
                 bannerHolder.pointsList.setAdapter(indicatorAdapter);
+                bannerHolder.bannerPager.clearOnPageChangeListeners();
                 bannerHolder.bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -659,6 +660,19 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeBean, RecyclerView.View
             bannerPager = (ViewPager) view.findViewById(R.id.vp_banner);
             pointsList = (RecyclerView) view.findViewById(R.id.rv_points);
             bannerPager.setOnTouchListener((v, event) -> onBannerTouch(v, event));
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    startAutoScroll();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (autoScrollSubscription != null) {
+                        autoScrollSubscription.unsubscribe();
+                    }
+                }
+            });
         }
 
         private void autoScrollTick(Long tick) {
