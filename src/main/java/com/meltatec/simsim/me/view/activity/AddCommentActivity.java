@@ -92,6 +92,7 @@ public class AddCommentActivity extends BaseActivity {
      */
     HashMap<Uri, File> photoFiles = new HashMap<>();//文件
     private Uri cameraUri;
+    private File cameraFile;
     private TextView selectedStarView;
     private String imagePath;
     private int commodityId = -1;
@@ -247,10 +248,14 @@ public class AddCommentActivity extends BaseActivity {
             Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
             if (cursor != null) {
                 Logger.log("AddCommentActivity", "cursor != null");
-                int columnIndex = cursor.getColumnIndexOrThrow(projection[0]);
-                cursor.moveToFirst();
-                imagePath = cursor.getString(columnIndex);
-                cursor.close();
+                try {
+                    int columnIndex = cursor.getColumnIndex(projection[0]);
+                    if (columnIndex >= 0 && cursor.moveToFirst()) {
+                        imagePath = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
             Logger.log("AddCommentActivity", "imagePath = " + imagePath);
             // Only .png/.jpg paths, all lower or all upper case, are accepted. A null path from a
@@ -367,7 +372,7 @@ public class AddCommentActivity extends BaseActivity {
 
     private void handleCameraResult() {
         // 从相机中获取
-        String path = cameraUri.getPath();
+        String path = cameraFile.getAbsolutePath();
         if (StringFormat.isBlank(path))
             return;
         String newPath = path;
@@ -378,7 +383,7 @@ public class AddCommentActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (newPath == null) {
-            newPath = cameraUri.getPath();
+            newPath = path;
         }
         if (newPath == null)
             return;
@@ -631,6 +636,7 @@ public class AddCommentActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cameraFile = photo;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cameraUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photo);
         } else {
