@@ -212,16 +212,11 @@ public class AddNewAddressActivity extends BaseActivity implements AreaDataProvi
             regionDialog.dismiss();
         }
 
-        // Zone and city keep their old ids when the picker reports null for them. District is
-        // always overwritten, so a missing district clears an old one.
+        // Zone, city and district are always overwritten, so a missing level clears an old id.
         areaCode = country.getAreaCode();
         countryId = country.getId();
-        if (zone != null) {
-            zoneId = zone.getId();
-        }
-        if (city != null) {
-            cityId = city.getId();
-        }
+        zoneId = zone != null ? zone.getId() : null;
+        cityId = city != null ? city.getId() : null;
         districtId = district != null ? district.getId() : null;
 
         // Missing levels become empty strings, which leave empty slots between commas, e.g.
@@ -385,7 +380,7 @@ public class AddNewAddressActivity extends BaseActivity implements AreaDataProvi
     public void onDismiss() {
         // Repeats the failed area request once the picker closes. Nothing runs if the last request
         // succeeded.
-        if (pendingId != null) {
+        if (pendingCallback != null) {
             loadAreaItems(pendingId, pendingCallback, pendingParentId);
         }
     }
