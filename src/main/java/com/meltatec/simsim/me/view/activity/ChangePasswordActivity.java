@@ -166,7 +166,7 @@ public class ChangePasswordActivity extends BaseActivity {
     private void toggleVisibility(TextView toggleView, EditText textView) {
         String burden = toggleView.getText().toString();
         if (getString(R.string.OM_04_01_08).equals(burden)) {
-            textView.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            textView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             toggleView.setText(R.string.OM_04_01_07);
         } else {
             textView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
