@@ -61,11 +61,11 @@ public class MyWishlistActivity extends BaseActivity implements BaseRecyclerAdap
     private MyWishlistAdapter adapter;
 
     /**
-     * Snackbar retry: index 0 restarts with a pull-to-refresh, and any other value requests
+     * Snackbar retry: index 1 restarts with a pull-to-refresh, and any other value requests
      * currentPage again. view is unused.
      */
     private void retryLoad(int index, View view) {
-        if (index == 0) {
+        if (index == 1) {
             recyclerView.refresh();
         } else {
             loadWishlist(currentPage);
