@@ -43,7 +43,7 @@ public class QuestionDetailActivity extends BaseActivity {
         // The loading layout is hidden before the views are filled, so the answer is not covered.
         loadingHandler.hideAll();
         tvQuestion.setText(result.getTitle());
-        webView.loadData(result.getDescription(), "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, result.getDescription(), "text/html", "UTF-8", null);
     }
 
     /**
