@@ -32,8 +32,8 @@ public class RegionActivity extends BaseActivity implements RegionAdapter.OnItem
     @BindView(R.id.rv_region)
     RecyclerView recyclerView;
     /**
-     * Holds previously chosen ids, one per level. regionIds.get(level) marks this level's choice,
-     * so the list needs more than level entries.
+     * Holds previously chosen ids, one per level. regionIds.get(level) marks this level's choice
+     * when the list has more than level entries; otherwise nothing is preselected.
      */
     private ArrayList<String> regionIds;
     private RegionAdapter adapter;
@@ -122,7 +122,7 @@ public class RegionActivity extends BaseActivity implements RegionAdapter.OnItem
         // Java assertions are off by default, so a missing list shows up as a NullPointerException
         // on the next line.
         assert regionIds != null;
-        selectedId = regionIds.get(level);
+        selectedId = level < regionIds.size() ? regionIds.get(level) : null;
         adapter = new RegionAdapter();
         adapter.setListener(this);
         adapter.setSelectedId(selectedId);
