@@ -144,6 +144,26 @@ public class AddressTest extends AccountTestCase {
     }
 
     @Test
+    public void anAddressAddedAfterAnEditLeftUnsavedJoinsTheOthers() throws Exception {
+        newAccount();
+        ApiServiceHolder.getAddressApi().insertAddress("Omar", "Said", "1876", "187602", "18760201", null,
+                "Tahlia Street 9", "512345678", "966", 1).toBlocking().first();
+        ShippingAddressActivity book = openBook();
+        RecyclerView list = book.findViewById(R.id.rv_address);
+        click(row(list, 0).findViewById(R.id.ll_edit));
+        shadowOf(book).getNextStartedActivity();
+
+        click(book.findViewById(R.id.tv_add_address));
+        Intent add = shadowOf(book).getNextStartedActivity();
+        ApiServiceHolder.getAddressApi().insertAddress("Lina", "Said", "1876", "187602", "18760201", null,
+                "Tahlia Street 11", "512345679", "966", 0).toBlocking().first();
+        AddressInfoBean added = addresses().get(1);
+        assertEquals(0, added.getIsDefault());
+        shadowOf(book).receiveResult(add, 2001, new Intent().putExtra(ShippingAddressActivity.EXTRA_ADDRESS_INFO, added));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void regionScreenListsALevelAndOpensTheNext() throws Exception {
         newAccount();
         ArrayList<String> chosen = new ArrayList<>(Arrays.asList("1878", null, null, null));

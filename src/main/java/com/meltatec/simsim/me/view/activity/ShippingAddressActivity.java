@@ -173,10 +173,13 @@ public class ShippingAddressActivity extends BaseActivity
         List<AddressInfoBean> addressList = manageAdapter.getItems();
         int position = 0;
         if (addressInfo.getIsDefault() == 0) {
+            if (addressList == null) {
+                addressList = new ArrayList<>();
+            }
             // The old copy of the edited entry is removed by equality with selectedAddress before
             // the new copy goes in, so an edit does not duplicate the row.
             addressList.remove(selectedAddress);
-            position = 1;
+            position = addressList.isEmpty() ? 0 : 1;
         } else {
             if (addressList!=null && addressList.size() > 0) {
                 AddressInfoBean oldDefaultAddress = addressList.get(0);
@@ -259,6 +262,7 @@ public class ShippingAddressActivity extends BaseActivity
                         // assumes the list was not reordered while the request was in flight.
                         manageAdapter.getItems().remove(position);
                         manageAdapter.notifyDataSetChanged();
+                        setAddButtonEnabled(manageAdapter.getItems().size() < 20);
                         // Deleting the last address switches to the empty state.
                         if (manageAdapter.getItems().size()==0)  {
                             loadingHandler.showEmpty(R.drawable.img_no_address, getString(R.string.OM_00_01_05), getString(R.string.OM_16_01_01));
@@ -296,6 +300,7 @@ public class ShippingAddressActivity extends BaseActivity
     @OnClick
     public void onAddAddressClick() {
         // Passes no existing address, unlike onEditClick.
+        selectedAddress = null;
         AddNewAddressActivity.start(this,null);
     }
 
