@@ -85,6 +85,7 @@ class WalletActivity : BaseActivity(){
 
                     } else {
                         rv_balance.setLoadingMoreEnabled(true)
+                        ll_empty.visibility = View.GONE
 
                     }
                     adapter.updateItems(walletBean.record, page)
