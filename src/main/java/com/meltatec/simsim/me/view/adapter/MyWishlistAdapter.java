@@ -1,5 +1,6 @@
 package com.meltatec.simsim.me.view.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -89,6 +90,7 @@ public class MyWishlistAdapter extends BaseRecyclerAdapter {
             holder.tvPriceOriginal.setText("");
         } else {
             holder.tvTag.setVisibility(View.GONE);
+            holder.tvTitle.setTextColor(holder.titleColors);
             holder.tvPrice.setText(StringFormat.formatPriceWithSymbol(units, item.getPrice()));
             double originPrice = item.getSpecial();
             // A special of 0.0 means no original price is shown.
@@ -124,10 +126,12 @@ public class MyWishlistAdapter extends BaseRecyclerAdapter {
         TextView tvTag;
         @BindView(R.id.iv_remove)
         ImageView ivRemove;
+        ColorStateList titleColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            titleColors = tvTitle.getTextColors();
         }
     }
 
