@@ -28,6 +28,8 @@ public class AppBarBehavior extends AppBarLayout.Behavior {
     private int middleHeight;
     private int middleOffset;
     private float scale;
+    private final AppBarLayout.OnOffsetChangedListener offsetListener =
+            (appBarLayout, i) -> updateToolbarAlpha(appBarLayout, i);
 
     public AppBarBehavior() {
         super();
@@ -176,7 +178,8 @@ public class AppBarBehavior extends AppBarLayout.Behavior {
             }
         }
 
-        child.addOnOffsetChangedListener((appBarLayout, i) -> updateToolbarAlpha(appBarLayout, i));
+        child.removeOnOffsetChangedListener(offsetListener);
+        child.addOnOffsetChangedListener(offsetListener);
 
         return handled;
     }
