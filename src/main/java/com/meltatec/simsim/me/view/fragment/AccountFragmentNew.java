@@ -151,7 +151,7 @@ public class AccountFragmentNew extends BaseFragment {
         rvContent.setScrollAlphaChangeListener(new DragRecyclerView.ScrollAlphaListener() {
             @Override
             public void onAlphaChanged(int alpha) {
-                tvTitle.setAlpha(alpha);
+                tvTitle.setAlpha(alpha / 255f);
                 tvTitle.getPaint().setAlpha(alpha);
             }
 
