@@ -180,12 +180,16 @@ public class CODCheckPhoneActivity extends BaseActivity {
                 String phone = editable.toString();
                 // Any edit drops verification. A number that matches the rules is checked against
                 // the server right away, and the check may mark it verified again.
+                boolean wasVerified = verified;
                 verified = false;
                 if (StringFormat.matchesPatternWithLength(phone, rulerString, phoneLength)) {
                     phoneValid = true;
                     tvSend.setEnabled(true);
                     checkVerified(phone);
                 } else {
+                    if (wasVerified) {
+                        refreshViews();
+                    }
                     phoneValid = false;
                     tvSend.setEnabled(false);
                     // LengthFilter caps input at phoneLength, so this toast fires only when the
