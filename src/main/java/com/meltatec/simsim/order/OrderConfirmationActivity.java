@@ -217,7 +217,7 @@ public class OrderConfirmationActivity extends BaseActivity {
                                 productIdBeans.add(ProductIdBean.build()
                                         .product_id(cart.getProduct_id())
                                         .product_option_id(cart.getProduct_option_id())
-                                        .add_wishlist(cart.getIs_gift())
+                                        .is_gift(cart.getIs_gift())
                                         .flag(cart.getFlag())
                                         .cart_id(cart.getCart_id())
                                         .qty(cart.getQuantity()));
