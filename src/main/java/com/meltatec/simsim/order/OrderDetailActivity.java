@@ -116,6 +116,13 @@ public class OrderDetailActivity extends BaseActivity {
                         // Cost details arrive beside the order info; they are copied in before the
                         // adapter is built so it receives them with the order.
                         OrderDetailActivity.this.orderInfo.setCostDetail(orderInfo.getCostDetail());
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                            countDownTimer = null;
+                        }
+                        if (adapter != null) {
+                            adapter.cancelCountDown();
+                        }
                         adapter = new OrderDetailAdapter(OrderDetailActivity.this, OrderDetailActivity.this.orderInfo, orderInfo.getRebateInfo()) {
 
                             @Override
