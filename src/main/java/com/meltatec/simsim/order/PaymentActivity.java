@@ -164,7 +164,7 @@ public class PaymentActivity extends BaseActivity {
 
                 cartList = order.getProductList();
 
-                if (cartList != null && order.getProductList().size() < 1) {
+                if (cartList == null || cartList.size() < 1) {
                     Toaster.showToast(R.string.OM_08_01_18);
                     PaymentActivity.this.finish();
                     return;
