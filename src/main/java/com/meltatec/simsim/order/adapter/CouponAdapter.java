@@ -176,6 +176,7 @@ public class CouponAdapter extends BaseRecyclerAdapter<CouponItemBean, RecyclerV
                 // only the unusable title.
                 bean = unusableCoupons.get(position - getCouponCount() - 1);
                 couponViewHolder.couponBg.setBackgroundResource(R.drawable.img_coupondisable);
+                couponViewHolder.itemView.setOnClickListener(null);
                 couponViewHolder.ivTag.setVisibility(View.INVISIBLE);
             }
 
