@@ -55,6 +55,10 @@ public abstract class OrderConfirmationAdapter extends RecyclerView.Adapter
      */
     private               CountDownTimer  countDownTimer;
     /**
+     * The row the current gift countdown writes to.
+     */
+    private               ProductHolder   timerHolder;
+    /**
      * Shared by the quantity dialog and every product row watcher. It holds whichever count was
      * last typed or stepped, not any single product's count.
      */
@@ -741,6 +745,7 @@ public abstract class OrderConfirmationAdapter extends RecyclerView.Adapter
         // Expiration time is in seconds and the clock in milliseconds. Example: an expiration 90 s
         // ahead gives 90000 ms, ticking once per second.
         long diffMills = product.getExpiration_time() * 1000L - System.currentTimeMillis();
+        timerHolder = holder;
         countDownTimer = new CountDownTimer(diffMills, 1000)
         {
             @Override
@@ -767,7 +772,7 @@ public abstract class OrderConfirmationAdapter extends RecyclerView.Adapter
             holder.tvQuantityLeft.setText(R.string.time_out);
         }
 
-        if (product.getSpecial() == 0 && product.getSpecial() > product.getPrice())
+        if (product.getSpecial() == 0 || product.getSpecial() <= product.getPrice())
         {
             holder.tvSpecial.setVisibility(View.GONE);
             holder.tvPrice.setTextColor(context.getResources()
@@ -794,6 +799,7 @@ public abstract class OrderConfirmationAdapter extends RecyclerView.Adapter
         holder.tvPlus.setEnabled(false);
         holder.etCount.setText("1");
         holder.etCount.setEnabled(false);
+        holder.tvErrorMsg.setText("");
     }
 
     /**
@@ -808,6 +814,12 @@ public abstract class OrderConfirmationAdapter extends RecyclerView.Adapter
             bindGiftProduct(holder, product);
             return;
         }
+        if (timerHolder == holder)
+        {
+            cancelTimer();
+            timerHolder = null;
+        }
+        holder.etCount.setEnabled(true);
 
         boolean isOverQuantity;
 
