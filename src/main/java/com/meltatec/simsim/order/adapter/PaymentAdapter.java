@@ -413,7 +413,7 @@ public abstract class PaymentAdapter extends RecyclerView.Adapter {
         } else {
             holder.tvQuantityLeft.setText(R.string.time_out);
         }
-        if (data.getSpecial() == 0 && data.getSpecial() > data.getPrice()) {
+        if (data.getSpecial() == 0 || data.getSpecial() <= data.getPrice()) {
             holder.tvSpecial.setVisibility(View.GONE);
             holder.tvPrice.setTextColor(context.getResources().getColor(R.color.main_black_4));
         } else {
