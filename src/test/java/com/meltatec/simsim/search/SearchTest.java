@@ -92,12 +92,14 @@ public class SearchTest extends HomeTestCase {
     public void blankKeywordSendsNothingAndNoMatchShowsEmptyView() throws Exception {
         open();
         int before = searches();
+        ViewGroup handler = activity.findViewById(R.id.loading_handler_layout);
         search("   ");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, searches());
+        // and shows no spinner that nothing would end: the list stays on top
+        assertEquals(R.id.product_list, shownOverlay(handler).getId());
 
         search("nothing-like-this");
-        ViewGroup handler = activity.findViewById(R.id.loading_handler_layout);
         waitForResultOverlay(handler);
         assertEquals(0, results().getItemCount());
     }

@@ -284,7 +284,9 @@ public class SearchFragment extends BaseFragment implements View.OnFocusChangeLi
 
     private void sortBy(String newType) {
         setSortType(newType);
-        mLoadingHandler.showLoading();
+        if (!TextUtils.isEmpty(etWord.getText().toString().trim())) {
+            mLoadingHandler.showLoading();
+        }
         search(1);
     }
 
