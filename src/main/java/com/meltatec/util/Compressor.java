@@ -20,6 +20,7 @@ public class Compressor {
         String outputStr = null;
 
         byte[] decompressed = inflate(bytes);
+        if (decompressed == null) return null;
 
         try {
             outputStr = new String(decompressed, 0, decompressed.length, encoding);
