@@ -290,7 +290,7 @@ public class DialogUtil {
             webSettings.setDefaultTextEncodingName("utf-8");
 
             // the content is an HTML document, not a URL
-            web.loadData(html, "text/html;charset=utf-8", "utf-8");
+            web.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 
             webDialog.setCanceledOnTouchOutside(true);
 
@@ -684,9 +684,9 @@ public class DialogUtil {
         progressBar.bringToFront();
 
 
+        animateLoadingAlpha(mProgress, progressBar);
         animateLoadingIn(progressBar, mProgress);
         mProgress.start();
-        animateLoadingAlpha(mProgress, progressBar);
 
 
         return view;
