@@ -8,6 +8,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ImageCompressor {
 
@@ -73,7 +74,16 @@ public class ImageCompressor {
 	        mBitmap = BitmapFactory.decodeFile(filePath, options);  
 	        File compressedFile = getExistingCacheFile(ctx,new File(filePath));
 	        // Quality is 100, so any size saving comes from the sample size alone.
-	        mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(compressedFile));  
+	        FileOutputStream out = new FileOutputStream(compressedFile);
+	        try {
+	            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+	        } finally {
+	            try {
+	                out.close();
+	            } catch (IOException e) {
+	                Log.e(TAG, "failed to close compressed file", e);
+	            }
+	        }
 	        return compressedFile.getPath();
 	    }
 	 
