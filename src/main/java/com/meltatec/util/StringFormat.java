@@ -281,7 +281,7 @@ public class StringFormat {
         if (total >= 1000 && total < 1000000) {
             return new DecimalFormat("########0.0", new DecimalFormatSymbols(Locale.ENGLISH)).format(total / 1000.0f).concat("K");
         } else if (total >= 1000000) {
-            return new DecimalFormat("########0.0", new DecimalFormatSymbols(Locale.ENGLISH)).format(total / 1000000.0f).concat("B");
+            return new DecimalFormat("########0.0", new DecimalFormatSymbols(Locale.ENGLISH)).format(total / 1000000.0f).concat("M");
         }
         return String.valueOf(total);
     }

@@ -25,6 +25,7 @@ import com.meltatec.http.ApiServiceHolder;
 import com.meltatec.momshop.R;
 import com.meltatec.simsim.details.bean.CommodityDetailBean;
 import com.meltatec.simsim.order.bean.CouponItemBean;
+import com.meltatec.util.StringFormat;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -153,6 +154,13 @@ public class CommodityDetailTest extends ShopTestCase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.meltatec.simsim.comment.CommentActivity", next.getComponent().getClassName());
         assertEquals(101, next.getIntExtra("commodityId", 0));
+    }
+
+    @Test
+    public void wishCountsShortenToThousandsAndMillions() {
+        assertEquals("999", StringFormat.formatCount(999));
+        assertEquals("1.5K", StringFormat.formatCount(1500));
+        assertEquals("2.5M", StringFormat.formatCount(2500000));
     }
 
     @Test
