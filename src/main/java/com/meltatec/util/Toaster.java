@@ -33,7 +33,7 @@ public class Toaster {
     }
 
     private static void onToastTick(int duration, Long aLong) {
-        if (((duration * 2) - 5) == aLong) {
+        if (((duration * 2) - 5) <= aLong) {
             Logger.logDebug("unsubscribe ");
             hideSubscription.unsubscribe();
         }
