@@ -2,10 +2,12 @@ package com.meltatec.widget;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,6 +25,8 @@ public class RtlViewPager extends ViewPager {
     private final boolean rtl;
     private final Map<OnPageChangeListener, ReversingPageListener> pageListeners = new HashMap<>();
     private final Map<OnAdapterChangeListener, OnAdapterChangeListener> adapterListeners = new HashMap<>();
+    // True while the base pager moves itself by key or accessibility action, using its own positions
+    private boolean internalMove;
 
     public RtlViewPager(Context context) {
         this(context, null);
@@ -63,12 +67,45 @@ public class RtlViewPager extends ViewPager {
 
     @Override
     public void setCurrentItem(int item) {
-        super.setCurrentItem(rtl ? reverse(item) : item);
+        super.setCurrentItem(rtl && !internalMove ? reverse(item) : item);
     }
 
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
-        super.setCurrentItem(rtl ? reverse(item) : item, smoothScroll);
+        super.setCurrentItem(rtl && !internalMove ? reverse(item) : item, smoothScroll);
+    }
+
+    @Override
+    public boolean executeKeyEvent(KeyEvent event) {
+        boolean wasInternal = internalMove;
+        internalMove = true;
+        try {
+            return super.executeKeyEvent(event);
+        } finally {
+            internalMove = wasInternal;
+        }
+    }
+
+    @Override
+    public boolean arrowScroll(int direction) {
+        boolean wasInternal = internalMove;
+        internalMove = true;
+        try {
+            return super.arrowScroll(direction);
+        } finally {
+            internalMove = wasInternal;
+        }
+    }
+
+    @Override
+    public boolean performAccessibilityAction(int action, Bundle arguments) {
+        boolean wasInternal = internalMove;
+        internalMove = true;
+        try {
+            return super.performAccessibilityAction(action, arguments);
+        } finally {
+            internalMove = wasInternal;
+        }
     }
 
     @Override
@@ -146,7 +183,14 @@ public class RtlViewPager extends ViewPager {
 
         @Override
         public void onPageSelected(int position) {
-            listener.onPageSelected(reverse(position));
+            // The caller's listener may move the pager with the caller's own page numbers
+            boolean wasInternal = internalMove;
+            internalMove = false;
+            try {
+                listener.onPageSelected(reverse(position));
+            } finally {
+                internalMove = wasInternal;
+            }
         }
 
         @Override
