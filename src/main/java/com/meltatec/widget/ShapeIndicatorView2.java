@@ -110,6 +110,23 @@ public class ShapeIndicatorView2 extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tabLayout != null) {
+            ViewTreeObserver observer = tabLayout.getViewTreeObserver();
+            observer.removeOnScrollChangedListener(scrollListener);
+            observer.addOnScrollChangedListener(scrollListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The tab layout may have left the window first; this view still holds the window's observer
+        getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (tabLayout == null || tabLayout.getChildCount() == 0) {
