@@ -119,11 +119,11 @@ public class TagLayout extends ViewGroup {
             }
         }
         int heightMeasureSize = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ?
-                MeasureSpec.getSize(heightMeasureSpec) : tempMeasureHeight;
+                MeasureSpec.getSize(heightMeasureSpec) : tempMeasureHeight + paddingTop + getPaddingBottom();
         int widthMeasureSize = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY ?
-                MeasureSpec.getSize(widthMeasureSpec) : tempMeasuredWidth;
-        setMeasuredDimension(widthMeasureSize + paddingStart + paddingEnd,
-                heightMeasureSize + paddingTop + getPaddingBottom());
+                MeasureSpec.getSize(widthMeasureSpec) : tempMeasuredWidth + paddingEnd;
+        setMeasuredDimension(widthMeasureSize,
+                heightMeasureSize);
     }
 
     /**
