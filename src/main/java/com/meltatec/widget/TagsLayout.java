@@ -24,11 +24,11 @@ public class TagsLayout extends ViewGroup {
     }
 
     /**
-     * Measures with a zero AT_MOST width and an unspecified height; the caller reads the result
+     * Measures with an unspecified width and an unspecified height; the caller reads the result
      * from the view's measured size.
      */
     private int measureWidth(View v) {
-        v.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        v.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         return v.getMeasuredWidth();
     }
 
@@ -121,11 +121,10 @@ public class TagsLayout extends ViewGroup {
         // Outside EXACTLY, the size comes from the totals saved in populateViews, not from this
         // call's children.
         int heightMeasureSize = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ?
-                MeasureSpec.getSize(heightMeasureSpec) : totalHeight;
+                MeasureSpec.getSize(heightMeasureSpec) : totalHeight + getPaddingTop() + getPaddingBottom();
         int widthMeasureSize = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY ?
-                MeasureSpec.getSize(widthMeasureSpec) : maxLineWidth;
-        setMeasuredDimension(widthMeasureSize + getPaddingStart() + getPaddingEnd(),
-                heightMeasureSize + getPaddingTop() + getPaddingBottom());
+                MeasureSpec.getSize(widthMeasureSpec) : maxLineWidth + getPaddingEnd();
+        setMeasuredDimension(widthMeasureSize, heightMeasureSize);
     }
 
     public void setAdapter(TagsAdapter adapter) {
