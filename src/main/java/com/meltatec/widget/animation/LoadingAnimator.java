@@ -28,6 +28,7 @@ public class LoadingAnimator {
                 frameIndex = 0;
             } else {
                 // A one-shot animation ends on its last frame
+                frameIndex = frames.length;
                 running = false;
                 return;
             }
@@ -50,7 +51,7 @@ public class LoadingAnimator {
         if (running || frames == null || frames.length == 0) {
             return;
         }
-        if (!loop && frameIndex >= frames.length - 1) {
+        if (!loop && frameIndex >= frames.length) {
             frameIndex = 0;
         }
         running = true;
