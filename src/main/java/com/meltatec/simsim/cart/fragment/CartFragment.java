@@ -1117,7 +1117,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             carts.add(ProductIdBean.build()
                                     .product_id(cartListBean.getProduct_id())
                                     .product_option_id(cartListBean.getProduct_option_id())
-                                    .add_wishlist(cartListBean.getIs_gift())
+                                    .is_gift(cartListBean.getIs_gift())
                                     .flag(cartListBean.getFlag())
                                     .cart_id(cartListBean.getCart_id())
                                     .qty(cartListBean.getQuantity()));
@@ -1128,7 +1128,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 carts.add(ProductIdBean.build()
                                         .product_id(cartListBean.getProduct_id())
                                         .product_option_id(cartListBean.getProduct_option_id())
-                                        .add_wishlist(cartListBean.getIs_gift())
+                                        .is_gift(cartListBean.getIs_gift())
                                         .flag(cartListBean.getFlag())
                                         .cart_id(cartListBean.getCart_id())
                                         .qty(cartListBean.getQuantity()));
