@@ -636,6 +636,7 @@ public class CommodityDetailActivity extends BaseActivity {
               // uid extras. Older versions open the app details page.
               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+                intent.putExtra("android.provider.extra.APP_PACKAGE", SimApplication.getInstance().getPackageName());
                 intent.putExtra("app_package", SimApplication.getInstance().getPackageName());
                 intent.putExtra("app_uid", SimApplication.getInstance().getApplicationInfo().uid);
               } else {

@@ -152,6 +152,7 @@ public class FlashSaleAdapter extends RecyclerView.Adapter {
         }
         // buttonType 0: the sale runs and the product can be bought; 1: it is coming and can be
         // reminded of.
+        holder.tvB.setTag(R.id.tv_b, item);
         if (item.getButtonType() == 0) {
             holder.tvCount.setText(MessageFormat.format(context.getString(R.string.OM_07_01_30),
                     String.valueOf(item.getSaleQuantity())));
@@ -205,7 +206,9 @@ public class FlashSaleAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onSuccess(ActivityFlashSaleBean bean) {
                             item.setIsRemind(false);
-                            showRemindState(holder.tvB, false);
+                            if (holder.tvB.getTag(R.id.tv_b) == item) {
+                                showRemindState(holder.tvB, false);
+                            }
                             EventBus.getDefault().post(new RemindEvent(false, item.getProductId(),
                                     bean.getRemindInfoNum()));
                             onRemindInfoChanged(bean.getRemindInfoNum());
@@ -234,6 +237,7 @@ public class FlashSaleAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onCancel() {
                             Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+                            intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
                             intent.putExtra("app_package", context.getPackageName());
                             intent.putExtra("app_uid", context.getApplicationInfo().uid);
                             context.startActivity(intent);
@@ -248,7 +252,9 @@ public class FlashSaleAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onSuccess(Object o) {
                         item.setIsRemind(true);
-                        showRemindState(holder.tvB, true);
+                        if (holder.tvB.getTag(R.id.tv_b) == item) {
+                            showRemindState(holder.tvB, true);
+                        }
                         EventBus.getDefault().post(new RemindEvent(true, item.getProductId(), 1));
                         onRemindAdded();
                     }
