@@ -233,7 +233,7 @@ public class SearchFragment extends BaseFragment implements View.OnFocusChangeLi
                 .compose(ResultTransformers.fragmentIoMainTransformer(this))
                 .subscribe(new SubscriberCallback<SearchBean>() {
                     private void retry(View view) {
-                        onLoadMore();
+                        search(pageNum);
                     }
 
                     @Override
@@ -243,10 +243,11 @@ public class SearchFragment extends BaseFragment implements View.OnFocusChangeLi
                         // latest value.
                         searchId = searchBean.getSearchId();
                         List<Product> data = searchBean.getData();
-                        // An empty first page shows the empty view. An empty later page only stops
-                        // further load-more.
+                        // An empty first page clears the list and shows the empty view. An empty
+                        // later page only stops further load-more.
                         if (data == null || data.size() == 0) {
-                            if (productAdapter.getItemCount() == 0) {
+                            if (productAdapter.getItemCount() == 0 || pageNum == 1) {
+                                productAdapter.updateItems(new ArrayList<Product>(), 0);
                                 mLoadingHandler.showEmpty(R.drawable.img_no_search,
                                         getString(R.string.OM_25_01_09),
                                         getString(R.string.OM_25_01_07));
@@ -267,8 +268,7 @@ public class SearchFragment extends BaseFragment implements View.OnFocusChangeLi
                     @Override
                     public void onFailure(Throwable throwable) {
                         // With no items, the default view is shown and its refresh listener
-                        // retries page 1. Otherwise the snackbar action retries through
-                        // onLoadMore.
+                        // retries page 1. Otherwise the snackbar action retries the failed page.
                         if (productAdapter.getItemCount() == 0) {
                             mLoadingHandler.showLoadingDefault();
                         } else {
