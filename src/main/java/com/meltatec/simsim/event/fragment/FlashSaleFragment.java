@@ -333,8 +333,8 @@ public class FlashSaleFragment extends BaseFragment implements XRecyclerView.Loa
     }
 
     public void onEvent(RemindEvent event) {
-        // Tab 0 ignores remind events.
-        if (tabPosition == 0) {
+        // Tab 0 ignores remind events, and so does a tab whose list has not loaded yet.
+        if (tabPosition == 0 || adapter.getActivityBean() == null) {
             return;
         }
         int productId = event.getProductId();
