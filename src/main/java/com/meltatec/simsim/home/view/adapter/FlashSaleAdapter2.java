@@ -36,7 +36,7 @@ public class FlashSaleAdapter2 extends BaseRecyclerAdapter {
 
     public FlashSaleAdapter2.FlashSaleHolder createItemViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.item_flash_sale, null, false);
+        View view = inflater.inflate(R.layout.item_flash_sale, parent, false);
         return new FlashSaleAdapter2.FlashSaleHolder(view);
     }
 

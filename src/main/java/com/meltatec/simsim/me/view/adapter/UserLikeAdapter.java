@@ -24,9 +24,7 @@ import com.meltatec.util.StringFormat;
  */
 public class UserLikeAdapter extends BaseRecyclerAdapter {
     public Holder createHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout_ attributes on the item's root are not applied by the
-        // inflater.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_recommend_product, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_recommend_product, parent, false);
         Holder holder = new Holder(view);
         return holder;
     }
