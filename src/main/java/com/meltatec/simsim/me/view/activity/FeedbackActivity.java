@@ -335,11 +335,14 @@ public class FeedbackActivity extends BaseActivity {
     Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
     if (cursor != null) {
       Logger.log(TAG, "cursor != null");
-      int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-      cursor.moveToFirst();
-
-      imagePath = cursor.getString(columnIndex);
-      cursor.close();
+      try {
+        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+        if (columnIndex >= 0 && cursor.moveToFirst()) {
+          imagePath = cursor.getString(columnIndex);
+        }
+      } finally {
+        cursor.close();
+      }
     }
     Logger.log(TAG, "imagePath = " + imagePath);
     // Only paths ending in .png, .PNG, .jpg or .JPG are accepted. A path such as "a.jpeg" or
