@@ -62,7 +62,7 @@ public class EnterCodeFragment extends BaseFragment implements android.view.View
      */
     private static CharSequence filterSpaces(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         final String blockCharacterSet = " ";
-        if (source.equals(blockCharacterSet)) {
+        if (source.toString().equals(blockCharacterSet)) {
             return "";
         }
         return null;

@@ -77,7 +77,7 @@ public class EnterNewPasswordFragment extends BaseFragment implements android.vi
      */
     private static CharSequence filterSpaces(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         final String blockCharacterSet = " ";
-        if (source.equals(blockCharacterSet)) {
+        if (source.toString().equals(blockCharacterSet)) {
             return "";
         }
         return null;

@@ -55,7 +55,7 @@ public class LoginFragment extends BaseFragment {
    */
   private static CharSequence filterSpaces(CharSequence source, int start, int end, Spanned dest,
       int dstart, int dend) {
-    if (source.equals(" ")) {
+    if (source.toString().equals(" ")) {
       return "";
     }
     return null;

@@ -77,7 +77,7 @@ public class SignUpFragment extends BaseFragment {
      * gets through.
      */
     private static CharSequence filterSpaces(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        if (source.equals(" ")) {
+        if (source.toString().equals(" ")) {
             return "";
         } else {
             return null;
