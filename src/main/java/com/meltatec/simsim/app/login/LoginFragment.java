@@ -141,7 +141,7 @@ public class LoginFragment extends BaseFragment {
     // The label text decides the current state: if it reads OM_04_01_08, the password is shown and
     // the label flips to OM_04_01_07.
     if (getString(R.string.OM_04_01_08).equals(tvShowPassword.getText().toString())) {
-      etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+      etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
       etPassword.setSelection(etPassword.getText()
           .toString()

@@ -179,7 +179,7 @@ public class SignUpFragment extends BaseFragment {
         // The label's current text is the only record of the state. If it reads OM_04_01_08 the
         // password is hidden now and gets revealed, so both label strings must stay distinct.
         if (getString(R.string.OM_04_01_08).equals(tvShowPassword.getText().toString())) {
-            etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // Changing the input type moves the cursor, so it is put back at the end of the text.
             etPassword.setSelection(etPassword.getText().toString().length());
             tvShowPassword.setText(R.string.OM_04_01_07);
