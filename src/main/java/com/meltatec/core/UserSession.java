@@ -16,7 +16,7 @@ public class UserSession {
     private String token;
     private User user;
     private String deviceId;
-    private static UserSession instance;
+    private static volatile UserSession instance;
 
     /**
      * Restores the user saved as JSON. An empty stored string means logged out, which is what
