@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J68 push registration, J69 notification style, J70 opening a push (through the SDK stand-in's
+ * Push registration, notification style, opening a push (through the SDK stand-in's
  * handlers that SimApplication sets).
  */
 public class PushTest extends ShopTestCase {

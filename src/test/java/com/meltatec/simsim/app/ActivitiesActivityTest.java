@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J65: the H5 campaign page and the bridge URIs its script sends (also J74/J75 from the page).
+ * The H5 campaign page and the bridge URIs its script sends (tracking and buttons too).
  */
 public class ActivitiesActivityTest extends ShopTestCase {
 

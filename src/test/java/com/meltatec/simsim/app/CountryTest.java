@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J02: the country and currency picker, reached from the Home tab's flag.
+ * The country and currency picker, reached from the Home tab's flag.
  */
 public class CountryTest extends ShopTestCase {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J01: the launcher's splash screen, its push and app-link launches, and the ad screen.
+ * The launcher's splash screen, its push and app-link launches, and the ad screen.
  */
 public class LaunchTest extends ShopTestCase {
 

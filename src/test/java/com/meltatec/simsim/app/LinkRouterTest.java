@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J66: the in-app banner router (util.DeepLinkRouter).
+ * The in-app banner router (util.DeepLinkRouter).
  */
 public class LinkRouterTest extends ShopTestCase {
 

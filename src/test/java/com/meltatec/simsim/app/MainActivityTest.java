@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J03 guest session, J04 update prompt, J05 tab shell (and the tab analytics of J74).
+ * Guest session, update prompt, tab shell (and the tab analytics).
  */
 public class MainActivityTest extends ShopTestCase {
 

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.time.Duration;
 
 /**
- * J71 connectivity kept in AppConfig.mode while a screen is in front; J72 delayed relaunch.
+ * Connectivity kept in AppConfig.mode while a screen is in front; delayed relaunch.
  */
 public class ServicesTest extends ShopTestCase {
 

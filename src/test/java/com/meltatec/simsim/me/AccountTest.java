@@ -40,8 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J45 log out, J46 the log-in gate, J47 the account page, J48-J50 name, gender, password,
- * J51 language and currency, J52 settings.
+ * Log out, the log-in gate, the account page, name, gender, password,
+ * language and currency, settings.
  */
 public class AccountTest extends AccountTestCase {
 

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J53: the address book (manage mode), the add / edit form with its area picker, and the region
+ * The address book (manage mode), the add / edit form with its area picker, and the region
  * screen that nothing opens.
  */
 public class AddressTest extends AccountTestCase {

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J57 FAQ, J58 contact us, J59 rate the app and send feedback.
+ * FAQ, contact us, rate the app and send feedback.
  */
 public class HelpTest extends AccountTestCase {
 

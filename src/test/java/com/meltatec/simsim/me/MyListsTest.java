@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 
 /**
- * J54 my wishlist, J55 my coupons, J56 my wallet.
+ * My wishlist, my coupons, my wallet.
  */
 public class MyListsTest extends AccountTestCase {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 /**
- * J41 log in, J42 sign up, J43 Google / Facebook, J44 reset a forgotten password.
+ * Log in, sign up, Google / Facebook, reset a forgotten password.
  */
 public class LoginTest extends AccountTestCase {
 
