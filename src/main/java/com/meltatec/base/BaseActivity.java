@@ -118,7 +118,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     protected void initTitleBar() {
         // Layouts without R.id.titleBar leave titleBar null; otherwise its back button goes to
         // onBackPressed.
-        titleBar = (TitleBar) findViewById(R.id.titleBar);
+        titleBar = findViewById(R.id.titleBar);
         if (titleBar == null) {
             return;
         }

@@ -55,10 +55,10 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
      */
     private TabHost.TabSpec createTabIndicator(String tag, int name, int icon) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_bottom_tab, null, false);
-        ImageView tabIcon = (ImageView) view.findViewById(R.id.tab_icon);
-        TextView tabName = (TextView) view.findViewById(R.id.tab_name);
+        ImageView tabIcon = view.findViewById(R.id.tab_icon);
+        TextView tabName = view.findViewById(R.id.tab_name);
         tabIcon.setImageResource(icon);
-        if ("cart".equals(tag)) cartBadge = (TextView) view.findViewById(R.id.tv_cart_num);
+        if ("cart".equals(tag)) cartBadge = view.findViewById(R.id.tv_cart_num);
         tabName.setText(name);
         return tabHost.newTabSpec(tag).setIndicator(view);
     }
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             Dialog dialog = new Dialog(ActivityManager.getInstance().getCurrentActivity(), R.style.dialog2);
             dialog.setContentView(R.layout.dialog_update);
             View.OnClickListener listener = this::onBackClicked;
-            TextView text = (TextView) dialog.findViewById(R.id.tv_message);
+            TextView text = dialog.findViewById(R.id.tv_message);
             text.setMovementMethod(ScrollingMovementMethod.getInstance());
             // Arabic text when the user language is "3", English for every other value.
             text.setText("3".equals(AppConfig.getUserLanguage()) ? newVersion.getAr_description() : newVersion.getEn_description());

@@ -41,7 +41,7 @@ public class UpdateActivity extends Activity {
         Dialog dialog = new Dialog(this, R.style.dialog2);
         dialog.setContentView(R.layout.dialog_update);
         View.OnClickListener listener = this::onUpdateClick;
-        TextView text = (TextView) dialog.findViewById(R.id.tv_message);
+        TextView text = dialog.findViewById(R.id.tv_message);
         text.setMovementMethod(ScrollingMovementMethod.getInstance());
         text.setText("3".equals(AppConfig.getUserLanguage()) ? newVersion.getAr_description() : newVersion.getEn_description());
         View popTextView = dialog.findViewById(R.id.tv_update);

@@ -734,9 +734,9 @@ public class CommodityDetailActivity extends BaseActivity {
         .inflate(R.layout.activity_commodity_item_banner, handler, false);
     if (rlBanner.getChildCount() == 0) {
       rlBanner.addView(bannerView);
-      bannerPager = (ViewPager) bannerView.findViewById(R.id.vp_banner);
-      pointsRecycler = (RecyclerView) bannerView.findViewById(R.id.rv_points);
-      barrageView = (BarrageView) bannerView.findViewById(R.id.barrage);
+      bannerPager = bannerView.findViewById(R.id.vp_banner);
+      pointsRecycler = bannerView.findViewById(R.id.rv_points);
+      barrageView = bannerView.findViewById(R.id.barrage);
     }
 
     ImagePagerAdapter adapter = new ImagePagerAdapter(images, this) {
@@ -1302,8 +1302,8 @@ public class CommodityDetailActivity extends BaseActivity {
         // Statuses 2 and 3 count down to the start of the sale instead.
         t = startTime - now;
         countdownText = StringFormat.formatHours(t);
-        flashSaleTimerText = (TextView) flashSaleView.findViewById(R.id.tv_time_to_start);
-        remindText = (TextView) flashSaleView.findViewById(R.id.tv_remind);
+        flashSaleTimerText = flashSaleView.findViewById(R.id.tv_time_to_start);
+        remindText = flashSaleView.findViewById(R.id.tv_remind);
         flashSaleTimerText.setText(
             MessageFormat.format(getString(R.string.OM_07_01_31), countdownText));
 

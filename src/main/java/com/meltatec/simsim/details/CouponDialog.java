@@ -66,11 +66,11 @@ public class CouponDialog extends Dialog {
                 .inflate(R.layout.dialog_detail_coupon, new LinearLayout(hostContext), false);
         setContentView(contentView);
 
-        TextView tvTotal = (TextView) contentView.findViewById(R.id.tv_total);
-        emptyView = (LinearLayout) contentView.findViewById(R.id.rl_empty);
+        TextView tvTotal = contentView.findViewById(R.id.tv_total);
+        emptyView = contentView.findViewById(R.id.rl_empty);
         // Looked up on the dialog rather than on contentView, so this only works after
         // setContentView.
-        couponList = (RecyclerView) findViewById(R.id.rv_coupon);
+        couponList = findViewById(R.id.rv_coupon);
 
         tvTotal.setText(R.string.OM_23_01_02);
 

@@ -164,7 +164,7 @@ public class SpecificationsDialog extends Dialog {
         llSpecification.addView(inflate);
         btnMinus = inflate.findViewById(R.id.tv_minus);
         btnPlus = inflate.findViewById(R.id.tv_plus);
-        tvCount = (TextView) inflate.findViewById(R.id.tv_count);
+        tvCount = inflate.findViewById(R.id.tv_count);
         tvSpecial.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Shows a single price when min equals max or max is 0. Otherwise the original price is
@@ -761,10 +761,10 @@ public class SpecificationsDialog extends Dialog {
         TextView tvSoldOut;
         public ValueViewHolder(View view) {
             super(view);
-            container = (RelativeLayout) view.findViewById(R.id.rl_image_container);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            ivName = (ImageView) view.findViewById(R.id.iv_name);
-            tvSoldOut = (TextView) view.findViewById(R.id.tv_sold_out);
+            container = view.findViewById(R.id.rl_image_container);
+            tvName = view.findViewById(R.id.tv_name);
+            ivName = view.findViewById(R.id.iv_name);
+            tvSoldOut = view.findViewById(R.id.tv_sold_out);
         }
     }
 

@@ -160,11 +160,11 @@ public class FlashSaleActivity extends BaseActivity {
     private void setTabSelectedStyle(TabLayout.Tab tab, boolean isSelected) {
         if (tab.getCustomView() != null) {
             if (isSelected) {
-                TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tab_item_textview);
+                TextView tv = tab.getCustomView().findViewById(R.id.tab_item_textview);
                 tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 tv.setTextSize(17);
             } else {
-                TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tab_item_textview);
+                TextView tv = tab.getCustomView().findViewById(R.id.tab_item_textview);
                 tv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tv.setTextSize(15);
             }
@@ -192,7 +192,7 @@ public class FlashSaleActivity extends BaseActivity {
 
     private View createTabView(int index) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_tab, new LinearLayout(this), false);
-        TextView textview = (TextView) view.findViewById(R.id.tab_item_textview);
+        TextView textview = view.findViewById(R.id.tab_item_textview);
         // Tab 0 starts selected, so it gets the selected style (bold, 17) at creation.
         if (index == 0) {
             textview.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -307,8 +307,8 @@ public class FlashSaleActivity extends BaseActivity {
             if (tab != null) {
                 View tabView = tab.getCustomView();
                 if (tabView != null) {
-                    TextView tvTabTime = (TextView) tabView.findViewById(R.id.tab_item_textview);
-                    TextView tvTabTitle = (TextView) tabView.findViewById(R.id.tab_time);
+                    TextView tvTabTime = tabView.findViewById(R.id.tab_item_textview);
+                    TextView tvTabTitle = tabView.findViewById(R.id.tab_time);
                     tvTabTime.setText(list.get(i).getTime());
                     tvTabTitle.setText(list.get(i).getTitle());
                 }

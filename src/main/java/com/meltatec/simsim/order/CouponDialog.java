@@ -80,12 +80,12 @@ public class CouponDialog extends Dialog {
     }
     setCanceledOnTouchOutside(true);
 
-    final TextView tvClose = (TextView) findViewById(R.id.tv_close);
+    final TextView tvClose = findViewById(R.id.tv_close);
     tvClose.setOnClickListener(v -> onCloseClicked(v));
 
-    etCode = (EditText) findViewById(R.id.et_code);
-    ivDelete = (ImageView) findViewById(R.id.iv_delete);
-    tvExchange = (TextView) findViewById(R.id.tv_exchange);
+    etCode = findViewById(R.id.et_code);
+    ivDelete = findViewById(R.id.iv_delete);
+    tvExchange = findViewById(R.id.tv_exchange);
     ivDelete.setOnClickListener(v -> clearCode(v));
 
     etCode.addTextChangedListener(new TextWatcher() {
@@ -170,7 +170,7 @@ public class CouponDialog extends Dialog {
 
   @Override
   public void show() {
-    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_coupon);
+    RecyclerView recyclerView = findViewById(R.id.rv_coupon);
     // A new adapter is built on each show(), picking up the current listener and tab position.
     couponAdapter = new CouponAdapter(coupons.get(0), coupons.get(1));
     couponAdapter.setClickListener(adapterListener);

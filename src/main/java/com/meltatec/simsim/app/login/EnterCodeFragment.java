@@ -86,15 +86,15 @@ public class EnterCodeFragment extends BaseFragment implements android.view.View
     }
 
     private void bindViews(View view) {
-        etAddress = (EditText) view.findViewById(R.id.et_email);
-        tvSignUp = (TextView) view.findViewById(R.id.tv_sign_up);
-        tvForgetPassword = (TextView) view.findViewById(R.id.tv_forget_password);
-        ivClearEmail = (ImageView) view.findViewById(R.id.iv_clear_email);
-        tvWarn = (TextView) view.findViewById(R.id.tv_warn);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        tvDesc = (TextView) view.findViewById(R.id.tv_desc);
-        nsvDownContainer = (NestedScrollView) view.findViewById(R.id.nsv_down_container);
-        rlPasswordContainer = (RelativeLayout) view.findViewById(R.id.rl_password_container);
+        etAddress = view.findViewById(R.id.et_email);
+        tvSignUp = view.findViewById(R.id.tv_sign_up);
+        tvForgetPassword = view.findViewById(R.id.tv_forget_password);
+        ivClearEmail = view.findViewById(R.id.iv_clear_email);
+        tvWarn = view.findViewById(R.id.tv_warn);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvDesc = view.findViewById(R.id.tv_desc);
+        nsvDownContainer = view.findViewById(R.id.nsv_down_container);
+        rlPasswordContainer = view.findViewById(R.id.rl_password_container);
 
         tvSignUp.setOnClickListener(this); // submitCode
         tvForgetPassword.setOnClickListener(this); // resendCode

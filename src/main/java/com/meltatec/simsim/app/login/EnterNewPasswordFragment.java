@@ -116,22 +116,22 @@ public class EnterNewPasswordFragment extends BaseFragment implements android.vi
     }
 
     private void bindViews(View view) {
-        etEmail = (EditText) view.findViewById(R.id.et_email);
-        tvSignUp = (TextView) view.findViewById(R.id.tv_sign_up);
-        tvForgetPassword = (TextView) view.findViewById(R.id.tv_forget_password);
-        ivClearEmail = (ImageView) view.findViewById(R.id.iv_clear_email);
-        tvWarn = (TextView) view.findViewById(R.id.tv_warn);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        tvDesc = (TextView) view.findViewById(R.id.tv_desc);
-        nsvDownContainer = (NestedScrollView) view.findViewById(R.id.nsv_down_container);
-        rlPasswordContainer = (RelativeLayout) view.findViewById(R.id.rl_password_container);
-        tvShowPassword = (TextView) view.findViewById(R.id.tv_show_password);
-        tvShowEmail = (TextView) view.findViewById(R.id.tv_show_email);
-        ivClearPassword = (ImageView) view.findViewById(R.id.iv_clear_password);
-        etPassword = (EditText) view.findViewById(R.id.et_password);
-        tvTitleDown = (TextView) view.findViewById(R.id.tv_title_down);
-        tvTitleDownDesc = (TextView) view.findViewById(R.id.tv_title_down_desc);
-        tvWarnEmail = (TextView) view.findViewById(R.id.tv_warn_email);
+        etEmail = view.findViewById(R.id.et_email);
+        tvSignUp = view.findViewById(R.id.tv_sign_up);
+        tvForgetPassword = view.findViewById(R.id.tv_forget_password);
+        ivClearEmail = view.findViewById(R.id.iv_clear_email);
+        tvWarn = view.findViewById(R.id.tv_warn);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvDesc = view.findViewById(R.id.tv_desc);
+        nsvDownContainer = view.findViewById(R.id.nsv_down_container);
+        rlPasswordContainer = view.findViewById(R.id.rl_password_container);
+        tvShowPassword = view.findViewById(R.id.tv_show_password);
+        tvShowEmail = view.findViewById(R.id.tv_show_email);
+        ivClearPassword = view.findViewById(R.id.iv_clear_password);
+        etPassword = view.findViewById(R.id.et_password);
+        tvTitleDown = view.findViewById(R.id.tv_title_down);
+        tvTitleDownDesc = view.findViewById(R.id.tv_title_down_desc);
+        tvWarnEmail = view.findViewById(R.id.tv_warn_email);
 
         tvShowPassword.setOnClickListener(this);  //切换密码显示状态
         tvShowEmail.setOnClickListener(this);  //切换邮件显示状态

@@ -113,11 +113,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     TextView view;
     if (tab.getCustomView() != null) {
       if (isSelected) {
-        view = (TextView) tab.getCustomView().findViewById(R.id.tab_item_textview);
+        view = tab.getCustomView().findViewById(R.id.tab_item_textview);
         view.setTextSize(16);
         view.setTextColor(getResources().getColor(R.color.redPink));
       } else {
-        view = (TextView) tab.getCustomView().findViewById(R.id.tab_item_textview);
+        view = tab.getCustomView().findViewById(R.id.tab_item_textview);
         view.setTextSize(14);
         view.setTextColor(getResources().getColor(R.color.main_black_4));
       }
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
    */
   private View createTabView(final int position) {
     View view = LayoutInflater.from(this).inflate(R.layout.item_tab, null);
-    TextView textView = (TextView) view.findViewById(R.id.tab_item_textview);
+    TextView textView = view.findViewById(R.id.tab_item_textview);
     textView.setText(tabTitles[position]);
     return view;
   }
@@ -205,11 +205,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     registerRequestCode = getIntent().getIntExtra("register", -1);
     from = getIntent().getStringExtra("from");
     redirectTarget = getIntent().getStringExtra("go");
-    tipsLayout = (LinearLayout) findViewById(R.id.ll_tips);
-    LinearLayout facebook = (LinearLayout) findViewById(R.id.ll_facebook);
-    LinearLayout google = (LinearLayout) findViewById(R.id.ll_google);
-    ViewPager viewPager = (ViewPager) findViewById(R.id.vp_login);
-    TabLayout tabLayout = (TabLayout) findViewById(R.id.tl_id);
+    tipsLayout = findViewById(R.id.ll_tips);
+    LinearLayout facebook = findViewById(R.id.ll_facebook);
+    LinearLayout google = findViewById(R.id.ll_google);
+    ViewPager viewPager = findViewById(R.id.vp_login);
+    TabLayout tabLayout = findViewById(R.id.tl_id);
     tabLayout.setupWithViewPager(viewPager);
     facebook.setOnClickListener(this);
     google.setOnClickListener(this);

@@ -2389,11 +2389,11 @@ public class CartAdapter extends RecyclerView.Adapter {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_cart_product_count, null);
         dialog.setContentView(view);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
-        ImageView ivMinus = (ImageView) view.findViewById(R.id.tv_minus);
-        ImageView ivPlus = (ImageView) view.findViewById(R.id.tv_plus);
-        EditText etCount = (EditText) view.findViewById(R.id.et_count);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
+        TextView tvConfirm = view.findViewById(R.id.tv_confirm);
+        ImageView ivMinus = view.findViewById(R.id.tv_minus);
+        ImageView ivPlus = view.findViewById(R.id.tv_plus);
+        EditText etCount = view.findViewById(R.id.et_count);
         tvCancel.setText(cancelText);
         tvConfirm.setText(confirmText);
         ((TextView) view.findViewById(R.id.tv_title)).setText(TextUtils.isEmpty(title) ? "" : title);

@@ -228,7 +228,7 @@ public class SecondCategoryAdapter extends BaseRecyclerAdapter {
 
         CategoryTitleViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            titleView = itemView.findViewById(R.id.tv_title);
         }
 
     }
@@ -239,7 +239,7 @@ public class SecondCategoryAdapter extends BaseRecyclerAdapter {
 
         BannerViewHolder(View itemView) {
             super(itemView);
-            bannerView = (ImageView) itemView.findViewById(R.id.iv_banner);
+            bannerView = itemView.findViewById(R.id.iv_banner);
         }
 
     }

@@ -51,7 +51,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         // container.addView attaches it below.
         final View view = LayoutInflater.from(this.context).inflate(R.layout.item_home_banner_item,
                 new LinearLayout(this.context), false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_image);
+        ImageView imageView = view.findViewById(R.id.iv_image);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         // Maps the virtual position onto a real banner: position 7 with 3 banners shows banner 1.

@@ -82,8 +82,8 @@ public class CategoryItemAdapter extends BaseRecyclerAdapter {
 
         CategoryItemHolder(View view) {
             super(view);
-            this.ivProduct = (ImageView) view.findViewById(R.id.iv_product);
-            this.tvPrice = (TextView) view.findViewById(R.id.tv_price);
+            this.ivProduct = view.findViewById(R.id.iv_product);
+            this.tvPrice = view.findViewById(R.id.tv_price);
         }
     }
 }

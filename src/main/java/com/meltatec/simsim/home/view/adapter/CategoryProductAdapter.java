@@ -80,8 +80,8 @@ public class CategoryProductAdapter extends BaseRecyclerAdapter {
 
         CategoryProductHolder(View view) {
             super(view);
-            this.ivProduct = (ImageView) view.findViewById(R.id.iv_product);
-            this.tvPrice = (TextView) view.findViewById(R.id.tv_price);
+            this.ivProduct = view.findViewById(R.id.iv_product);
+            this.tvPrice = view.findViewById(R.id.tv_price);
         }
     }
 }

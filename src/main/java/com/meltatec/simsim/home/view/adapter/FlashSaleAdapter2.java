@@ -98,10 +98,10 @@ public class FlashSaleAdapter2 extends BaseRecyclerAdapter {
 
         public FlashSaleHolder(View view) {
             super(view);
-            this.ivProduct = (ImageView) view.findViewById(R.id.iv_product);
-            this.tvMarkingPrice = (TextView) view.findViewById(R.id.tv_marking_price);
-            this.tvPrice = (TextView) view.findViewById(R.id.tv_price);
-            this.tvDiscount = (TextView) view.findViewById(R.id.tv_discount);
+            this.ivProduct = view.findViewById(R.id.iv_product);
+            this.tvMarkingPrice = view.findViewById(R.id.tv_marking_price);
+            this.tvPrice = view.findViewById(R.id.tv_price);
+            this.tvDiscount = view.findViewById(R.id.tv_discount);
         }
     }
 }

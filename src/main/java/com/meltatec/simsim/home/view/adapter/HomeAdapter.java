@@ -657,8 +657,8 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeBean, RecyclerView.View
         @SuppressLint("ClickableViewAccessibility")
         BannerHolder(View view) {
             super(view);
-            bannerPager = (ViewPager) view.findViewById(R.id.vp_banner);
-            pointsList = (RecyclerView) view.findViewById(R.id.rv_points);
+            bannerPager = view.findViewById(R.id.vp_banner);
+            pointsList = view.findViewById(R.id.rv_points);
             bannerPager.setOnTouchListener((v, event) -> onBannerTouch(v, event));
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
@@ -724,7 +724,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeBean, RecyclerView.View
 
         GuideHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.iv_image);
+            image = view.findViewById(R.id.iv_image);
         }
     }
 
@@ -809,8 +809,8 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeBean, RecyclerView.View
 
         CategoryHolder(View view) {
             super(view);
-            header = (ImageView) view.findViewById(R.id.iv_header);
-            productList = (RecyclerView) view.findViewById(R.id.rv_image);
+            header = view.findViewById(R.id.iv_header);
+            productList = view.findViewById(R.id.rv_image);
         }
     }
 
@@ -842,7 +842,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeBean, RecyclerView.View
 
         ActivityHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.iv_image);
+            image = view.findViewById(R.id.iv_image);
         }
     }
 
@@ -853,9 +853,9 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeBean, RecyclerView.View
 
         FlashSaleHolder(View view) {
             super(view);
-            header = (RelativeLayout) view.findViewById(R.id.rl_header);
-            productList = (RecyclerView) view.findViewById(R.id.rv_image);
-            countdownTimer = (DownTimerTextView) view.findViewById(R.id.dv_down_timer);
+            header = view.findViewById(R.id.rl_header);
+            productList = view.findViewById(R.id.rv_image);
+            countdownTimer = view.findViewById(R.id.dv_down_timer);
         }
     }
 

@@ -393,7 +393,7 @@ public class SearchFragment extends BaseFragment implements View.OnFocusChangeLi
             @Override
             protected TagLayout.TagHolder createHolder(int i, ViewGroup parent) {
                 View holderView = LinearLayout.inflate(activity, R.layout.item_search_hot, null);
-                TextView tvHistoryTag = (TextView) holderView.findViewById(R.id.tv_tag);
+                TextView tvHistoryTag = holderView.findViewById(R.id.tv_tag);
                 String word = words.get(i);
                 tvHistoryTag.setText(word);
                 tvHistoryTag.setOnClickListener(view -> {
