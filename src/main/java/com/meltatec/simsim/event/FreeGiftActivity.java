@@ -299,10 +299,10 @@ public class FreeGiftActivity extends BaseActivity implements XRecyclerView.Load
 			public int getSpanSize(int position) {
 				// These view types take both columns
 				switch (adapter.getItemViewType(position)) {
-					case 100:
-					case 101:
-					case 102:
-					case 104:
+					case FreeGiftAdapter.GIFT_HEAD:
+					case FreeGiftAdapter.GIFT_SIGN_IN:
+					case FreeGiftAdapter.GIFTS_HEAD:
+					case FreeGiftAdapter.RECOMMEND_TITLE:
 						return 2;
 					default:
 						return 1;

@@ -46,12 +46,12 @@ public abstract class FreeGiftAdapter extends RecyclerView.Adapter {
      * View type codes returned by getItemViewType and matched in onCreateViewHolder and
      * onBindViewHolder; each must be distinct.
      */
-    private static final int GIFT_HEAD = 100;
+    public static final int GIFT_HEAD = 100;
 
-    private static final int GIFT_SIGN_IN = 101;
-    private static final int GIFTS_HEAD = 102;
+    public static final int GIFT_SIGN_IN = 101;
+    public static final int GIFTS_HEAD = 102;
     private static final int GIFT_ITEM = 103;
-    private static final int RECOMMEND_TITLE = 104;
+    public static final int RECOMMEND_TITLE = 104;
     private static final int RECOMMEND_ITEM = 105;
 
     /**
