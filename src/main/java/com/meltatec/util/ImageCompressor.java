@@ -38,7 +38,6 @@ public class ImageCompressor {
     }
 	
 	
-	 @SuppressWarnings("resource")
 	public static String compressImage(Context ctx, String filePath) throws FileNotFoundException {  
 	        if (filePath == null) {  
 	        	throw new FileNotFoundException();
