@@ -2,6 +2,7 @@ package com.meltatec.simsim.app;
 
 import com.meltatec.ShopTestCase;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,9 +29,11 @@ public class ActivitiesActivityTest extends ShopTestCase {
 
     private ActivitiesActivity page;
 
-    private ActivitiesActivity open() {
+    private static final String SALE = "http://activity.store.example/pages/sale";
+
+    private ActivitiesActivity open(String url) {
         page = Robolectric.buildActivity(ActivitiesActivity.class, new Intent()
-                .putExtra("url", server.url() + "/pages/sale").putExtra("title", "Sale")).setup().get();
+                .putExtra("url", url).putExtra("title", "Sale")).setup().get();
         return page;
     }
 
@@ -51,8 +54,8 @@ public class ActivitiesActivityTest extends ShopTestCase {
 
     @Test
     public void pageLoadsItsUrlAndReadyIsAnswered() {
-        open();
-        assertEquals(server.url() + "/pages/sale",
+        open(SALE);
+        assertEquals(SALE,
                 shadowOf((WebView) page.findViewById(com.meltatec.momshop.R.id.webView)).getLastLoadedUrl());
         send("ready", "[\"cb1\"]");
         assertTrue(lastScript().startsWith("javascript:native.core.callback('cb1')({"));
@@ -60,7 +63,7 @@ public class ActivitiesActivityTest extends ShopTestCase {
 
     @Test
     public void networkingGetAndPostAnswerThePageCallback() throws Exception {
-        open();
+        open(SALE);
         assertTrue(send("networking/http", "[{\"url\":\"https://api.store.example/api/product?id=110\",\"method\":\"GET\"},\"cb2\"]"));
         waitUntil(() -> lastScript() != null && lastScript().contains("callback('cb2')"));
         assertTrue(lastScript().contains("Plush bear"));
@@ -71,11 +74,20 @@ public class ActivitiesActivityTest extends ShopTestCase {
         assertTrue(server.lastLog("COLLECT").contains("action=h5view"));
         // the collector's plain-text answer reaches the page as a string
         assertTrue(lastScript().endsWith("callback('cb3')(\"ok\");"));
+
+        // a page from another site gets no request through the app's client
+        open("https://elsewhere.example/sale");
+        int from = server.log().size();
+        assertTrue(send("networking/http", "[{\"url\":\"https://api.store.example/api/product?id=111\",\"method\":\"GET\"},\"cb4\"]"));
+        Thread.sleep(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(logSince(from, "/api/product"));
+        assertNull(lastScript());
     }
 
     @Test
     public void trackAndButtonsReachAnalyticsAndScreens() {
-        open();
+        open(SALE);
         assertTrue(send("eventService/track", "[\"h5_banner\",{\"banner\":\"top\"}]"));
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
                 .anyMatch(l -> l.msg.startsWith("h5_banner ") && l.msg.contains("banner=top")));
@@ -94,7 +106,7 @@ public class ActivitiesActivityTest extends ShopTestCase {
     public void selectButtonAddsASingleOptionProductToTheCart() throws Exception {
         String token = ApiServiceHolder.getApiService().registerDevice().toBlocking().first().getData().getToken();
         UserSession.getInstance().setToken(token);
-        open();
+        open(SALE);
         int from = server.log().size();
 
         assertTrue(send("eventService/documentElementWasClicked", "[\"x\",\"ProductSelectButton\",{\"id\":110}]"));

@@ -140,6 +140,11 @@ class ActivitiesActivity : WebShowActivity() {
         }
     }
 
+    private fun isShopPage(): Boolean {
+        val host = Uri.parse(webView.url ?: return false).host ?: return false
+        return host == "store.example" || host.endsWith(".store.example")
+    }
+
     fun handleNativeUri(uri: Uri): Boolean {
         val authority = uri.authority
         val parameters = parseParameters(uri)
@@ -171,6 +176,11 @@ class ActivitiesActivity : WebShowActivity() {
                 "networking" -> {
                     val moduleName = uri.pathSegments.get(0)
                     if (moduleName == "http") {
+                        // The app's client sends the user's token, so only the shop's own pages
+                        // may make requests through it.
+                        if (!isShopPage()) {
+                            return true
+                        }
                         val requestObj = parameters.get(0).asJsonObject
                         val callbackId = parameters.get(0 + 1).asString
                         val url = requestObj["url"].asString
