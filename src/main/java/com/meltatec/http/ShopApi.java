@@ -520,10 +520,10 @@ public interface ShopApi {
     Observable<Result<WalletBean>> getWallet(@Query("page") int page);
 
     /**
-     * The absolute http URL bypasses the base URL and its scheme. Every field is a String, and
-     * null ones are dropped from the form.
+     * The absolute URL bypasses the base URL. Every field is a String, and null ones are dropped
+     * from the form.
      */
-    @POST("http://push.storefront.example/api/register")
+    @POST("https://push.storefront.example/api/register")
     @FormUrlEncoded
     Observable<Result> registerPushDevice(@Field("device_id") String device_id,
                                           @Field("app_version") String app_version,
