@@ -42,8 +42,8 @@ public class AppConfig {
             return language;
         }
 
-        // Only "1" maps to "en"; every other value gives "arabic". The result is cached, and
-        // setUserLanguage does not clear it.
+        // Only "1" maps to "en"; every other value gives "arabic". The result is cached until
+        // setUserLanguage clears it.
         switch (getUserLanguage()) {
             case "1":
                 language = "en";
@@ -57,6 +57,7 @@ public class AppConfig {
 
     public static void setUserLanguage(String userLanguage) {
         AppConfig.userLanguage = userLanguage;
+        language = null;
         Prefs.putString2("user_language", userLanguage);
     }
 

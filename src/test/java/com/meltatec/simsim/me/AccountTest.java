@@ -186,10 +186,12 @@ public class AccountTest extends AccountTestCase {
 
     @Test
     public void languageAndCurrencyAreSavedAndRestartTheApp() {
+        assertEquals("en", AppConfig.getLanguage());
         LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class).setup().get();
         click(language.findViewById(R.id.ar));
         confirmDialog();
         assertEquals("3", AppConfig.getUserLanguage());
+        assertEquals("arabic", AppConfig.getLanguage());
         Intent restart = shadowOf(language).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(restart.getBooleanExtra("language", false));
