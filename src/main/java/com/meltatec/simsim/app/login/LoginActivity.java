@@ -162,9 +162,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
   @Override
   public void onBackPressed() {
-    super.onBackPressed();
-    // 8765 is the same result code the tv_back button sends.
+    // 8765 is the same result code the tv_back button sends. It is set before back finishes the
+    // screen, since a result set after finish is not delivered.
     finishWithResultCode(8765);
+    super.onBackPressed();
   }
 
   @Override
