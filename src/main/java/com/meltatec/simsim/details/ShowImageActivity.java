@@ -56,8 +56,8 @@ public class ShowImageActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(1234);
+        super.onBackPressed();
     }
 
     @Override
