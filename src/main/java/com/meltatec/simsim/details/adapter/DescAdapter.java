@@ -29,6 +29,12 @@ public class DescAdapter extends RecyclerView.Adapter {
      */
     private int itemCount;
 
+    public DescAdapter(Context context, List<CommodityDetailBean.AttributesBean> attributes, String footerText) {
+        this.context = context;
+        this.attributes = attributes;
+        this.footerText = footerText;
+    }
+
     //首行为标题，末行为底部说明，其余为属性
     @Override
     public int getItemViewType(int position) {
