@@ -26,7 +26,27 @@ public class a_2 {
 
     private static com.zhy.autolayout.b.a_2 c_3;
 
-    private static final int[] b = {};
+    // In the order of the cases in a(Context, AttributeSet): text size, the five paddings, width,
+    // height, the five margins, then max and min width and height.
+    private static final int[] b = {
+            android.R.attr.textSize,
+            android.R.attr.padding,
+            android.R.attr.paddingLeft,
+            android.R.attr.paddingTop,
+            android.R.attr.paddingRight,
+            android.R.attr.paddingBottom,
+            android.R.attr.layout_width,
+            android.R.attr.layout_height,
+            android.R.attr.layout_margin,
+            android.R.attr.layout_marginLeft,
+            android.R.attr.layout_marginTop,
+            android.R.attr.layout_marginRight,
+            android.R.attr.layout_marginBottom,
+            android.R.attr.maxWidth,
+            android.R.attr.maxHeight,
+            android.R.attr.minWidth,
+            android.R.attr.minHeight,
+    };
 
     public a_2(ViewGroup viewGroup) {
         this.a = viewGroup;
