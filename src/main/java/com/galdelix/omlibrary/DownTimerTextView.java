@@ -116,6 +116,9 @@ public class DownTimerTextView extends AppCompatTextView {
     }
 
     public void setTime(long time) {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(time, 100) {
             @Override
             public void onTick(long millisUntilFinished) {

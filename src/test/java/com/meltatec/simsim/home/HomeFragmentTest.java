@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galdelix.omlibrary.DownTimerTextView;
 import com.meltatec.momshop.R;
 import com.meltatec.simsim.category.view.activity.ProductListActivity;
 import com.meltatec.simsim.details.CommodityDetailActivity;
@@ -202,5 +203,28 @@ public class HomeFragmentTest extends HomeTestCase {
         List<HomeBean> more = HomeItemBuilder.buildHomeItems(java.util.Collections.singletonList(module(23, 2)), false);
         assertEquals(1, more.size());
         assertEquals(17, more.get(0).getItemType());
+    }
+
+    @Test
+    public void aCountdownSetAgainByARebindEndsOnceAtItsNewTime() {
+        DownTimerTextView countdown = new DownTimerTextView(org.robolectric.RuntimeEnvironment.getApplication());
+        int[] finished = {0};
+        countdown.setTimerListener(new DownTimerTextView.TimerListener() {
+            @Override public void onTick(long second) {
+            }
+
+            @Override public void onFinish() {
+                finished[0]++;
+            }
+        });
+        // as the feed's flash-sale row does on each bind
+        countdown.setTime(1000);
+        countdown.start();
+        countdown.setTime(3000);
+        countdown.start();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(0, finished[0]);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(1, finished[0]);
     }
 }
