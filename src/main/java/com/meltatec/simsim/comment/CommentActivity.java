@@ -80,6 +80,7 @@ public class CommentActivity extends BaseActivity {
                             }
                         } else {
                             commentInfo = data;
+                            adapter.setInfo(data);
                         }
 
                         // More pages are offered only when the list holds at least a full page.
@@ -118,6 +119,7 @@ public class CommentActivity extends BaseActivity {
                             }
                         } else {
                             commentInfo = data;
+                            adapter.setInfo(data);
                         }
 
                         // Judged on this page alone: fewer than pageSize items means it was the

@@ -58,6 +58,13 @@ public class CommentActivityTest extends ShopTestCase {
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShowImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getStringArrayListExtra("images").size());
+
+        // opened without the product page's reviews, the screen fetches and shows them itself
+        CommentActivity fetched = Robolectric.buildActivity(CommentActivity.class,
+                new Intent().putExtra("commodityId", 101)).setup().get();
+        ViewGroup own = fetched.findViewById(R.id.rv_content);
+        waitUntil(() -> own.getChildCount() == 4);
+        assertEquals("All(3)", text(own, R.id.tv_all));
     }
 
     @Test

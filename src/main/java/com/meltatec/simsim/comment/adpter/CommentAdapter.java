@@ -113,6 +113,10 @@ public abstract class CommentAdapter extends RecyclerView.Adapter {
     private BaseActivity activity;
     private CommentInfo info;
 
+    public void setInfo(CommentInfo info) {
+        this.info = info;
+    }
+
     @Override
     public int getItemCount() {
         // The header row is always counted, so it shows even with no info or no comments. For
