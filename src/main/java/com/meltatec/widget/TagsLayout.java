@@ -73,10 +73,10 @@ public class TagsLayout extends ViewGroup {
                 // adds the wrapping tag's height plus its margins.
                 totalHeight = view.getMeasuredHeight() + topMargin + bottomMargin;
             }
-            int widthMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.AT_MOST);
+            int widthMeasureSpec = MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY);
             int heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-            // The wrap limit is this view's own measured width, taken from measuring itself with a
-            // zero AT_MOST spec.
+            // The wrap limit is this view's width as laid out, taken from measuring itself with an
+            // exact spec of that width.
             measure(widthMeasureSpec, heightMeasureSpec);
             int widthMeasureSize = getMeasuredWidth();
             if (x + leftMargin + view.getMeasuredWidth() + rightMargin + paddingEnd > widthMeasureSize) {
