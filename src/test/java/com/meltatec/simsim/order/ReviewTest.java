@@ -1,6 +1,7 @@
 package com.meltatec.simsim.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +110,35 @@ public class ReviewTest extends OrderTestCase {
 
         assertEquals(1, ApiServiceHolder.getApiService().getComProductList(orderId).toBlocking().first()
                 .getData().get(0).getIs_comment());
+    }
+
+    @Test
+    public void aPhotoThatFailsToUploadIsLeftOutAndSubmitStaysOffWhileTheReviewPosts() throws Exception {
+        signUp();
+        int orderId = placeOrder(addAddress(), 1);
+        server.setOrderStatus(orderId, 6);
+        ReviewsActivity reviews = Robolectric.buildActivity(ReviewsActivity.class,
+                new Intent().putExtra("order_id", orderId)).setup().get();
+        RecyclerView products = reviews.findViewById(R.id.rv_reviews);
+        waitUntil(() -> products.getAdapter().getItemCount() == 1);
+        row(products, 0).findViewById(R.id.tv_comment).performClick();
+        AddCommentActivity comment = Robolectric.buildActivity(AddCommentActivity.class,
+                shadowOf(reviews).getNextStartedActivity()).setup().get();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(comment.findViewById(R.id.rv_images), 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        Uri photo = picture();
+        shadowOf(comment).receiveResult(shadowOf(comment).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(photo));
+        // the compressed copy is emptied before it is sent, so the server refuses its upload
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
+        new FileOutputStream(new File(cache, photo.getLastPathSegment())).close();
+
+        int from = server.log().size();
+        submitButton(comment).performClick();
+        waitUntil(() -> server.log().subList(from, server.log().size()).stream().anyMatch(l -> l.contains("/api/comment/addcomment")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(submitButton(comment).isEnabled());
     }
 }

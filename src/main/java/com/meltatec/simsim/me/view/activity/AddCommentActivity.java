@@ -172,7 +172,6 @@ public class AddCommentActivity extends BaseActivity {
                     // An empty placeholder keeps the count aligned. Blank entries are stripped
                     // before posting, so a failed photo is dropped rather than sent as "".
                     imageUrls.add("");
-                    submitButton.setEnabled(true);
                     Logger.log("AddCommentActivity", "失败 = " + count + "--- map.size() = " + photoFiles.size());
                     if (count == photoFiles.size()) {
                         for (int i = imageUrls.size() - 1; i >= 0; i--) {
@@ -304,7 +303,8 @@ public class AddCommentActivity extends BaseActivity {
             }
             labelIdsText = labelIdsText.substring(0, labelIdsText.length() - 1);
         }
-        // Disabled to block double submission. Upload failure and post failure turn it back on.
+        // Disabled to block double submission. Post failure turns it back on; a failed upload does
+        // not, since the comment is still posted once every upload has ended.
         submitButton.setEnabled(false);
         if (photoFiles.size() > 0) {
             DialogUtil.showDefaultWaitDialog(this);
