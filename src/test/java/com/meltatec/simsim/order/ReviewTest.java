@@ -56,6 +56,18 @@ public class ReviewTest extends OrderTestCase {
         return Uri.fromFile(file);
     }
 
+    /** Adds a new picture through the photo tile and the album, as the user does; returns it. */
+    private static Uri pickPhoto(AddCommentActivity comment) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(comment.findViewById(R.id.rv_images), 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(comment).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Uri photo = picture();
+        shadowOf(comment).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        return photo;
+    }
+
     @Test
     public void aDeliveredProductIsReviewedWithStarsLabelsTextAndAPhoto() throws Exception {
         signUp();
@@ -83,13 +95,8 @@ public class ReviewTest extends OrderTestCase {
         labels.getChildAt(0).performClick();
         assertTrue(labels.getChildAt(0).isSelected());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView photos = comment.findViewById(R.id.rv_images);
-        row(photos, 0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(comment).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(comment).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture()));
+        pickPhoto(comment);
         // the photo, then the tile that adds the next one
         assertEquals(2, photos.getAdapter().getItemCount());
 
@@ -125,12 +132,7 @@ public class ReviewTest extends OrderTestCase {
         AddCommentActivity comment = Robolectric.buildActivity(AddCommentActivity.class,
                 shadowOf(reviews).getNextStartedActivity()).setup().get();
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        row(comment.findViewById(R.id.rv_images), 0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
-        Uri photo = picture();
-        shadowOf(comment).receiveResult(shadowOf(comment).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(photo));
+        Uri photo = pickPhoto(comment);
         // the compressed copy is emptied before it is sent, so the server refuses its upload
         File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
         new FileOutputStream(new File(cache, photo.getLastPathSegment())).close();
